@@ -1,0 +1,28 @@
+package app.tables;
+
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.libintf.Library;
+
+public class LibraryDelegate extends JSLibrary {
+
+    public static final String libraryName = стрдекер2.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8cee35), (char) (xKey2.intValue() ^ 0x15966c62));
+    private static Library delegate;
+
+    public LibraryDelegate() {
+      if(delegate != null){
+        return;
+      }
+      delegate = LibraryFactory.create();
+    }
+
+    @Override
+    public String getNameSpace() {
+      return стрдекер2.decodeThree("", (char) (xKey0.intValue() ^ 0xcfc29d2b), (char) (xKey2.intValue() ^ 0x15966c7b), (char) (xKey0.intValue() ^ 0xcfc29de7));
+    }
+
+    @Override
+    public Object[] execute(final String method, final Object[] args) {
+      String key = method.intern();
+      return delegate.execute(key, args);
+    }
+}

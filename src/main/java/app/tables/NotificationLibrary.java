@@ -1,0 +1,284 @@
+package app.tables;
+
+import com.solvavo.android.KonyApplication;
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.util.CommonUtil;
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaNil;
+import com.solvavo.vm.LuaTable;
+
+public class NotificationLibrary extends JSLibrary {
+    private static final String TAG = StringDecoder.decodeTriple("", (char) (MaskKeyHolder.maskKey() ^ 0xcfc29dcf), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee50), (char) (SaltKeyHolder.saltKey() ^ 0x3d043adb));
+
+    public static void invokeCallback(NotificationLibrary notificationLibrary, Callback callback) {
+        notificationLibrary.runPermissionCheck(callback);
+    }
+
+    @Override
+    public Object[] execute(String str, Object[] objArr) {
+        Object[] objArr2 = null;
+        String intern = str.intern();
+        KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodePair("", (char) (SeedKeyHolder.seedKey() ^ 0xed8cee24), (char) (BaseKeyHolder.baseKey() ^ 0x15966c60)), StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8cee85), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d9f), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0a)) + intern);
+        // The method name is interned, so it is compared by identity
+        if (intern == StringDecoder.decodeTriple("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043ad6), (char) (SeedKeyHolder.seedKey() ^ 0xed8ceebf), (char) (BaseKeyHolder.baseKey() ^ 0x15966c64))) {
+            showDialog(objArr);
+        } else if (intern == StringDecoder.decodePair("", (char) (MaskKeyHolder.maskKey() ^ 0xcfc29ddd), (char) (SaltKeyHolder.saltKey() ^ 0x3d043adc))) {
+            objArr2 = startTimer(objArr);
+        } else if (intern == StringDecoder.decodeTriple("", (char) (BaseKeyHolder.baseKey() ^ 0x15966cd8), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee07), (char) (BaseKeyHolder.baseKey() ^ 0x15966c61))) {
+            cancelTimer(objArr);
+        } else if (intern == StringDecoder.decodePair("", (char) (SeedKeyHolder.seedKey() ^ 0xed8cee39), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29dea))) {
+            showMessage(objArr);
+        } else if (intern == StringDecoder.decodePair("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043a45), (char) (SaltKeyHolder.saltKey() ^ 0x3d043add))) {
+            dismissAll();
+        } else if (intern == StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceee0), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee47), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee09))) {
+            dispatchCommand(objArr);
+        } else if (intern == StringDecoder.decodePair("", (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d39), (char) (SaltKeyHolder.saltKey() ^ 0x3d043ade))) {
+            registerListeners(objArr);
+        }
+        KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceec9), (char) (BaseKeyHolder.baseKey() ^ 0x15966cf5), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0e)), StringDecoder.decodePair("", (char) (SeedKeyHolder.seedKey() ^ 0xed8cee79), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0d)) + intern);
+        return objArr2;
+    }
+
+    @Override
+    public String getNameSpace() {
+        return StringDecoder.decodePair("", (char) (SeedKeyHolder.seedKey() ^ 0xed8cee36), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29de1));
+    }
+
+    public void showDialog(Object[] objArr) {
+        if (objArr != null && objArr.length > 0 && objArr[0] != null && objArr[0] != LuaNil.nil) {
+            final Object obj2 = objArr[0];
+            Object obj = null;
+            LuaTable table = null;
+            boolean booleanValue = false;
+            boolean booleanValue2 = false;
+            if (objArr.length > 1 && objArr[1] != null && objArr[1] != LuaNil.nil) {
+                obj = objArr[1];
+            }
+            if (objArr.length > 2 && objArr[2] != null && objArr[2] != LuaNil.nil) {
+                table = (LuaTable) objArr[2];
+            }
+            if (table != null) {
+                booleanValue = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodePair("", (char) (BaseKeyHolder.baseKey() ^ 0x15966c49), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29de2))), 0, Boolean.valueOf(false))).booleanValue();
+                booleanValue2 = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceec7), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d5e), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee09))), 0, Boolean.valueOf(false))).booleanValue();
+            }
+            final Object obj3 = obj;
+            final LuaTable luaTable = table;
+            class DialogCallback implements Callback {
+                DialogCallback() {
+                }
+
+                @Override
+                public void onGranted() {
+                    NotificationService.getInstance().showDialog(obj2, obj3, luaTable);
+                }
+
+                @Override
+                public void onFailed(int i, String str) {
+                    NotificationService.getInstance().notifyFailure(obj3, i, str);
+                }
+            }
+
+            requestPermission(booleanValue, booleanValue2, new DialogCallback());
+        }
+    }
+
+    public Object[] startTimer(Object[] objArr) {
+        if (objArr != null && objArr.length > 0 && objArr[0] != null && objArr[0] != LuaNil.nil) {
+            final Object obj = objArr[0];
+            Object second = null;
+            LuaTable table = null;
+            boolean booleanValue = false;
+            boolean booleanValue2 = false;
+            if (objArr.length > 1 && objArr[1] != null && objArr[1] != LuaNil.nil) {
+                second = objArr[1];
+            }
+            if (objArr.length > 2 && objArr[2] != null && objArr[2] != LuaNil.nil) {
+                table = (LuaTable) objArr[2];
+            }
+            if (table != null) {
+                booleanValue = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodeTriple("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043ac1), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29de4), (char) (BaseKeyHolder.baseKey() ^ 0x15966c65))), 0, Boolean.valueOf(false))).booleanValue();
+                booleanValue2 = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodePair("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043a78), (char) (BaseKeyHolder.baseKey() ^ 0x15966c68))), 0, Boolean.valueOf(false))).booleanValue();
+            }
+            final long timerId = NotificationService.nextTimerId();
+            final Object obj2 = second;
+            final LuaTable luaTable = table;
+            class TimerCallback implements Callback {
+                TimerCallback() {
+                }
+
+                @Override
+                public void onGranted() {
+                    NotificationService.getInstance().startTimer(obj, obj2, luaTable, timerId);
+                }
+
+                @Override
+                public void onFailed(int i, String str) {
+                    NotificationService.getInstance().notifyFailure(obj2, i, str);
+                }
+            }
+
+            requestPermission(booleanValue, booleanValue2, new TimerCallback());
+            if (timerId > 0) {
+                return new Object[]{Double.valueOf((double) timerId)};
+            }
+        }
+        return null;
+    }
+
+    public void cancelTimer(Object[] objArr) {
+        if (objArr != null && objArr.length > 0 && objArr[0] != null && objArr[0] != LuaNil.nil) {
+            long longValue = ((Double) objArr[0]).longValue();
+            if (NotificationService.getInstance().hasTimer(longValue)) {
+                PermissionHelper.recordUsage(192, StringDecoder.decodePair("", (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d2a), (char) (BaseKeyHolder.baseKey() ^ 0x15966c69)));
+                NotificationService.getInstance().cancelTimer(longValue);
+            }
+        }
+    }
+
+    public void registerListeners(Object[] objArr) {
+        if (objArr != null && objArr.length > 0 && objArr[0] != null && objArr[0] != LuaNil.nil) {
+            LuaTable luaTable = (LuaTable) objArr[0];
+            Object table = luaTable.getTable(StringDecoder.decodePair("", (char) (BaseKeyHolder.baseKey() ^ 0x15966c93), (char) (SaltKeyHolder.saltKey() ^ 0x3d043ade)));
+            if (table == null || table == LuaNil.nil || !(table instanceof Function)) {
+                throw new LuaError(101, StringDecoder.decodeTriple("", (char) (BaseKeyHolder.baseKey() ^ 0x15966cc9), (char) (BaseKeyHolder.baseKey() ^ 0x15966c2c), (char) (SaltKeyHolder.saltKey() ^ 0x3d043ada)), StringDecoder.decodeTriple("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043a42), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d83), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0e)));
+            }
+            Object table2 = luaTable.getTable(StringDecoder.decodeTriple("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043a3f), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d83), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0e)));
+            if (table2 == null || table2 == LuaNil.nil || !(table2 instanceof Function)) {
+                throw new LuaError(101, StringDecoder.decodeTriple("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043a8a), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0c), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0d)), StringDecoder.decodePair("", (char) (SeedKeyHolder.seedKey() ^ 0xed8cee81), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee08)));
+            }
+            NotificationService.getInstance().registerListeners(table, table2, luaTable);
+        }
+    }
+
+    public void showMessage(final Object[] objArr) {
+        class MessageCallback implements Callback {
+            MessageCallback() {
+            }
+
+            @Override
+            public void onGranted() {
+                KonyMain.getLuaHandler().post(() -> NotificationDispatcher.getInstance().showMessage(objArr));
+            }
+
+            @Override
+            public void onFailed(int i, String str) {
+                if (i == NotificationService.CODE_UNDECLARED) {
+                    throw new LuaError(2300, "", "");
+                }
+                NotificationDispatcher.getInstance().reportResult(null, 0.0d, 0.0d, "", i + "", str + "");
+            }
+        }
+
+        requestPermission(true, false, new MessageCallback());
+    }
+
+    public void dismissAll() {
+        NotificationDispatcher.getInstance().dismissAll(null);
+    }
+
+    public void dispatchCommand(Object[] objArr) {
+        NotificationDispatcher.getInstance().dispatchCommand(objArr);
+    }
+
+    private void requestPermission(boolean z, boolean z2, Callback callback) {
+        int i = z2 ? 128 : 64;
+        boolean z3 = false;
+        if (!z2 && KonyMain.mSDKVersion >= 31) {
+            i |= 128;
+            z3 = true;
+        }
+        // Flags that are checked; the requested flags may differ from these
+        int i2 = i;
+        if (KonyMain.mSDKVersion >= 29 && z) {
+            if (KonyMain.targetSDKVersion >= 29 && !PermissionHelper.getDeclaredPermissions().contains(StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceea8), (char) (SaltKeyHolder.saltKey() ^ 0x3d043a3b), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0b)))) {
+                callback.onFailed(NotificationService.CODE_UNDECLARED, NotificationService.MESSAGE_UNDECLARED);
+                return;
+            }
+            if (KonyMain.targetSDKVersion == 29 || KonyMain.mSDKVersion == 29) {
+                i |= 0x1000;
+            }
+            i2 |= 0x1000;
+        }
+        if (PermissionHelper.checkPermissions(i2) == 50002) {
+            callback.onGranted();
+        } else {
+            requestWithFlags(Boolean.valueOf(z), z3, callback, i);
+        }
+    }
+
+    private void requestWithFlags(Boolean bool, boolean z, Callback callback, int i) {
+        class FlagsResultListener extends PermissionCallbacks.ResultListener {
+            FlagsResultListener() {
+            }
+
+            @Override
+            public void onPermissionsResult(String[] strArr, int[] iArr) {
+                int status = 50002;
+                int length = iArr.length;
+                String obj = NotificationService.MESSAGE_FAILED;
+                byte b = NotificationService.CODE_FAILED;
+                if (length > 0) {
+                    for (int i2 = 0; i2 < length; i2++) {
+                        if (iArr[i2] != 50002) {
+                            String str = strArr[i2];
+                            if (!str.equals("") || !z) {
+                                status = 50001;
+                                if (str.equals("")) {
+                                    b = NotificationService.CODE_DENIED;
+                                }
+                                if (iArr[i2] == 50004) {
+                                    b = NotificationService.CODE_BLOCKED;
+                                    obj = "" + str + "";
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    if (status == 50002) {
+                        if (bool.booleanValue() && KonyMain.mSDKVersion >= 30 && KonyMain.targetSDKVersion >= 30) {
+                            NotificationLibrary.invokeCallback(NotificationLibrary.this, callback);
+                            return;
+                        }
+                        callback.onGranted();
+                        return;
+                    }
+                    callback.onFailed(b, obj);
+                }
+            }
+        }
+        PermissionHelper.requestPermissions(i, new FlagsResultListener());
+    }
+
+    private void runPermissionCheck(Callback callback) {
+        class CheckStatusListener extends PermissionCallbacks.StatusListener {
+            CheckStatusListener() {
+            }
+
+            @Override
+            public void onPermissionsResult(String[] strArr, int[] iArr) {
+                super.onPermissionsResult(strArr, iArr);
+            }
+
+            @Override
+            public void onPermissionStatus(int i) {
+                if (i == 50002) {
+                    callback.onGranted();
+                } else if (i == 50004) {
+                    callback.onFailed(NotificationService.CODE_BLOCKED, "");
+                } else {
+                    callback.onFailed(NotificationService.CODE_DENIED, NotificationService.MESSAGE_DENIED);
+                }
+            }
+        }
+
+        PermissionHelper.requestPermissions(4096, new CheckStatusListener());
+    }
+
+    public interface Callback {
+        void onGranted();
+
+        void onFailed(int code, String message);
+    }
+}
