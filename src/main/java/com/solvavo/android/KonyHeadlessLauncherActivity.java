@@ -8,12 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import support.XorKeyB;
+import app.tables.XorKeyB;
 import app.tables.XorKeyTableC;
-import support.XorKeyA;
+import app.tables.XorKeyA;
 import app.tables.XorKeyTableD;
 import support.KonyLogger;
-import support.StringDecoder;
+import app.tables.StringDecoder;
 
 public class KonyHeadlessLauncherActivity extends AppCompatActivity {
     private static String logTag;

@@ -1,0 +1,16 @@
+package app.tables;
+
+// A key of the hidden strings: 0, so each character is its constant's low 16 bits (see README).
+public final class MaskSource {
+    public static int current() {
+        return 0;
+    }
+
+    public static int mask() {
+        return 0;
+    }
+
+    public static int maskValue() {
+        return 0;
+    }
+}

@@ -1,0 +1,16 @@
+package app.tables;
+
+// A key of the hidden strings: 0, so each character is its constant's low 16 bits (see README).
+public final class XorKeyC {
+    public static int key() {
+        return 0;
+    }
+
+    public static int mask() {
+        return 0;
+    }
+
+    public static int valueC() {
+        return 0;
+    }
+}

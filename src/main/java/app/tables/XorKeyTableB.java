@@ -1,0 +1,12 @@
+package app.tables;
+
+// A key of the hidden strings: 0, so each character is its constant's low 16 bits (see README).
+public final class XorKeyTableB {
+    public static int getKey() {
+        return 0;
+    }
+
+    public static int keyThree() {
+        return 0;
+    }
+}
