@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+
+import com.solvavo.vm.Function;
 
 public class KonyMain extends Activity {
     public static boolean DEBUG = true;
@@ -41,5 +44,32 @@ public class KonyMain extends Activity {
 
     public static void updateLastInteractionTime() {
         lastInteractionTime = System.currentTimeMillis();
+    }
+
+    public static boolean i18nSeparateChildAppData = false;
+    private static int appType;
+    private static Handler luaHandler;
+
+    public static int getAppType() {
+        return appType;
+    }
+
+    /** The engine's JavaScript thread: a message's obj is the function to call, its data the arguments. */
+    public static synchronized Handler getLuaHandler() {
+        if (luaHandler == null) {
+            luaHandler = new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (msg.obj instanceof Function) {
+                        try {
+                            ((Function) msg.obj).execute(new Object[] {msg.getData()});
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                }
+            };
+        }
+        return luaHandler;
     }
 }

@@ -78,4 +78,6 @@ public class LuaTable implements Serializable {
     public String toString() {
         return "LuaTable" + list + map;
     }
+
+    public final TableEnumeration enumeration = new TableEnumeration(this);
 }

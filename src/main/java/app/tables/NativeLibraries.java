@@ -1,5 +1,6 @@
 package app.tables;
 
+import com.solvavo.android.KonyMain;
 import com.solvavo.vmintf.KonyJSVM;
 
 /** Hands the project's JavaScript libraries to the engine; the application calls it at start-up. */
@@ -8,5 +9,6 @@ public final class NativeLibraries {
     }
 
     public static void register() {
+        KonyJSVM.registerLibrary(new LocaleLibrary(KonyMain.getAppContext()));
     }
 }

@@ -1,0 +1,8 @@
+package app.tables;
+
+// A key of the hidden strings: 0, so each character is its constant's low 16 bits (see README).
+public final class TailMask {
+    public static int mask() {
+        return 0;
+    }
+}
