@@ -26,4 +26,13 @@ public class KonyApplication extends Application {
         appContext = this;
         NativeLibraries.register();
     }
+
+    public static boolean automationEnabled;
+    public static boolean jasmineCodeCoverage;
+    public static String projectName;
+    private static final AutomationHolder automationVM = new AutomationHolder();
+
+    public static AutomationHolder getKonyAutomationVM() {
+        return automationVM;
+    }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.solvavo.vmintf.KonyJavaScriptVM;
 import android.os.Message;
 
 import com.solvavo.vm.Function;
@@ -71,5 +73,37 @@ public class KonyMain extends Activity {
             };
         }
         return luaHandler;
+    }
+
+    private static KonyHandler vmThreadHandler;
+
+    /** The device's name, as the automation server knows it. */
+    public static String getN() {
+        return android.os.Build.MODEL;
+    }
+
+    /** A property of the app: the manifest's application meta-data. */
+    public static String getAppPropertyValue(String key) {
+        try {
+            Context context = getAppContext();
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? null : metaData.getString(key);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static KonyJavaScriptVM getVM() {
+        return KonyJavaScriptVM.getInstance();
+    }
+
+    /** The handler of the JavaScript VM's thread. */
+    public static synchronized KonyHandler getVMThreadHandler() {
+        if (vmThreadHandler == null) {
+            android.os.HandlerThread thread = new android.os.HandlerThread("JSVM");
+            thread.start();
+            vmThreadHandler = new KonyHandler(thread.getLooper());
+        }
+        return vmThreadHandler;
     }
 }

@@ -29,4 +29,8 @@ public class Function {
     public long getJSCallback() {
         return reference;
     }
+
+    public Object[] нн043Dннн043Dн(long functionRef, Object[] args, long windowRef) throws Exception {
+        return executeJS(functionRef, args, windowRef);
+    }
 }

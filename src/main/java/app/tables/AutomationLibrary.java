@@ -50,7 +50,7 @@ public class AutomationLibrary extends JSLibrary {
                 (char) (XorKeySource.sourceKey() ^ 0xed8cee20),
                 (char) (XorKeyProvider.providerKey() ^ 0x3d043ade))) {
             if (params.length >= 2 && params[0] != LuaNil.nil && (params[0] instanceof String) && params[1] != LuaNil.nil && (params[1] instanceof Double) && KonyMain.DEBUG && KonyApplication.automationEnabled && KonyApplication.getKonyAutomationVM() != null) {
-                KonyApplication.getKonyAutomationVM().ццц04460446цц0446((String) params[0], ((Double) params[1]).intValue(), (LuaTable) params[2]);
+                KonyApplication.getKonyAutomationVM().ццц04460446цц0446((String) params[0], ((Double) params[1]).intValue(), params.length > 2 ? (LuaTable) params[2] : null);
             }
         } else if (methodName == StringDecoder.decodeTriple("",
                 (char) (XorKeyHolder.holderKey() ^ 0x15966c19),

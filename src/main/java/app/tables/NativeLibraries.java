@@ -9,6 +9,8 @@ public final class NativeLibraries {
     }
 
     public static void register() {
+        KonyJSVM.registerLibrary(new KonyBridgeLibrary());
+        KonyJSVM.registerLibrary(new AutomationLibrary());
         KonyJSVM.registerLibrary(new LocaleLibrary(KonyMain.getAppContext()));
     }
 }

@@ -35,9 +35,8 @@ public class WebSocketBridge {
             KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeWithTwoKeys("", (char)(XorKeyA.key() ^ 0x3d043abc), (char)(XorKeyTableD.key() ^ 0xcfc29de7)), StringDecoder.decodeWithTwoKeys("", (char)(XorKeyTableD.key() ^ 0xcfc29dee), (char)(XorKeyA.key() ^ 0x3d043adc)));
             return;
         }
-        serverUrl += token.trim();
         try {
-            URI uri = new URI(serverUrl.trim());
+            URI uri = new URI((serverUrl + token.trim()).trim());
 
             socketClient = new WebSocketClient(uri) {
                 @Override
@@ -165,7 +164,12 @@ public class WebSocketBridge {
             timeout = ((Double) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(map.get(StringDecoder.decodeWithTwoKeys("", (char)(XorKeyA.key() ^ 0x3d043a29), (char)(XorKeyTableC.key() ^ 0x15966c60))), 1, 0)).intValue();
         }
 
-        awaitLock(timeout);
+        // The reply is awaited under the lock, so that it can't arrive before the wait.
+        synchronized (lock) {
+            responseTable = null;
+            sendTable(message);
+            awaitLock(timeout);
+        }
 
         if (responseTable != null) {
             Boolean ok = (Boolean) responseTable.getTable(StringDecoder.decodeWithTwoKeys("", (char)(XorKeyB.key() ^ 0xed8ceec0), (char)(XorKeyB.key() ^ 0xed8cee0b)));
