@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.solvavo.api.ui.AppWidget;
+
 public class KonyMain extends Activity {
     public static boolean DEBUG = true;
     public static int mSDKVersion = android.os.Build.VERSION.SDK_INT;
@@ -42,4 +44,7 @@ public class KonyMain extends Activity {
     public static void updateLastInteractionTime() {
         lastInteractionTime = System.currentTimeMillis();
     }
+
+    public static AppWidget appLevelWidgetHeader;
+    public static AppWidget appLevelWidgetFooter;
 }

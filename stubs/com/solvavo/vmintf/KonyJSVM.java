@@ -3,7 +3,9 @@
 // persistent handles to JavaScript values.
 package com.solvavo.vmintf;
 
+import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;
+import com.solvavo.vm.LuaTable;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,5 +45,17 @@ public class KonyJSVM {
 
     public static void disposePersistent(long handle) {
         persistents.remove(handle);
+    }
+
+    /**
+     * JavaScript's new className(args): a class of a registered library creates its instance;
+     * another class makes a plain JavaScript object.
+     */
+    public static Object createJSObject(String className, Object[] args) {
+        Library library = libraries.get(className);
+        if (library instanceof JSLibrary) {
+            return ((JSLibrary) library).createInstance(args, lastHandle.incrementAndGet());
+        }
+        return new LuaTable();
     }
 }

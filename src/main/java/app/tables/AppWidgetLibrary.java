@@ -2,6 +2,7 @@ package app.tables;
 
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.AppWidget;
 import com.solvavo.api.util.CommonUtil;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;

@@ -8,5 +8,12 @@ public final class NativeLibraries {
     }
 
     public static void register() {
+        KonyJSVM.registerLibrary(new DelegatingLibrary());
+        KonyJSVM.registerLibrary(new LibraryBridge());
+        KonyJSVM.registerLibrary(new KonyLibraryBridge());
+        KonyJSVM.registerLibrary(new LibraryDelegate());
+        KonyJSVM.registerLibrary(new WidgetForwardLibrary());
+        KonyJSVM.registerLibrary(new LuaBridgeLibrary());
+        KonyJSVM.registerLibrary(new AppWidgetLibrary());
     }
 }
