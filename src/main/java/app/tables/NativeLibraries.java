@@ -15,5 +15,10 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new WidgetForwardLibrary());
         KonyJSVM.registerLibrary(new LuaBridgeLibrary());
         KonyJSVM.registerLibrary(new AppWidgetLibrary());
+        KonyJSVM.registerLibrary(new CoreBridgeLibrary());
+        KonyJSVM.registerLibrary(new OperationRouterLibrary());
+        KonyJSVM.registerLibrary(new ListIteratorLibrary());
+        KonyJSVM.registerLibrary(new ProxyTableLibrary());
+        KonyJSVM.registerLibrary(new NativeBridgeLibrary2());
     }
 }
