@@ -11,6 +11,7 @@ import com.solvavo.vmintf.KonyJavaScriptVM;
 import android.os.Message;
 
 import com.solvavo.vm.Function;
+import com.solvavo.api.ui.AppWidget;
 
 public class KonyMain extends Activity {
     public static boolean DEBUG = true;
@@ -106,4 +107,6 @@ public class KonyMain extends Activity {
         }
         return vmThreadHandler;
     }
+    public static AppWidget appLevelWidgetHeader;
+    public static AppWidget appLevelWidgetFooter;
 }

@@ -12,5 +12,17 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new KonyBridgeLibrary());
         KonyJSVM.registerLibrary(new AutomationLibrary());
         KonyJSVM.registerLibrary(new LocaleLibrary(KonyMain.getAppContext()));
+        KonyJSVM.registerLibrary(new DelegatingLibrary());
+        KonyJSVM.registerLibrary(new LibraryBridge());
+        KonyJSVM.registerLibrary(new KonyLibraryBridge());
+        KonyJSVM.registerLibrary(new LibraryDelegate());
+        KonyJSVM.registerLibrary(new WidgetForwardLibrary());
+        KonyJSVM.registerLibrary(new LuaBridgeLibrary());
+        KonyJSVM.registerLibrary(new AppWidgetLibrary());
+        KonyJSVM.registerLibrary(new CoreBridgeLibrary());
+        KonyJSVM.registerLibrary(new OperationRouterLibrary());
+        KonyJSVM.registerLibrary(new ListIteratorLibrary());
+        KonyJSVM.registerLibrary(new ProxyTableLibrary());
+        KonyJSVM.registerLibrary(new NativeBridgeLibrary2());
     }
 }
