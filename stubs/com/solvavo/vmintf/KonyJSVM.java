@@ -17,7 +17,9 @@ public class KonyJSVM {
     private static final AtomicLong lastHandle = new AtomicLong();
 
     public static void registerLibrary(Library library) {
-        libraries.put(library.getNameSpace(), library);
+        // A library of JavaScript classes without a namespace is kept under its class name.
+        String namespace = library.getNameSpace();
+        libraries.put(namespace != null ? namespace : library.getClass().getName(), library);
     }
 
     public static Library getLibrary(String namespace) {

@@ -53,8 +53,7 @@ public class KonyBridgeLibrary2 extends JSLibrary {
                     .key() ^ 0xCFC29DABL)), ((char) (XorKeyA.key() ^ 0x3D043AD8L)))) {
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeB("", ((char)
                         (XorKeyA.key() ^ 0x3D043ADAL)), ((char) (XorKeyB.key() ^ 0xED8CEE9DL)), ((char) (XorKeyB.key() ^ 0xED8CEE0BL))), StringDecoder.decodeB("", ((char) (XorKeyTableC.key() ^ 0x15966CD9L)), ((char) (XorKeyB.key() ^ 0xED8CEE23L)), ((char) (XorKeyTableC.key() ^ 0x15966C67L))));
-                // The result of this call is not returned.
-                this.storeValue(args);
+                result = this.storeValue(args);
             }
             else if(name == StringDecoder.decodeA("", ((char) (XorKeyTableC.key() ^ 0x15966CA9L)), ((char) (XorKeyA.key() ^ 0x3D043ADEL)))) {
                 if((constantTwelve() + constantOne()) * constantTwelve() % constantTwo() != constantZero()) {

@@ -24,5 +24,8 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new ListIteratorLibrary());
         KonyJSVM.registerLibrary(new ProxyTableLibrary());
         KonyJSVM.registerLibrary(new NativeBridgeLibrary2());
+        KonyJSVM.registerLibrary(new TimerLibrary());
+        KonyJSVM.registerLibrary(new KonyBridgeLibrary2(KonyMain.getAppContext()));
+        KonyJSVM.registerLibrary(new ReactNativeCallbackLibrary());
     }
 }
