@@ -42,4 +42,20 @@ public class KonyMain extends Activity {
     public static void updateLastInteractionTime() {
         lastInteractionTime = System.currentTimeMillis();
     }
+
+    /** The app menu: its items and the listener that gets the selected one. */
+    public com.solvavo.api.ui.AppMenuListener appmenulistener;
+    public final java.util.Vector appmenuitems = new java.util.Vector();
+
+    public com.solvavo.api.ui.AppMenuListener getAppmenulistener() {
+        return appmenulistener;
+    }
+
+    public java.util.Vector getAppmenuitems() {
+        return appmenuitems;
+    }
+
+    public static Handler getActivity_handler() {
+        return new Handler(Looper.getMainLooper());
+    }
 }

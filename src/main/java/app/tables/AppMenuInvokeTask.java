@@ -1,6 +1,8 @@
 package app.tables;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.AppMenuItem;
+import com.solvavo.api.ui.AppMenuListener;
 
 import java.util.Vector;
 

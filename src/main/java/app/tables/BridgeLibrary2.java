@@ -33,22 +33,22 @@ public class BridgeLibrary2 extends JSLibrary {
            SessionTimer.setTimeout(((Double)args[0]).intValue());
        }else if(functionName== StringDecoder.decodeCharList("" ,  (char)(0xcfc29d86 ^ XorKeyTableD.getKey()),  (char)(0x3d043af8 ^ XorKeyA.getKey()),  (char)(0xcfc29de4 ^ XorKeyTableD.getKey()))){
            if(args.length == 1 && args[0] != LuaNil.nil && (args[0] instanceof LuaTable)){
-                results[0] = SessionTimer.createSession(TableConverter.convert(args[0]),0L);
+                results[0] = SessionTimer.createSession(TableConverter.toStringArray(args[0]),0L);
            }else{
                 if(args.length != 2 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable) || args[1] == LuaNil.nil || !(args[1] instanceof Double)){
                     throw new LuaError(202, StringDecoder.decodeChars("" ,  (char)(0xed8cee61 ^ XorKeyB.getKey()),  (char)(0x15966c66 ^ XorKeyTableC.getKey())), StringDecoder.decodeCharList("" ,  (char)(0x3d043ae7 ^ XorKeyA.getKey()),  (char)(0xed8ceee0 ^ XorKeyB.getKey()),  (char)(0xed8cee0a ^ XorKeyB.getKey())));
                 }
-                results[0] = SessionTimer.createSession(TableConverter.convert(args[0]),((Double)args[1]).longValue());
+                results[0] = SessionTimer.createSession(TableConverter.toStringArray(args[0]),((Double)args[1]).longValue());
            }
         }else if(functionName== StringDecoder.decodeChars("" ,  (char)(0x15966c7d ^ XorKeyTableC.getKey()),  (char)(0x15966c62 ^ XorKeyTableC.getKey()))){
-           if(args == null){
+           if(args == null || args.length == 0){
                 SessionTimer.reset();
            }else if(args.length == 1 && args[0] != LuaNil.nil && (args[0] instanceof Double)){
                 results[0] = SessionTimer.startTimer(((Double)args[0]).longValue());
            }
         }else if(functionName== StringDecoder.decodeCharList("" ,  (char)(0x15966c6d ^ XorKeyTableC.getKey()),  (char)(0xcfc29de6 ^ XorKeyTableD.getKey()),  (char)(0x15966c63 ^ XorKeyTableC.getKey()))){
           if(args[0] != LuaNil.nil && (args[0] instanceof LuaTable)){
-                SessionTimer.closeSession(TableConverter.convert(args[0]));
+                SessionTimer.closeSession(TableConverter.toStringArray(args[0]));
           }else{
             throw new LuaError(202, StringDecoder.decodeCharList("" ,  (char)(0x15966c01 ^ XorKeyTableC.getKey()),  (char)(0x3d043a0d ^ XorKeyA.getKey()),  (char)(0x15966c66 ^ XorKeyTableC.getKey())), StringDecoder.decodeChars("" ,  (char)(0xed8ceeb5 ^ XorKeyB.getKey()),  (char)(0xcfc29de1 ^ XorKeyTableD.getKey())));
           }

@@ -36,7 +36,7 @@ public class DebugLibrary
       LockHolder.setValue(((Double)params[0]).intValue());
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeTriple("", (char) (XorKeyB.keyB() ^ 0xed8ceecc), (char) (XorKeyB.keyB() ^ 0xed8ceed6), (char) (XorKeyTableC.keyC() ^ 0x15966c67)), StringDecoder.decodeTriple("", (char) (XorKeyA.keyA() ^ 0x3d043a80), (char) (XorKeyB.keyB() ^ 0xed8ceee8), (char) (XorKeyTableC.keyC() ^ 0x15966c62)) + functionName);
     }
-    SessionTimer.update(TableConverter.getState());
+    SessionTimer.recordTime(TableConverter.currentTime());
     if (heartBeat) {
       KonyMain.updateLastInteractionTime();
     }

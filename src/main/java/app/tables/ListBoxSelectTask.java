@@ -49,6 +49,7 @@ public final class ListBoxSelectTask implements Runnable
 						(char) (TertiaryKeySeed.value() ^ 0xed8cee0b)));
 			}
 			
+			try {
 			KonyListBox listBox = (KonyListBox)widget.ѿѿѿѿ047Fѿ047F047F();
 			ArrayAdapter adapter = ((KonyListBox)listBox).getDataAdapter();
 			if (value instanceof Double) {
@@ -67,7 +68,9 @@ public final class ListBoxSelectTask implements Runnable
 					}
 				}
 			}
+			} finally {
 			KonyLoggerHelper.getLock().notify();
+			}
 		}
 	}
 }

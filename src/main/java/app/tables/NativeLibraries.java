@@ -8,5 +8,10 @@ public final class NativeLibraries {
     }
 
     public static void register() {
+        KonyJSVM.registerLibrary(new BridgeLibrary2());
+        KonyJSVM.registerLibrary(new InteractionLibrary());
+        KonyJSVM.registerLibrary(new LuaTableLibrary());
+        KonyJSVM.registerLibrary(new SessionLibrary());
+        KonyJSVM.registerLibrary(new DebugLibrary());
     }
 }

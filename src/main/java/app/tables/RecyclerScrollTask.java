@@ -6,9 +6,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.LuaRecyclerWidget;
+import com.solvavo.api.ui.LuaSegUiWidget;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.api.ui.recyclerview.KonyRecyclerView;
+import com.solvavo.api.ui.recyclerview.RecyclerItemViewHolder;
 import com.solvavo.api.ui.segui2.KonySegUIPageView;
+import com.solvavo.api.ui.segui2.SegPageViewAdapterItem;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
 
@@ -55,6 +59,7 @@ public final class RecyclerScrollTask implements Runnable
 					int last = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 					final int position = ((LuaRecyclerWidget)widget).getAdapter().findPosition(section, row);
 					if (position == -1) {
+						KonyLoggerHelper.getLock().notify();
 						throw new LuaError(204, StringCipher.decodeWithThreeKeys("",
 								(char) (TertiaryKeySeed.value() ^ 0xed8cee1c),
 								(char) (QuaternaryKeySeed.value() ^ 0x15966c97),
@@ -114,6 +119,8 @@ public final class RecyclerScrollTask implements Runnable
 							}
 						};
 						KonyMain.getActivity_handler().postDelayed(segTagRead, 500L);
+					} else {
+						KonyLoggerHelper.getLock().notify();
 					}
 				} else {
 					KonyLoggerHelper.getLock().notify();
@@ -124,6 +131,8 @@ public final class RecyclerScrollTask implements Runnable
 							(char) (QuaternaryKeySeed.value() ^ 0x15966cee),
 							(char) (SecondaryKeySeed.value() ^ 0x3d043add)));
 				}
+			} else {
+				KonyLoggerHelper.getLock().notify();
 			}
 		}
 	}

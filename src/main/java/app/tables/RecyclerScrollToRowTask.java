@@ -3,6 +3,7 @@ package app.tables;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solvavo.api.ui.LuaRecyclerWidget;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.api.ui.recyclerview.KonyRecyclerView;
 import com.solvavo.vm.LuaError;

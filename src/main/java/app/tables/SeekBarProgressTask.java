@@ -1,6 +1,7 @@
 package app.tables;
 
 import com.solvavo.api.ui.KonySeekBar;
+import com.solvavo.api.ui.LuaSeekBarWidget;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaError;
 

@@ -95,7 +95,7 @@ public class SessionLibrary extends JSLibrary {
                 );
             }
             InteractionTracker.storeValue(
-                TableConverter.convert(args[0]),
+                TableConverter.toStringArray(args[0]),
                 args[1]
             );
             KonyApplication.getKonyLoggerInstance()
@@ -113,11 +113,16 @@ public class SessionLibrary extends JSLibrary {
                     )
                 );
         }
-        SessionTimer.refresh(TableConverter.defaultArgs());
+        SessionTimer.recordTime(TableConverter.currentTime());
         if (updateTime) {
             KonyMain.updateLastInteractionTime();
         }
         return result;
+    }
+
+    /** Ends the automation session when the app is reloaded. */
+    public static void clearSession() {
+        SessionTimer.reset();
     }
 
 }

@@ -59,7 +59,7 @@ public class TouchSimulator {
      * and on to {@code to}, then an up event at {@code to}. Blocks until the main thread is done.
      */
     public static void sendTouchGesture(Object[] args, float[] from, Vector path, float[] to) {
-        final LuaWidget lwidget = LuaArrayHelper.resolveWidget(args);
+        final LuaWidget lwidget = TableConverter.toWidget(args);
         try {
             synchronized (lock) {
 

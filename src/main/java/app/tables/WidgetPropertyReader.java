@@ -18,7 +18,8 @@ public final class WidgetPropertyReader implements Runnable {
   
   @Override
   public void run() {
-    synchronized (BridgeCaller.getLock()) {
+    synchronized (TableConverter.getLock()) {
+      try {
       View view = capturedWidget.ѿѿѿѿ047Fѿ047F047F();
       if (capturedProperty.equals(StringDecoder.decodeTriple("", (char) (XorKeyA.getKey() ^ 0x3D043AE6), (char) (XorKeyTableD.getKey() ^ 0xCFC29D67), (char) (XorKeyA.getKey() ^ 0x3D043ADF)))) {
         capturedResult[0] = Boolean.valueOf(view.isShown());
@@ -68,7 +69,9 @@ public final class WidgetPropertyReader implements Runnable {
       else if (capturedProperty.equals(StringDecoder.decodePair("", (char) (XorKeyA.getKey() ^ 0x3D043A2F), (char) (XorKeyTableC.getKey() ^ 0x15966C60)))) {
         capturedResult[0] =( view.getAlpha());
       }
-      BridgeCaller.getLock().notify();
+      } finally {
+      TableConverter.getLock().notify();
+      }
     }
   }
 }

@@ -1,0 +1,39 @@
+package app.tables;
+
+import com.solvavo.android.KonyMain;
+
+/**
+ * The automation lock (TouchSimulator's) and the posting of the automation tasks: the caller posts
+ * a task to the main thread and waits on the lock until the task wakes it, or the limit runs out.
+ */
+public final class LockHolder {
+    private static volatile int limit;
+
+    private LockHolder() {
+    }
+
+    public static Object getLock() {
+        return TouchSimulator.getLock();
+    }
+
+    /** Presses the device's back key. */
+    public static void start() {
+        post(new KeyEventTask());
+    }
+
+    /** How long (ms) a caller waits for a posted task; 0: until the task wakes it. */
+    public static void setValue(int value) {
+        limit = value;
+    }
+
+    public static void post(Runnable task) {
+        synchronized (getLock()) {
+            KonyMain.runOnMainThread(task);
+            try {
+                getLock().wait(limit);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
