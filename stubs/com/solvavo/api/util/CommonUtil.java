@@ -29,22 +29,6 @@ public final class CommonUtil {
     }
 
     /** The same, with the default (converted too) where the value is nil or doesn't convert. */
-// Stand-in for the engine: conversions of JavaScript values to Java types (0 boolean, 1 number as
-// Double, 2 string).
-package com.solvavo.api.util;
-
-public class CommonUtil {
-    /** The value as the given type, or null when it is not one. */
-    public static Object Ч0427ЧЧ0427ЧЧ0427(Object value, int type) {
-        if (type == 0) {
-            return value instanceof Boolean ? value : null;
-        } else if (type == 1) {
-            return value instanceof Number ? (Object) ((Number) value).doubleValue() : null;
-        }
-        return value instanceof String || value instanceof Number || value instanceof Boolean ? value.toString() : null;
-    }
-
-    /** The value as the given type, else the default as that type. */
     public static Object ЧЧ0427Ч0427ЧЧ0427(Object value, int type, Object defaultValue) {
         Object converted = Ч0427ЧЧ0427ЧЧ0427(value, type);
         return converted != null ? converted : Ч0427ЧЧ0427ЧЧ0427(defaultValue, type);
