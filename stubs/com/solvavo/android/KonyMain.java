@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.solvavo.api.ui.AppWidget;
+import com.solvavo.vmintf.KonyJSVM;
 
 public class KonyMain extends Activity {
     public static boolean DEBUG = true;
@@ -47,4 +48,14 @@ public class KonyMain extends Activity {
 
     public static AppWidget appLevelWidgetHeader;
     public static AppWidget appLevelWidgetFooter;
+
+    private static final KonyJSVM vm = new KonyJSVM();
+
+    public static KonyJSVM getVM() {
+        return vm;
+    }
+
+    public static int getAppType() {
+        return 0;
+    }
 }

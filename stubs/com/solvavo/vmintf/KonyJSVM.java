@@ -48,14 +48,25 @@ public class KonyJSVM {
     }
 
     /**
-     * JavaScript's new className(args): a class of a registered library creates its instance;
-     * another class makes a plain JavaScript object.
+     * JavaScript's new className(args): a class of a registered library creates its instance and
+     * configures it; another class makes a plain JavaScript object.
      */
     public static Object createJSObject(String className, Object[] args) {
         Library library = libraries.get(className);
         if (library instanceof JSLibrary) {
-            return ((JSLibrary) library).createInstance(args, lastHandle.incrementAndGet());
+            Object instance = ((JSLibrary) library).createInstance(args, lastHandle.incrementAndGet());
+            ((JSLibrary) library).configureInstance(instance);
+            return instance;
         }
         return new LuaTable();
+    }
+
+    /** Registers a library while the app runs, with the classes that it lists. */
+    public void н043Dнн043Dнн043D(Library library, int type, boolean flag) {
+        registerLibrary(library);
+        Library[] classes = library instanceof JSLibrary ? ((JSLibrary) library).getClasses() : null;
+        for (int i = 0; classes != null && i < classes.length; i++) {
+            registerLibrary(classes[i]);
+        }
     }
 }

@@ -2,6 +2,7 @@ package app.tables;
 
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.AppWidget;
 import com.solvavo.api.util.CommonUtil;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;
@@ -76,7 +77,7 @@ public class WidgetLibrary extends JSLibrary {
 
     public void initFromTable(Object[] param) {
         if (param != null && param.length != 0) {
-            if (!(param[0] instanceof LuaTable) || ((LuaTable)param[0]).hashSize() >= 3) {
+            if (param[0] instanceof LuaTable && ((LuaTable)param[0]).hashSize() >= 3) {
                 LuaTable prop = (LuaTable)param[0];
                 if (prop.map.containsKey(WidgetView.KEY_NAMESPACE) && prop.map.containsKey(WidgetView.KEY_INSTANCE_NAME) && prop.map.containsKey(WidgetView.KEY_WIDGET_TYPE)) {
                     Object ns = prop.getTable(WidgetView.KEY_NAMESPACE);
@@ -146,7 +147,7 @@ public class WidgetLibrary extends JSLibrary {
         switch(methodIndex) {
             case 0:
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decode("", (char)(XorKeyTableC.key() ^ 0x15966c2c), (char)(XorKeyTableD.key() ^ 0xcfc29de7)), StringDecoder.decode("", (char)(XorKeyTableC.key() ^ 0x15966ca7), (char)(XorKeyTableD.key() ^ 0xcfc29de2)));
-                if (param[0] == null || param.length == 0) {
+                if (param.length == 0 || param[0] == null) {
                     throw new LuaError(StringDecoder.decode("", (char)(XorKeyA.key() ^ 0x3d043ab3), (char)(XorKeyTableC.key() ^ 0x15966c65)), 900);
                 }
 
@@ -158,7 +159,7 @@ public class WidgetLibrary extends JSLibrary {
                 break;
             case 1:
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decode("", (char)(XorKeyTableD.key() ^ 0xcfc29d1a), (char)(XorKeyB.key() ^ 0xed8cee0c)), StringDecoder.decode("", (char)(XorKeyB.key() ^ 0xed8ceea5), (char)(XorKeyA.key() ^ 0x3d043ad4)));
-                if (param[0] == null || param.length == 0) {
+                if (param.length == 0 || param[0] == null) {
                     throw new LuaError(StringDecoder.decode("", (char)(XorKeyTableD.key() ^ 0xcfc29dac), (char)(XorKeyB.key() ^ 0xed8cee08)), 900);
                 }
 
@@ -166,7 +167,7 @@ public class WidgetLibrary extends JSLibrary {
                 break;
             case 2:
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decode("", (char)(XorKeyTableD.key() ^ 0xcfc29dd9), (char)(XorKeyTableD.key() ^ 0xcfc29deb)), StringDecoder.decode("", (char)(XorKeyB.key() ^ 0xed8ceebb), (char)(XorKeyB.key() ^ 0xed8cee39), (char)(XorKeyB.key() ^ 0xed8cee08)));
-                if (param[0] == null || param.length == 0) {
+                if (param.length == 0 || param[0] == null) {
                     throw new LuaError(StringDecoder.decode("", (char)(XorKeyTableC.key() ^ 0x15966c8d), (char)(XorKeyTableD.key() ^ 0xcfc29dea)), 900);
                 }
 

@@ -1,6 +1,10 @@
 // Stand-in for the engine: conversions of JavaScript values to Java types (0 boolean, 1 number as
-// Double, 2 string).
+// Double, 2 string) and the method index of a library.
 package com.solvavo.api.util;
+
+import com.solvavo.libintf.JSLibrary;
+
+import java.util.HashMap;
 
 public class CommonUtil {
     /** The value as the given type, or null when it is not one. */
@@ -17,5 +21,15 @@ public class CommonUtil {
     public static Object ЧЧ0427Ч0427ЧЧ0427(Object value, int type, Object defaultValue) {
         Object converted = Ч0427ЧЧ0427ЧЧ0427(value, type);
         return converted != null ? converted : Ч0427ЧЧ0427ЧЧ0427(defaultValue, type);
+    }
+
+    /** The library's method names with their index in getMethods(). */
+    public static HashMap Ч0427042704270427ЧЧ0427(JSLibrary library) {
+        HashMap<String, Integer> indexes = new HashMap<>();
+        String[] methods = library.getMethods();
+        for (int i = 0; methods != null && i < methods.length; i++) {
+            indexes.put(methods[i], i);
+        }
+        return indexes;
     }
 }
