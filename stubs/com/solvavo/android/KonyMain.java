@@ -12,7 +12,6 @@ import android.os.Message;
 
 import com.solvavo.vm.Function;
 import com.solvavo.api.ui.AppWidget;
-import com.solvavo.vmintf.KonyJSVM;
 
 public class KonyMain extends Activity {
     public static boolean DEBUG = true;
@@ -108,16 +107,7 @@ public class KonyMain extends Activity {
         }
         return vmThreadHandler;
     }
+
     public static AppWidget appLevelWidgetHeader;
     public static AppWidget appLevelWidgetFooter;
-
-    private static final KonyJSVM vm = new KonyJSVM();
-
-    public static KonyJSVM getVM() {
-        return vm;
-    }
-
-    public static int getAppType() {
-        return 0;
-    }
 }

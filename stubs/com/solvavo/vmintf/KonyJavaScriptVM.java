@@ -7,7 +7,7 @@ import com.solvavo.vm.Function;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class KonyJavaScriptVM {
+public class KonyJavaScriptVM extends KonyJSVM {
     private static final KonyJavaScriptVM instance = new KonyJavaScriptVM();
     public final Map<String, Function> globals = new ConcurrentHashMap<>();
 

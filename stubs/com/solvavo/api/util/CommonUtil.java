@@ -1,27 +1,19 @@
-// Stand-in for the engine: its value helpers.
+// Stand-in for the engine: its utility calls that the project makes (value conversion, method
+// indexes, quiet close, reading what the native crash handler wrote).
 package com.solvavo.api.util;
 
+import com.solvavo.android.KonyApplication;
+import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaNil;
+
+import java.io.Closeable;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
 
 public final class CommonUtil {
     private CommonUtil() {
-// Stand-in for the engine: conversions of JavaScript values to Java types (0 boolean, 1 number as
-// Double, 2 string) and the method index of a library.
-package com.solvavo.api.util;
-
-import com.solvavo.libintf.JSLibrary;
-
-import java.util.HashMap;
-
-public class CommonUtil {
-    /** The value as the given type, or null when it is not one. */
-    public static Object Ч0427ЧЧ0427ЧЧ0427(Object value, int type) {
-        if (type == 0) {
-            return value instanceof Boolean ? value : null;
-        } else if (type == 1) {
-            return value instanceof Number ? (Object) ((Number) value).doubleValue() : null;
-        }
-        return value instanceof String || value instanceof Number || value instanceof Boolean ? value.toString() : null;
     }
 
     /** The value as type 0 (Boolean), 1 (Double) or 2 (String); null for nil or what doesn't convert. */
@@ -59,5 +51,24 @@ public class CommonUtil {
             indexes.put(methods[i], i);
         }
         return indexes;
+    }
+
+    public static void Ч04270427042704270427Ч0427(Closeable closeable) {
+        try {
+            if (closeable != null) {
+                closeable.close();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** The text of a file that the native crash handler wrote in the app's files folder, or null. */
+    public static String ЧЧЧ042704270427Ч0427(String name) {
+        File file = new File(KonyApplication.getAppContext().getFilesDir(), name);
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
