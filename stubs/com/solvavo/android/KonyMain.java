@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.solvavo.vm.Function;
+
 public class KonyMain extends Activity {
     public static boolean DEBUG = true;
     public static int mSDKVersion = android.os.Build.VERSION.SDK_INT;
@@ -27,7 +29,7 @@ public class KonyMain extends Activity {
         return activity;
     }
 
-    public static Context getActivityContext() {
+    public static KonyMain getActivityContext() {
         return activity;
     }
 
@@ -41,5 +43,20 @@ public class KonyMain extends Activity {
 
     public static void updateLastInteractionTime() {
         lastInteractionTime = System.currentTimeMillis();
+    }
+
+    private static Function uncaughtExceptionHandler;
+
+    public static void setUncaughtExceptionHandler(Function handler) {
+        uncaughtExceptionHandler = handler;
+    }
+
+    public static Function getUncaughtExceptionHandler() {
+        return uncaughtExceptionHandler;
+    }
+
+    /** The id of the form on screen; the stand-in shows no forms. */
+    public String getCurrentFormId() {
+        return null;
     }
 }

@@ -10,4 +10,8 @@ public abstract class JSLibrary implements Library {
     public Object createInstance(Object[] args, long jsObject) {
         return null;
     }
+
+    public String getNameSpace() {
+        return null;
+    }
 }

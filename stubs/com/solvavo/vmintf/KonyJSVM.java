@@ -3,6 +3,7 @@
 // persistent handles to JavaScript values.
 package com.solvavo.vmintf;
 
+import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;
 
 import java.util.Map;
@@ -43,5 +44,23 @@ public class KonyJSVM {
 
     public static void disposePersistent(long handle) {
         persistents.remove(handle);
+    }
+
+    /** A library of a JavaScript class (its namespace is null), bound to the class's name. */
+    public static void registerLibrary(Library library, String className) {
+        libraries.put(className, library);
+    }
+
+    /** JavaScript's new className(args): the class's library makes the Java peer of the new object. */
+    public static Object createJSObject(String className, Object[] args) {
+        Library library = libraries.get(className);
+        if (!(library instanceof JSLibrary)) {
+            throw new IllegalStateException("no JavaScript class registered as " + className);
+        }
+        return ((JSLibrary) library).createInstance(args, lastHandle.incrementAndGet());
+    }
+
+    /** The engine's native crash hook, which writes what it catches into folder: no native code runs here. */
+    public static void registerSignalHandler(String folder) {
     }
 }

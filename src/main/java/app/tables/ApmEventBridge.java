@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.solvavo.android.KonyApplication;
+import com.solvavo.apm.ApmListenerBase;
 import com.solvavo.apm.KonyAPM;
 import com.solvavo.apm.KonyAPMEvent;
 import com.solvavo.vm.KonyJSException;

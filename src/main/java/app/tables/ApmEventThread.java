@@ -167,7 +167,7 @@ public class ApmEventThread extends Thread
 		    		break;
 		    		
 		    	case MSG_CODE_15:
-		    		CrashHandler.report();
+		    		CrashHandler.buildReport();
 		    		break;
 		    		
 		    	case MSG_CODE_16:
@@ -219,6 +219,8 @@ public class ApmEventThread extends Thread
 		{
 			synchronized(ApmEventThread.class)
 		    {
+				// The handler may have come, and the queue been replayed, since the check above.
+				if(handler != null) { handler.sendMessage(msg); return; }
 				if(pendingMessages == null)
 					pendingMessages = new ArrayList<Message>();
 
@@ -271,6 +273,7 @@ public class ApmEventThread extends Thread
 		{
 			synchronized(ApmEventThread.class)
 		    {
+				if(handler != null) { handler.sendMessage(msg); return null; }
 				if(pendingMessages == null)
 					pendingMessages = new ArrayList<Message>();
 

@@ -27,6 +27,8 @@ import java.io.Serializable;
 import java.util.Iterator;
 import java.util.Map;
 
+import support.KonyLogger;
+
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
    private static final String blankText;
    public static Thread.UncaughtExceptionHandler previousHandler;
