@@ -14,6 +14,7 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new NativeObjectLibrary(), StringDecoder.decodeTwoKey("", (char) (KeyTable.key() ^ 0xcfc29d87), (char) (SaltTable.salt() ^ 0x15966c64)));
         KonyJSVM.registerLibrary(new ApiLoggingLibrary());
         KonyJSVM.registerLibrary(new UncaughtHandlerLibrary());
+        // From the start on, what no thread catches is written down as a crash record.
         CrashHandler.install();
     }
 }
