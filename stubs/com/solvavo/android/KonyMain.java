@@ -12,6 +12,7 @@ import android.os.Message;
 
 import com.solvavo.vm.Function;
 import com.solvavo.api.ui.AppWidget;
+import com.solvavo.vm.Function;
 
 public class KonyMain extends Activity {
     public static boolean DEBUG = true;
@@ -33,7 +34,7 @@ public class KonyMain extends Activity {
         return activity;
     }
 
-    public static Context getActivityContext() {
+    public static KonyMain getActivityContext() {
         return activity;
     }
 
@@ -110,4 +111,18 @@ public class KonyMain extends Activity {
 
     public static AppWidget appLevelWidgetHeader;
     public static AppWidget appLevelWidgetFooter;
+    private static Function uncaughtExceptionHandler;
+
+    public static void setUncaughtExceptionHandler(Function handler) {
+        uncaughtExceptionHandler = handler;
+    }
+
+    public static Function getUncaughtExceptionHandler() {
+        return uncaughtExceptionHandler;
+    }
+
+    /** The id of the form on screen; the stand-in shows no forms. */
+    public String getCurrentFormId() {
+        return null;
+    }
 }

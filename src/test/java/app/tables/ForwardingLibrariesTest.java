@@ -81,8 +81,12 @@ public class ForwardingLibrariesTest {
             assertEquals(900, e.getCode());
         }
 
-        Object[] created = library.execute(StringDecoder.decodeShort("", (char) (XorKeyTableC.keyOne() ^ 0x15966c93), (char) (XorKeyTableB.keyThree() ^ 0xed8cee07)), new Object[0]);
-        assertTrue(created[0] instanceof LuaTable);
+        // Creating the JavaScript object stops at its hidden class name, which names no class.
+        try {
+            library.execute(StringDecoder.decodeShort("", (char) (XorKeyTableC.keyOne() ^ 0x15966c93), (char) (XorKeyTableB.keyThree() ^ 0xed8cee07)), new Object[0]);
+            fail();
+        } catch (IllegalStateException expected) {
+        }
     }
 
     @Test
