@@ -1,5 +1,6 @@
 package app.tables;
 
+import com.solvavo.android.KonyMain;
 import com.solvavo.vmintf.KonyJSVM;
 
 /** Hands the project's JavaScript libraries to the engine; the application calls it at start-up. */
@@ -13,5 +14,28 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new LuaTableLibrary());
         KonyJSVM.registerLibrary(new SessionLibrary());
         KonyJSVM.registerLibrary(new DebugLibrary());
+        KonyJSVM.registerLibrary(new KonyBridgeLibrary());
+        KonyJSVM.registerLibrary(new AutomationLibrary());
+        KonyJSVM.registerLibrary(new LocaleLibrary(KonyMain.getAppContext()));
+        KonyJSVM.registerLibrary(new DelegatingLibrary());
+        KonyJSVM.registerLibrary(new LibraryBridge());
+        KonyJSVM.registerLibrary(new KonyLibraryBridge());
+        KonyJSVM.registerLibrary(new LibraryDelegate());
+        KonyJSVM.registerLibrary(new WidgetForwardLibrary());
+        KonyJSVM.registerLibrary(new LuaBridgeLibrary());
+        KonyJSVM.registerLibrary(new AppWidgetLibrary());
+        KonyJSVM.registerLibrary(new CoreBridgeLibrary());
+        KonyJSVM.registerLibrary(new OperationRouterLibrary());
+        KonyJSVM.registerLibrary(new ListIteratorLibrary());
+        KonyJSVM.registerLibrary(new ProxyTableLibrary());
+        KonyJSVM.registerLibrary(new NativeBridgeLibrary2());
+        // Libraries of JavaScript classes (no namespace) go by the class name that their objects are made with.
+        KonyJSVM.registerLibrary(new JSBridgeLibrary(), StringDecoder.decodeThreeKey("", (char) (MaskTable.mask() ^ 0x3d043a21), (char) (SaltTable.salt() ^ 0x15966c39), (char) (SaltTable.salt() ^ 0x15966c66)));
+        KonyJSVM.registerLibrary(new JsBridgeLibrary(), StringDecoder.decodeTriple("", (char) (XorKeyA.thirdKey() ^ 0x3d043ad2), (char) (XorKeyB.fourthKey() ^ 0xed8cee92), (char) (XorKeyTableD.secondKey() ^ 0xcfc29de6)));
+        KonyJSVM.registerLibrary(new NativeObjectLibrary(), StringDecoder.decodeTwoKey("", (char) (KeyTable.key() ^ 0xcfc29d87), (char) (SaltTable.salt() ^ 0x15966c64)));
+        KonyJSVM.registerLibrary(new ApiLoggingLibrary());
+        KonyJSVM.registerLibrary(new UncaughtHandlerLibrary());
+        // From the start on, what no thread catches is written down as a crash record.
+        CrashHandler.install();
     }
 }
