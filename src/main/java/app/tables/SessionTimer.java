@@ -39,11 +39,20 @@ public final class SessionTimer {
      */
     public static Object createSession(String[] path, long limit) {
         Object[] result = new Object[1];
+        long wait = limit != 0 ? limit : timeout;
+        long end = System.nanoTime() / 1000000 + wait;
         synchronized (lock) {
             session = path;
             new SessionTimer$1(result, new Object[] {path}).start();
             try {
-                lock.wait(limit != 0 ? limit : timeout);
+                // The thread of an earlier session may wake this one on its way out.
+                while (result[0] == null && session == path) {
+                    long left = wait == 0 ? 0 : end - System.nanoTime() / 1000000;
+                    if (wait != 0 && left <= 0) {
+                        break;
+                    }
+                    lock.wait(left);
+                }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
