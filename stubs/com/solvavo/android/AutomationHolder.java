@@ -96,4 +96,11 @@ public class AutomationHolder {
     public void цц0446ц0446цц0446(boolean enabled) {
         this.enabled = enabled;
     }
+
+    /** What the app dispatched to the VM, in order. */
+    public final List<Object[]> dispatched = new ArrayList<>();
+
+    public void dispatch(Object[] args) {
+        dispatched.add(args);
+    }
 }

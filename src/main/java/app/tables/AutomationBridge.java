@@ -1,5 +1,6 @@
 package app.tables;
 
+import com.solvavo.android.AutomationHolder;
 import com.solvavo.android.KonyApplication;
 import com.solvavo.libintf.JSLibrary;
 

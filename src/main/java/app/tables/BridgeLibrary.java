@@ -1,6 +1,7 @@
 package app.tables;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.CallbackTarget;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;
 import com.solvavo.vm.LuaError;
@@ -77,7 +78,7 @@ public class BridgeLibrary extends JSLibrary {
 				}
             }
             if (ACTION_NAME_1 == null) {
-                ACTION_NAME_1 = new DelegateLibrary();
+                ACTION_NAME_1 = new LibraryDelegate();
             }
             ACTION_NAME_1.execute(s, send);
         } else if (s == StringDecoder.decodePair("",

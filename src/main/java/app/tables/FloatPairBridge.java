@@ -99,7 +99,7 @@ public class FloatPairBridge extends JSLibrary {
               (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043abb),
               (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ade)));
     }
-    SessionTimer.refresh(TableConverter.timeoutValue());
+    SessionTimer.recordTime(TableConverter.currentTime());
     if (handled) {
       KonyMain.updateLastInteractionTime();
     }

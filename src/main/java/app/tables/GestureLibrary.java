@@ -31,7 +31,7 @@ public class GestureLibrary
     if (fName == StringDecoder.decodeTriple("", (char) (XorKeyTableD.keyD() ^ 0xcfc29db6), (char) (XorKeyB.keyB() ^ 0xed8cee62), (char) (XorKeyTableC.keyC() ^ 0x15966c62))) {
       if (params.length == 4 && params[0] != LuaNil.nil && (params[0] instanceof LuaTable) && params[1] != LuaNil.nil && (params[1] instanceof LuaTable) && params[2] != LuaNil.nil && (params[2] instanceof LuaTable) && params[3] != LuaNil.nil && (params[3] instanceof LuaTable))
       {
-        TableConverter.convert(params[0]);
+        String[] path = TableConverter.toStringArray(params[0]);
         Vector<Double> speedThreshold = ((LuaTable)params[1]).list;
         Vector<Double> defaultSwipePx = ((LuaTable)params[2]).list;
         Vector<Double> swipePx = ((LuaTable)params[3]).list;
@@ -43,25 +43,26 @@ public class GestureLibrary
           panSpeed[i] = ((Double)speedThreshold.get(i)).floatValue();
           tapInterval[i] = ((Double)swipePx.get(i)).floatValue();
         }
+        TouchSimulator.sendTouchGesture(path, panSpeed, defaultSwipePx, tapInterval);
       }
     }
     else if (fName == StringDecoder.decodePair("", (char) (XorKeyA.keyA() ^ 0x3d043a64), (char) (XorKeyTableD.keyD() ^ 0xcfc29dea)))
     {
       if ((params[0] != LuaNil.nil) && ((params[0] instanceof LuaTable))) {
-        TableConverter.convert(params[0]);
+        TableConverter.toStringArray(params[0]);
       }
     }
     else if (fName == StringDecoder.decodePair("", (char) (XorKeyB.keyB() ^ 0xed8ceec5), (char) (XorKeyA.keyA() ^ 0x3d043ada)))
     {
       if ((params[0] != LuaNil.nil) && ((params[0] instanceof LuaTable))) {
-        TableConverter.convert(params[0]);
+        TableConverter.toStringArray(params[0]);
       }
     }
     else if ((fName == StringDecoder.decodePair("", (char) (XorKeyB.keyB() ^ 0xed8cee3d), (char) (XorKeyTableD.keyD() ^ 0xcfc29de4))) && 
       (params[0] != LuaNil.nil) && ((params[0] instanceof LuaTable))) {
-      TableConverter.convert(params[0]);
+      TableConverter.toStringArray(params[0]);
     }
-    SessionTimer.update(TableConverter.getState());
+    SessionTimer.recordTime(TableConverter.currentTime());
     if (heartBeat) {
       KonyMain.updateLastInteractionTime();
     }

@@ -69,7 +69,7 @@ public class IndexedCacheLibrary extends JSLibrary {
                                 (char) ((char) (CharKeyTableA.value() ^ 0x3d043a9b)),
                                 (char) ((char) (CharKeyTableC.value() ^ 0x15966c62))));
             }
-            KonyLoggerHelper.putInt(LuaArrayHelper.toStringArray(inputParams[0]), (int) ((Double) inputParams[1]).doubleValue());
+            KonyLoggerHelper.putInt(TableConverter.toStringArray(inputParams[0]), (int) ((Double) inputParams[1]).doubleValue());
             KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeA(
                     "",
                     (char) ((char) (CharKeyTableC.value() ^ 0x15966c94)),
@@ -81,7 +81,7 @@ public class IndexedCacheLibrary extends JSLibrary {
                             (char) ((char) (CharKeyTableC.value() ^ 0x15966cb3)),
                             (char) ((char) (XorKeyB.value() ^ 0xcfc29de6))));
         }
-        InteractionTimeHelper.recordTime(LuaArrayHelper.currentTime());
+        SessionTimer.recordTime(TableConverter.currentTime());
         if (needTouch) {
             KonyMain.updateLastInteractionTime();
         }

@@ -4,10 +4,12 @@ import com.solvavo.android.KonyMain;
 
 /**
  * The automation lock (TouchSimulator's) and the posting of the automation tasks: the caller posts
- * a task to the main thread and waits on the lock until the task wakes it, or the limit runs out.
+ * a task to the main thread and waits on the lock until the task wakes it, or the limit runs out,
+ * then pauses as InteractionTracker.setNumber asks.
  */
 public final class LockHolder {
     private static volatile int limit;
+    static volatile int pause;
 
     private LockHolder() {
     }
@@ -31,6 +33,13 @@ public final class LockHolder {
             KonyMain.runOnMainThread(task);
             try {
                 getLock().wait(limit);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (pause > 0) {
+            try {
+                Thread.sleep(pause);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

@@ -33,7 +33,7 @@ public class NumberConfigLibrary extends JSLibrary {
                 throw new LuaError(202, StringDecoder.decodeWithTwoKeys("", (char) (XorKeyTableD.getKey() ^ 0xcfc29db3), (char) (XorKeyTableC.getKey() ^ 0x15966c69)), StringDecoder.decodeWithTwoKeys("", (char) (XorKeyTableC.getKey() ^ 0x15966cbc), (char) (XorKeyTableD.getKey() ^ 0xcfc29de5)));
             }
         }
-        SessionTimer.record(TableConverter.currentValue());
+        SessionTimer.recordTime(TableConverter.currentTime());
         if (isUserInteraction) {
             KonyMain.updateLastInteractionTime();
         }

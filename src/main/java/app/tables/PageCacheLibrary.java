@@ -59,8 +59,8 @@ public class PageCacheLibrary extends JSLibrary {
                                                                             (char) (0xcfc29dd6 ^ XorKeyB.getKey()),
                                                                             (char) (0x3d043ad8 ^ CharKeyTableA.getKey())));
             }
-            java.lang.String[] intoID = LuaArrayHelper.toStringArray(args[0]);
-            LuaArrayHelper.normalize(intoID);
+            java.lang.String[] intoID = TableConverter.toStringArray(args[0]);
+            TableConverter.normalize(intoID);
             java.util.Vector v = ((com.solvavo.vm.LuaTable) args[1]).list;
             int idx = -1, top = -1, left = -1;
             if (v.size() == 3) {
@@ -81,7 +81,7 @@ public class PageCacheLibrary extends JSLibrary {
                                                                                                          (char) (0x15966c67 ^ CharKeyTableC.getKey()),
                                                                                                          (char) (0xed8cee0d ^ XorKeyA.getKey())));
         }
-        InteractionTimeHelper.recordInteraction(LuaArrayHelper.currentTime());
+        SessionTimer.recordTime(TableConverter.currentTime());
 
         if (triggerTracking) {
             KonyMain.updateLastInteractionTime();

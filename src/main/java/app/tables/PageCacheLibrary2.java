@@ -36,7 +36,7 @@ public class PageCacheLibrary2 extends JSLibrary {
     @Override
     public Object[] execute(String pszFunc, Object[] inputParams) {
         Object[] outputParams = null;
-        String[] workingParam = LuaArrayHelper.toStringArray(inputParams[0]);
+        String[] workingParam = TableConverter.toStringArray(inputParams[0]);
         String funcName = pszFunc.intern();
         // Always set, so the interaction time is updated on every call
         boolean zRet = true;
@@ -107,7 +107,7 @@ public class PageCacheLibrary2 extends JSLibrary {
             }
             KonyLoggerHelper.clear(workingParam);
         }
-        InteractionTimeHelper.recordTime(LuaArrayHelper.currentTime());
+        SessionTimer.recordTime(TableConverter.currentTime());
         if (zRet) {
             KonyMain.updateLastInteractionTime();
         }

@@ -266,7 +266,7 @@ public class SecureStorageLibrary extends JSLibrary {
             InteractionTracker.refresh(keyTable);
 
         }
-        SessionTimer.reset(TableConverter.currentContext());
+        SessionTimer.recordTime(TableConverter.currentTime());
         if(trackInteraction != 0) {
             KonyMain.updateLastInteractionTime();
         }

@@ -19,7 +19,7 @@ public class SecureStoreLibrary extends JSLibrary {
 	@Override
 	public Object[] execute(String functionname, Object[] params) {
 		Object[] retObj = null;
-		String[] args = LuaArrayHelper.toStringArray(params[0]);
+		String[] args = TableConverter.toStringArray(params[0]);
 		String calledFunction = functionname.intern();
 		boolean doUpdateLastInteractionTime = true;
 		if (calledFunction == StringDecoder.decode("", (char) (QuaternarySeed.value() ^ 0xcfc29dfe), (char) (SecondarySeed.value() ^ 0x15966c67))) {
@@ -41,7 +41,7 @@ public class SecureStoreLibrary extends JSLibrary {
 			}
 			ValueStore.removeValue(args);
 		}
-		InteractionTimeHelper.recordInteraction(LuaArrayHelper.getCurrentTime());
+		SessionTimer.recordTime(TableConverter.currentTime());
 		if (doUpdateLastInteractionTime) com.solvavo.android.KonyMain.updateLastInteractionTime();
 		return retObj;
 	}

@@ -87,7 +87,7 @@ public class SettingStore extends JSLibrary {
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d36),
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de6)));
     }
-    SessionTimer.refresh(TableConverter.timeoutValue());
+    SessionTimer.recordTime(TableConverter.currentTime());
     if (handled) {
       KonyMain.updateLastInteractionTime();
     }

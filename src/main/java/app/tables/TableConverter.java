@@ -30,10 +30,16 @@ public final class TableConverter {
         return System.currentTimeMillis();
     }
 
-    /** The path as a String[] (a path that is one already is returned as it is). */
+    /**
+     * The path as a String[] (a path that is one already is returned as it is); null for what is no
+     * table, as the libraries convert their first argument before they check it.
+     */
     public static String[] toStringArray(Object path) {
         if (path instanceof String[]) {
             return (String[]) path;
+        }
+        if (!(path instanceof LuaTable)) {
+            return null;
         }
         Vector list = ((LuaTable) path).list;
         String[] ids = new String[list.size()];
@@ -56,6 +62,13 @@ public final class TableConverter {
             return text.append(']').toString();
         }
         return String.valueOf(value);
+    }
+
+    /** Trims the path's ids. */
+    public static void normalize(String[] path) {
+        for (int i = 0; i < path.length; i++) {
+            path[i] = path[i].trim();
+        }
     }
 
     /** The index of the path's first table element, or -1. */

@@ -29,7 +29,7 @@ public class ViewBridgeLibrary extends JSLibrary {
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodePair("", (char) (XorKeyTableC.getKey() ^ 0x15966CC0), (char) (XorKeyTableC.getKey() ^ 0x15966C68)), StringDecoder.decodeTriple("", (char) (XorKeyB.getKey() ^ 0xED8CEE9F), (char) (XorKeyTableC.getKey() ^ 0x15966C79), (char) (XorKeyTableC.getKey() ^ 0x15966C62)));
     }
     
-    SessionTimer.recordTime(TableConverter.now());
+    SessionTimer.recordTime(TableConverter.currentTime());
     boolean increment = true;
     if (increment) {
       KonyMain.updateLastInteractionTime();

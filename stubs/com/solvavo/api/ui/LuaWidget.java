@@ -2,6 +2,7 @@
 package com.solvavo.api.ui;
 
 import android.view.View;
+import android.widget.TextView;
 
 public class LuaWidget {
     private final String type;
@@ -22,5 +23,10 @@ public class LuaWidget {
 
     public View ѿѿѿѿ047Fѿ047F047F() {
         return view;
+    }
+
+    /** The widget's text, if its view shows one. */
+    public String ѳѳ0473ѳ0473ѳѳ0473() {
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 }

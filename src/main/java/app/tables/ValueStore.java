@@ -1,0 +1,27 @@
+package app.tables;
+
+import android.widget.CompoundButton;
+
+/** Automation actions on the value of the widget at a path. */
+public final class ValueStore {
+    private ValueStore() {
+    }
+
+    public static void putValue(String[] path, String text) {
+        KonyLoggerHelper.putString(path, text);
+    }
+
+    public static void clearValues(String[] path) {
+        KonyLoggerHelper.clear(path);
+    }
+
+    /** Checks the switch or check box. */
+    public static void setValue(String[] path) {
+        InteractionTracker.act(path, view -> ((CompoundButton) view).setChecked(true));
+    }
+
+    /** Unchecks the switch or check box. */
+    public static void removeValue(String[] path) {
+        InteractionTracker.act(path, view -> ((CompoundButton) view).setChecked(false));
+    }
+}
