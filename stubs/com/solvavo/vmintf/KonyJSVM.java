@@ -3,6 +3,7 @@
 // persistent handles to JavaScript values.
 package com.solvavo.vmintf;
 
+import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;
 
 import java.util.Map;
@@ -15,7 +16,9 @@ public class KonyJSVM {
     private static final AtomicLong lastHandle = new AtomicLong();
 
     public static void registerLibrary(Library library) {
-        libraries.put(library.getNameSpace(), library);
+        // A library of JavaScript classes without a namespace is kept under its class name.
+        String namespace = library.getNameSpace();
+        libraries.put(namespace != null ? namespace : library.getClass().getName(), library);
     }
 
     public static Library getLibrary(String namespace) {
@@ -43,5 +46,14 @@ public class KonyJSVM {
 
     public static void disposePersistent(long handle) {
         persistents.remove(handle);
+    }
+
+    /** JavaScript's new className(args): the library registered as className creates the instance. */
+    public static Object createJSObject(String className, Object[] args) {
+        Library library = libraries.get(className);
+        if (!(library instanceof JSLibrary)) {
+            throw new IllegalStateException("no JavaScript class " + className);
+        }
+        return ((JSLibrary) library).createInstance(args, lastHandle.incrementAndGet());
     }
 }

@@ -8,6 +8,8 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import support.KonyLogger;
+
 public class FileLibrary extends JSLibrary {
     private static final String stringConstOne = StringDecoder.decodePair("",
             (char) (XorKeyB.key() ^ 0xED8CEEB5), 
@@ -77,7 +79,7 @@ public class FileLibrary extends JSLibrary {
                     , (char) (XorKeyTableD.key() ^ 0xCFC29DA8), 
                     (char) (XorKeyTableD.key() ^ 0xCFC29DE7)), classArray);
             Object[] objectArray = new Object[]{};
-            FileEntry fileEntry;
+            FileHandle fileEntry;
             // Runs a no-argument static method looked up by reflection before dispatching the call
             try {
                 method.invoke(null, objectArray);

@@ -6,6 +6,8 @@ import com.solvavo.android.KonyApplication;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaTable;
 
+import support.KonyLogger;
+
 public class LoggerLibrary extends JSLibrary {
     private static final String libraryName = StringDecoder.decode("", (char)(XorKeyB.key() ^ 0xed8ceed8), (char)(XorKeyTableC.key() ^ 0x15966cb4), (char)(XorKeyA.key() ^ 0x3d043adc));
     private static final String lookupKey;
@@ -58,7 +60,7 @@ public class LoggerLibrary extends JSLibrary {
         if (methodName == StringDecoder.decode("", first, (char)(key ^ 0xed8cee86), (char)(XorKeyB.key() ^ 0xed8cee09))) {
             String tagName = (String) param2[1];
             if (TextUtils.isEmpty(tagName)) {
-                AppLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
+                KonyLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
                 String tag = StringDecoder.decode("", (char)(XorKeyTableC.key() ^ 0x15966cc7), (char)(XorKeyB.key() ^ 0xed8cee84), (char)(XorKeyA.key() ^ 0x3d043adb));
                 konyLoggerInstance.log(0, tag, StringDecoder.decode("", (char)(XorKeyTableC.key() ^ 0x15966c4b), (char)(XorKeyTableC.key() ^ 0x15966cc3), (char)(XorKeyB.key() ^ 0xed8cee0a)));
             } else {

@@ -8,5 +8,14 @@ public final class NativeLibraries {
     }
 
     public static void register() {
+        KonyJSVM.registerLibrary(new ObjectLibrary());
+        KonyJSVM.registerLibrary(new LoggerLibrary());
+        KonyJSVM.registerLibrary(new LogBridgeLibrary());
+        KonyJSVM.registerLibrary(new KonyLoggerLibrary());
+        KonyJSVM.registerLibrary(new NfcLibrary());
+        KonyJSVM.registerLibrary(new WorkerLibrary());
+        KonyJSVM.registerLibrary(new FileLibrary());
+        KonyJSVM.registerLibrary(new FileLibrary2());
+        KonyJSVM.registerLibrary(new TableListLibrary());
     }
 }
