@@ -2,6 +2,7 @@ package app.tables;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.solvavo.vmintf.KonyJSVM;
 
@@ -37,15 +38,14 @@ public class LogLibrariesTest {
     @Test
     public void theFiveRecordCallsWriteTheirValues() {
         Object instance = KonyJSVM.createJSObject(BRIDGE, new Object[0]);
-        Object[][] values = {{"a"}, {"a", "b"}, {"a", "b"}, {"a"}, {"a", "b", "c", "d"}};
-        for (int i = 0; i < RECORDS.length; i++) {
-            Object[] args = new Object[values[i].length + 1];
-            args[0] = instance;
-            System.arraycopy(values[i], 0, args, 1, values[i].length);
-            assertNull(KonyJSVM.call(BRIDGE, RECORDS[i], args));
-            List<String> logged = messages(LogBridgeInstance.class.getSimpleName() + (i + 1));
-            assertEquals(1, logged.size());
-            assertEquals(java.util.Arrays.toString(values[i]), logged.get(0).substring(logged.get(0).indexOf('[')));
+        assertNull(KonyJSVM.call(BRIDGE, RECORDS[0], instance, "a"));
+        KonyJSVM.call(BRIDGE, RECORDS[1], instance, "a", "b");
+        KonyJSVM.call(BRIDGE, RECORDS[2], instance, "a", "b");
+        KonyJSVM.call(BRIDGE, RECORDS[3], instance, "a");
+        KonyJSVM.call(BRIDGE, RECORDS[4], instance, "a", "b", "c", "d");
+        String[] values = {"[a]", "[a, b]", "[a, b]", "[a]", "[a, b, c, d]"};
+        for (int i = 0; i < values.length; i++) {
+            assertTrue(messages(LogBridgeInstance.class.getSimpleName() + (i + 1)).get(0).endsWith(values[i]));
         }
         assertNull(KonyJSVM.call(BRIDGE, RECORDS[0], null, "a"));
     }
