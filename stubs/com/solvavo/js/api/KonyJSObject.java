@@ -1,5 +1,5 @@
 // Stand-in for the engine: the Java peer of a JavaScript object, holding the object's handle and
-// the properties that JavaScript assigns to it.
+// the properties that JavaScript assigns to it; a subclass answers the ones it serves natively.
 package com.solvavo.js.api;
 
 import java.util.Hashtable;
@@ -18,5 +18,9 @@ public class KonyJSObject {
 
     public void setTable(Object key, Object value) {
         properties.put(key, value);
+    }
+
+    public Object getTable(Object key) {
+        return properties.get(key);
     }
 }
