@@ -26,4 +26,9 @@ public class KonyApplication extends Application {
         appContext = this;
         NativeLibraries.register();
     }
+
+    /** Device kind, as the engine sets it at start-up: a universal app on a tablet, a wear device. */
+    public static boolean isUniversalApp;
+    public static boolean isTabletDevice;
+    public static boolean isWearDevice;
 }

@@ -42,4 +42,13 @@ public class KonyMain extends Activity {
     public static void updateLastInteractionTime() {
         lastInteractionTime = System.currentTimeMillis();
     }
+
+    /** The app's targetSdkVersion. */
+    public static int targetSDKVersion = android.os.Build.VERSION.SDK_INT;
+    /** 3 is a child app started by AppLoader; 0 the app itself. */
+    private static int appType;
+
+    public static int getAppType() {
+        return appType;
+    }
 }

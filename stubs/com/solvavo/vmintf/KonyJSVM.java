@@ -15,6 +15,10 @@ public class KonyJSVM {
     private static final AtomicLong lastHandle = new AtomicLong();
 
     public static void registerLibrary(Library library) {
+        if (library.getNameSpace() == null) {
+            classLibraries.add(library);
+            return;
+        }
         libraries.put(library.getNameSpace(), library);
     }
 
@@ -43,5 +47,12 @@ public class KonyJSVM {
 
     public static void disposePersistent(long handle) {
         persistents.remove(handle);
+    }
+
+    /** Libraries of JavaScript classes (no namespace): JavaScript creates their instances. */
+    private static final java.util.List<Library> classLibraries = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static java.util.List<Library> getClassLibraries() {
+        return classLibraries;
     }
 }

@@ -305,7 +305,7 @@ public class CertificatePinner {
             Iterator<String> it = certificateJSONConfig.keys();
             while (it.hasNext()) {
                 String key = it.next();
-                if (!NameValidator.isValidName(key)) {
+                if (!DeviceIdentity.isValidName(key)) {
                     continue;
                 }
                 Set<String> configValues = new HashSet<>();
@@ -370,7 +370,7 @@ public class CertificatePinner {
                 }
             }
         } catch (Exception e) {
-            AppLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
+            support.KonyLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
             String tag = logTag;
             StringBuilder builder = new StringBuilder();
             int firstKey = KeyMask.value() ^ 0xcfc29dcb;

@@ -148,7 +148,7 @@ public class CookieManager2 implements CookieStore {
 
 	@Override
 	public synchronized boolean remove(final URI uri, final HttpCookie cookie) {
-		ArrayList<HttpCookie> cookies = cookieMap.get(uri);
+		ArrayList<HttpCookie> cookies = cookieMap.get(normalizeUri(uri, cookie));
 		currentCookies = cookies;
 		final boolean result = (currentCookies != null && currentCookies.remove(cookie));
 		return result;

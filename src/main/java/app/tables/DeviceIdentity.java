@@ -502,7 +502,7 @@ public class DeviceIdentity {
         }
         final String src = deviceId;
 
-        return buildId(src, deviceId);
+        return buildId(src, salt);
     }
 
     public String createIdFrom(String salt) {

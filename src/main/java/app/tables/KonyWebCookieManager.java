@@ -343,7 +343,7 @@ public class KonyWebCookieManager extends CookieManager {
             sb.append(StringDecoder.decodeTriple("",(char)(CharKeyTableC.key() ^ 0x15966c5a),(char)(XorKeyA.key() ^ 0xed8ceeda),(char)(CharKeyTableC.key() ^ 0x15966c66)));
             sb.append(httpCookie.getPath());
         }
-        if (httpCookie.getMaxAge() == 0L) {
+        if (httpCookie.getMaxAge() != -1L) {
             sb.append(StringDecoder.decodeTriple("",(char)(CharKeyTableC.key() ^ 0x15966cee),(char)(CharKeyTableA.key() ^ 0x3d043a58),(char)(CharKeyTableC.key() ^ 0x15966c63)));
             final long maxAge = httpCookie.getMaxAge();
             if (maxAge != 0L) {

@@ -63,11 +63,11 @@ public class MultipartBody {
                     InputStream isBinary = binaryData.ѧѧ046704670467ѧ04670467();
                     streams.add(isBinary);
 
-                    builder.addBinaryBody(StringDecoder.декодированиеПары("",
-                            (char) (MaskSeed.value() ^ 0x15966c5f),
-                            (char) (MaskSeed.value() ^ 0x15966c61)),
+                    builder.addBinaryBody(key,
                             isBinary, ContentType.APPLICATION_OCTET_STREAM,
-                            key);
+                            StringDecoder.декодированиеПары("",
+                            (char) (MaskSeed.value() ^ 0x15966c5f),
+                            (char) (MaskSeed.value() ^ 0x15966c61)));
                 }
             }
             else if (bytes != null) {

@@ -30,6 +30,8 @@ public class ProgramStart {
         for (String namespace : new TreeSet<>(KonyJSVM.getLibraries().keySet())) {
             System.out.println("  " + KonyJSVM.getLibraries().get(namespace).getClass().getName());
         }
+        System.out.println("libraries of JavaScript classes: " + KonyJSVM.getClassLibraries().size());
+        KonyJSVM.getClassLibraries().forEach(library -> System.out.println("  " + library.getClass().getName()));
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         System.out.println("launching " + launch.getComponent().getClassName());
         try {
