@@ -51,8 +51,11 @@ public class KonyMain extends Activity {
     }
 
     public static boolean i18nSeparateChildAppData = false;
+    /** 3 is a child app started by AppLoader; 0 the app itself. */
     private static int appType;
     private static Handler luaHandler;
+    /** The app's targetSdkVersion. */
+    public static int targetSDKVersion = android.os.Build.VERSION.SDK_INT;
 
     public static int getAppType() {
         return appType;

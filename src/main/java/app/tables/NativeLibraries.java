@@ -41,5 +41,6 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new FileLibrary());
         KonyJSVM.registerLibrary(new FileLibrary2());
         KonyJSVM.registerLibrary(new TableListLibrary());
+        KonyJSVM.registerLibrary(new StorageBridge());
     }
 }

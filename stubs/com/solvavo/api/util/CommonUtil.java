@@ -71,4 +71,18 @@ public final class CommonUtil {
             return null;
         }
     }
+
+    /** A JavaScript value as Java: nil to null, the text "true" or "false" (any case) to a Boolean. */
+    public static Object ЧЧЧЧЧ0427Ч0427(Object value) {
+        if (value == null || value == LuaNil.nil) {
+            return null;
+        }
+        if (value instanceof String) {
+            String text = ((String) value).trim();
+            if (text.equalsIgnoreCase(Boolean.TRUE.toString()) || text.equalsIgnoreCase(Boolean.FALSE.toString())) {
+                return Boolean.valueOf(text);
+            }
+        }
+        return value;
+    }
 }
