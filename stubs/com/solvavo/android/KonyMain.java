@@ -3,9 +3,17 @@ package com.solvavo.android;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class KonyMain extends Activity {
     public static boolean DEBUG = true;
@@ -27,7 +35,7 @@ public class KonyMain extends Activity {
         return activity;
     }
 
-    public static Context getActivityContext() {
+    public static KonyMain getActivityContext() {
         return activity;
     }
 
@@ -41,5 +49,148 @@ public class KonyMain extends Activity {
 
     public static void updateLastInteractionTime() {
         lastInteractionTime = System.currentTimeMillis();
+    }
+
+    // The engine's state and settings that the application settings set (InAppReviewLibrary).
+    public static String currentformID;
+    public static boolean hideDefaultLoadingIndicator;
+    public static int konyAPILevel;
+    public static boolean isFlexAutoRefreshEnabled;
+    public static boolean isI18nLayoutConfigEnabled;
+    public static boolean separateChildAppData;
+    public static boolean enableSystemGesture;
+    public static boolean bCloseKeyBoardInUIthread;
+    public static boolean bSkipCloseKeyBoardIfWebViewInFocus;
+    public static boolean isDefaultListboxPaddingEnabled;
+    public static boolean enableBox2FlexConversion;
+    private static Function[] applicationCallbacks;
+    private static LuaTable appCallbacks;
+    private static Object[] settingsCallback;
+    private static JsThreadHandler jsThreadHandler;
+    private static Handler idleHandler;
+    private static Runnable idleTask;
+    private final Map<Integer, ActivityResultListener> resultListeners = new HashMap<>();
+    private boolean nativeSplashScreenShown = true;
+
+    /** Leaves the app: the main activity finishes. */
+    public static void exit() {
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    /** Runs the task once the user has been idle for the given time. */
+    public static void registerIdleTimeout(long timeoutMillis, Runnable task) {
+        unregisterIdleTimeout();
+        idleHandler = new Handler(Looper.getMainLooper());
+        idleTask = task;
+        idleHandler.postDelayed(task, timeoutMillis);
+    }
+
+    public static void unregisterIdleTimeout() {
+        if (idleHandler != null) {
+            idleHandler.removeCallbacks(idleTask);
+        }
+        idleHandler = null;
+        idleTask = null;
+    }
+
+    /** The JavaScript thread's handler (here the main thread's). */
+    public static JsThreadHandler getLuaHandler() {
+        if (jsThreadHandler == null) {
+            jsThreadHandler = new JsThreadHandler();
+        }
+        return jsThreadHandler;
+    }
+
+    public static JsThreadHandler getCurrentThreadHandler() {
+        return getLuaHandler();
+    }
+
+    public static void setApplicationCallbacks(Function a, Function b, Function c, Function d) {
+        applicationCallbacks = new Function[] {a, b, c, d};
+    }
+
+    public static void addApplicationCallbacks(LuaTable callbacks) {
+        appCallbacks = callbacks;
+    }
+
+    public static void removeApplicationCallbacks(LuaTable callbacks) {
+        if (appCallbacks == callbacks) {
+            appCallbacks = null;
+        }
+    }
+
+    public static void registerOnSettingsChangeCallback(Object[] args) {
+        settingsCallback = args;
+    }
+
+    public static Object getSettingValue(Object[] args) {
+        return null;
+    }
+
+    public static void clearFormsStack() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
+    public void exitNativeSplashScreen() {
+        nativeSplashScreenShown = false;
+    }
+
+    public void registerActivityResultListener(int requestCode, ActivityResultListener listener) {
+        resultListeners.put(requestCode, listener);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ActivityResultListener listener = resultListeners.get(requestCode);
+        if (listener != null) {
+            listener.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** Receives the result of an activity started for a result. */
+    public interface ActivityResultListener {
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+    }
+
+    /** Runs a posted task, or calls the JavaScript function of a message with its data's values. */
+    public static class JsThreadHandler extends Handler {
+        JsThreadHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.obj instanceof Function) {
+                Bundle data = msg.getData();
+                Object[] args = new Object[data.size()];
+                int i = 0;
+                for (String key : data.keySet()) {
+                    args[i++] = data.get(key);
+                }
+                try {
+                    ((Function) msg.obj).execute(args);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+
+        /** The JavaScript thread. */
+        public Thread нннн043Dн043Dн() {
+            return getLooper().getThread();
+        }
+
+        public void нн043Dн043Dн043Dн(Runnable task) {
+            post(task);
+        }
     }
 }

@@ -78,4 +78,13 @@ public class LuaTable implements Serializable {
     public String toString() {
         return "LuaTable" + list + map;
     }
+
+    /** Writes the table to the log under the tag. */
+    public void print(String tag) {
+        android.util.Log.d(tag, toString());
+    }
+
+    public Object[] getArrayValues() {
+        return list.toArray();
+    }
 }

@@ -44,4 +44,13 @@ public class KonyJSVM {
     public static void disposePersistent(long handle) {
         persistents.remove(handle);
     }
+
+    /** A JavaScript object of the named class, built from args: the stand-in keeps args in its array part. */
+    public static Object createJSObject(String className, Object[] args) {
+        com.solvavo.vm.LuaTable object = new com.solvavo.vm.LuaTable();
+        for (Object arg : args) {
+            object.add(arg);
+        }
+        return object;
+    }
 }

@@ -7,6 +7,8 @@ import com.solvavo.vm.LuaNil;
 
 import java.io.IOException;
 
+import support.KonyLogger;
+
 public class ErrorUtil {
     private static int logLevel;
     private static int fullMask;

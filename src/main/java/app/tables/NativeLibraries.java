@@ -8,5 +8,6 @@ public final class NativeLibraries {
     }
 
     public static void register() {
+        KonyJSVM.registerLibrary(new NativeBridgeLibrary());
     }
 }
