@@ -233,6 +233,8 @@ public class InAppReviewLibrary extends JSLibrary {
 			outarr[0] = out;
 			return outarr;
 			
+		} catch (LuaError error) {
+			throw error;
 		} catch (ClassCastException cce){
 			KonyApplication.getKonyLoggerInstance().log(3, StringDecoder.decode("", ((char) (KeyPad.value() ^ 0xed8ceed2)), ((char) (KeySeed.value() ^ 0xcfc29de0))), StringDecoder.decodeExtended("", ((char) (KeyMask.value() ^ 0x15966c7a)), ((char) (KeyMask.value() ^ 0x15966c63)), ((char) (KeySeed.value() ^ 0xcfc29de0))) + cce);
 			throw new LuaError(StringDecoder.decodeExtended("", ((char) (KeySeed.value() ^ 0xcfc29d28)), ((char) (KeySalt.value() ^ 0x3d043a1e)), ((char) (KeySeed.value() ^ 0xcfc29de7))) + cce.getMessage(), 302);
