@@ -15,6 +15,9 @@ import com.solvavo.vm.LuaTable;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.solvavo.vmintf.KonyJavaScriptVM;
+import com.solvavo.api.ui.AppWidget;
+
 public class KonyMain extends Activity {
     public static boolean DEBUG = true;
     public static int mSDKVersion = android.os.Build.VERSION.SDK_INT;
@@ -66,7 +69,7 @@ public class KonyMain extends Activity {
     private static Function[] applicationCallbacks;
     private static LuaTable appCallbacks;
     private static Object[] settingsCallback;
-    private static JsThreadHandler jsThreadHandler;
+    private static KonyHandler jsThreadHandler;
     private static Handler idleHandler;
     private static Runnable idleTask;
     private final Map<Integer, ActivityResultListener> resultListeners = new HashMap<>();
@@ -95,16 +98,12 @@ public class KonyMain extends Activity {
         idleTask = null;
     }
 
-    /** The JavaScript thread's handler (here the main thread's). */
-    public static JsThreadHandler getLuaHandler() {
+    /** The handler of the JavaScript thread (here the main thread, as getLuaHandler's). */
+    public static synchronized KonyHandler getCurrentThreadHandler() {
         if (jsThreadHandler == null) {
-            jsThreadHandler = new JsThreadHandler();
+            jsThreadHandler = new KonyHandler(Looper.getMainLooper());
         }
         return jsThreadHandler;
-    }
-
-    public static JsThreadHandler getCurrentThreadHandler() {
-        return getLuaHandler();
     }
 
     public static void setApplicationCallbacks(Function a, Function b, Function c, Function d) {
@@ -161,36 +160,65 @@ public class KonyMain extends Activity {
         void onActivityResult(int requestCode, int resultCode, Intent data);
     }
 
-    /** Runs a posted task, or calls the JavaScript function of a message with its data's values. */
-    public static class JsThreadHandler extends Handler {
-        JsThreadHandler() {
-            super(Looper.getMainLooper());
-        }
+    public static boolean i18nSeparateChildAppData = false;
+    private static int appType;
+    private static Handler luaHandler;
 
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.obj instanceof Function) {
-                Bundle data = msg.getData();
-                Object[] args = new Object[data.size()];
-                int i = 0;
-                for (String key : data.keySet()) {
-                    args[i++] = data.get(key);
+    public static int getAppType() {
+        return appType;
+    }
+
+    /** The engine's JavaScript thread: a message's obj is the function to call, its data the arguments. */
+    public static synchronized Handler getLuaHandler() {
+        if (luaHandler == null) {
+            luaHandler = new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (msg.obj instanceof Function) {
+                        try {
+                            ((Function) msg.obj).execute(new Object[] {msg.getData()});
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
                 }
-                try {
-                    ((Function) msg.obj).execute(args);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            }
+            };
         }
+        return luaHandler;
+    }
 
-        /** The JavaScript thread. */
-        public Thread нннн043Dн043Dн() {
-            return getLooper().getThread();
-        }
+    private static KonyHandler vmThreadHandler;
 
-        public void нн043Dн043Dн043Dн(Runnable task) {
-            post(task);
+    /** The device's name, as the automation server knows it. */
+    public static String getN() {
+        return android.os.Build.MODEL;
+    }
+
+    /** A property of the app: the manifest's application meta-data. */
+    public static String getAppPropertyValue(String key) {
+        try {
+            Context context = getAppContext();
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? null : metaData.getString(key);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
         }
     }
+
+    public static KonyJavaScriptVM getVM() {
+        return KonyJavaScriptVM.getInstance();
+    }
+
+    /** The handler of the JavaScript VM's thread. */
+    public static synchronized KonyHandler getVMThreadHandler() {
+        if (vmThreadHandler == null) {
+            android.os.HandlerThread thread = new android.os.HandlerThread("JSVM");
+            thread.start();
+            vmThreadHandler = new KonyHandler(thread.getLooper());
+        }
+        return vmThreadHandler;
+    }
+
+    public static AppWidget appLevelWidgetHeader;
+    public static AppWidget appLevelWidgetFooter;
 }

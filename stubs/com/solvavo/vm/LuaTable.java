@@ -87,4 +87,5 @@ public class LuaTable implements Serializable {
     public Object[] getArrayValues() {
         return list.toArray();
     }
+    public final TableEnumeration enumeration = new TableEnumeration(this);
 }

@@ -3,7 +3,9 @@
 // persistent handles to JavaScript values.
 package com.solvavo.vmintf;
 
+import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;
+import com.solvavo.vm.LuaTable;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -45,12 +47,26 @@ public class KonyJSVM {
         persistents.remove(handle);
     }
 
-    /** A JavaScript object of the named class, built from args: the stand-in keeps args in its array part. */
+    /**
+     * JavaScript's new className(args): a class of a registered library creates its instance and
+     * configures it; another class makes a plain JavaScript object.
+     */
     public static Object createJSObject(String className, Object[] args) {
-        com.solvavo.vm.LuaTable object = new com.solvavo.vm.LuaTable();
-        for (Object arg : args) {
-            object.add(arg);
+        Library library = libraries.get(className);
+        if (library instanceof JSLibrary) {
+            Object instance = ((JSLibrary) library).createInstance(args, lastHandle.incrementAndGet());
+            ((JSLibrary) library).configureInstance(instance);
+            return instance;
         }
-        return object;
+        return new LuaTable();
+    }
+
+    /** Registers a library while the app runs, with the classes that it lists. */
+    public void н043Dнн043Dнн043D(Library library, int type, boolean flag) {
+        registerLibrary(library);
+        Library[] classes = library instanceof JSLibrary ? ((JSLibrary) library).getClasses() : null;
+        for (int i = 0; classes != null && i < classes.length; i++) {
+            registerLibrary(classes[i]);
+        }
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.solvavo.android.KonyMain;
@@ -37,9 +38,12 @@ public class LuaPermissionBridgeTest {
     static final String OPTION = StringDecoder.decodePair("", (char) (XorKeyD.mask() ^ 0xcfc29d89), (char) (XorKeyA.mask() ^ 0x15966c68));
 
     private ActivityController<KonyMain> controller;
+    // The answer comes as a message whose data holds the table under the status or the results key.
     private final List<LuaTable> answers = new ArrayList<>();
     private final Function callback = new Function(args -> {
-        answers.add((LuaTable) args[0]);
+        Bundle data = (Bundle) args[0];
+        Object status = data.getSerializable(StringDecoder.decodePair("", (char) (XorKeyA.mask() ^ 0x15966c9a), (char) (XorKeyD.mask() ^ 0xcfc29deb)));
+        answers.add((LuaTable) (status != null ? status : data.getSerializable(StringDecoder.decodePair("", (char) (XorKeyB.mask() ^ 0x3d043ad9), (char) (XorKeyC.mask() ^ 0xed8cee0b)))));
         return null;
     });
 

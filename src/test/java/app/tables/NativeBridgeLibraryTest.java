@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.solvavo.android.KonyMain;
@@ -64,9 +65,12 @@ public class NativeBridgeLibraryTest {
         return table;
     }
 
+    // The review results come as a message whose data holds the table; the others as the table.
     private Object result(String key) {
         shadowOf(Looper.getMainLooper()).idle();
-        return ((LuaTable) calls.get(calls.size() - 1)[0]).getTable(key);
+        Object arg = calls.get(calls.size() - 1)[0];
+        String dataKey = StringDecoder.decodeB("", (char) (CipherMask.mask() ^ 0xcfc29df0), (char) (CipherSeed.seed() ^ 0xed8cee8c), (char) (CipherSeed.seed() ^ 0xed8cee09));
+        return ((LuaTable) (arg instanceof Bundle ? ((Bundle) arg).getSerializable(dataKey) : arg)).getTable(key);
     }
 
     private static void assertLuaError(int code, Runnable call) {
