@@ -3,14 +3,19 @@ package com.solvavo.android;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-
-import com.solvavo.vmintf.KonyJavaScriptVM;
 import android.os.Message;
 
 import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.solvavo.vmintf.KonyJavaScriptVM;
 import com.solvavo.api.ui.AppWidget;
 import com.solvavo.vm.Function;
 
@@ -48,6 +53,112 @@ public class KonyMain extends Activity {
 
     public static void updateLastInteractionTime() {
         lastInteractionTime = System.currentTimeMillis();
+    }
+
+    // The engine's state and settings that the application settings set (InAppReviewLibrary).
+    public static String currentformID;
+    public static boolean hideDefaultLoadingIndicator;
+    public static int konyAPILevel;
+    public static boolean isFlexAutoRefreshEnabled;
+    public static boolean isI18nLayoutConfigEnabled;
+    public static boolean separateChildAppData;
+    public static boolean enableSystemGesture;
+    public static boolean bCloseKeyBoardInUIthread;
+    public static boolean bSkipCloseKeyBoardIfWebViewInFocus;
+    public static boolean isDefaultListboxPaddingEnabled;
+    public static boolean enableBox2FlexConversion;
+    private static Function[] applicationCallbacks;
+    private static LuaTable appCallbacks;
+    private static Object[] settingsCallback;
+    private static KonyHandler jsThreadHandler;
+    private static Handler idleHandler;
+    private static Runnable idleTask;
+    private final Map<Integer, ActivityResultListener> resultListeners = new HashMap<>();
+    private boolean nativeSplashScreenShown = true;
+
+    /** Leaves the app: the main activity finishes. */
+    public static void exit() {
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    /** Runs the task once the user has been idle for the given time. */
+    public static void registerIdleTimeout(long timeoutMillis, Runnable task) {
+        unregisterIdleTimeout();
+        idleHandler = new Handler(Looper.getMainLooper());
+        idleTask = task;
+        idleHandler.postDelayed(task, timeoutMillis);
+    }
+
+    public static void unregisterIdleTimeout() {
+        if (idleHandler != null) {
+            idleHandler.removeCallbacks(idleTask);
+        }
+        idleHandler = null;
+        idleTask = null;
+    }
+
+    /** The handler of the JavaScript thread (here the main thread, as getLuaHandler's). */
+    public static synchronized KonyHandler getCurrentThreadHandler() {
+        if (jsThreadHandler == null) {
+            jsThreadHandler = new KonyHandler(Looper.getMainLooper());
+        }
+        return jsThreadHandler;
+    }
+
+    public static void setApplicationCallbacks(Function a, Function b, Function c, Function d) {
+        applicationCallbacks = new Function[] {a, b, c, d};
+    }
+
+    public static void addApplicationCallbacks(LuaTable callbacks) {
+        appCallbacks = callbacks;
+    }
+
+    public static void removeApplicationCallbacks(LuaTable callbacks) {
+        if (appCallbacks == callbacks) {
+            appCallbacks = null;
+        }
+    }
+
+    public static void registerOnSettingsChangeCallback(Object[] args) {
+        settingsCallback = args;
+    }
+
+    public static Object getSettingValue(Object[] args) {
+        return null;
+    }
+
+    public static void clearFormsStack() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
+    public void exitNativeSplashScreen() {
+        nativeSplashScreenShown = false;
+    }
+
+    public void registerActivityResultListener(int requestCode, ActivityResultListener listener) {
+        resultListeners.put(requestCode, listener);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ActivityResultListener listener = resultListeners.get(requestCode);
+        if (listener != null) {
+            listener.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** Receives the result of an activity started for a result. */
+    public interface ActivityResultListener {
+        void onActivityResult(int requestCode, int resultCode, Intent data);
     }
 
     public static boolean i18nSeparateChildAppData = false;

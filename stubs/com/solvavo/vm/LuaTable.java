@@ -79,5 +79,13 @@ public class LuaTable implements Serializable {
         return "LuaTable" + list + map;
     }
 
+    /** Writes the table to the log under the tag. */
+    public void print(String tag) {
+        android.util.Log.d(tag, toString());
+    }
+
+    public Object[] getArrayValues() {
+        return list.toArray();
+    }
     public final TableEnumeration enumeration = new TableEnumeration(this);
 }

@@ -42,5 +42,6 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new FileLibrary2());
         KonyJSVM.registerLibrary(new TableListLibrary());
         KonyJSVM.registerLibrary(new StorageBridge());
+        KonyJSVM.registerLibrary(new NativeBridgeLibrary());
     }
 }

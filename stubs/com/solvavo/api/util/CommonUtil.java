@@ -4,13 +4,16 @@ package com.solvavo.api.util;
 
 import com.solvavo.android.KonyApplication;
 import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaNil;
+import com.solvavo.vm.LuaTable;
 
 import java.io.Closeable;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Hashtable;
 
 public final class CommonUtil {
     private CommonUtil() {
@@ -84,5 +87,24 @@ public final class CommonUtil {
             }
         }
         return value;
+    }
+
+    /** Calls the JavaScript function with the table. */
+    public static void ЧЧ0427Ч04270427Ч0427(LuaTable table, Function callback) {
+        try {
+            callback.execute(new Object[] {table});
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The table's entries as a Java table (array entries under their indices 1, 2, ...). */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static Hashtable ЧЧ04270427042704270427Ч(LuaTable table) {
+        Hashtable result = new Hashtable(table.map);
+        for (int i = 0; i < table.list.size(); i++) {
+            result.put((double) (i + 1), table.list.get(i));
+        }
+        return result;
     }
 }
