@@ -161,6 +161,22 @@ public class KonyMain extends Activity {
         void onActivityResult(int requestCode, int resultCode, Intent data);
     }
 
+    /** The app menu: its items and the listener that gets the selected one. */
+    public com.solvavo.api.ui.AppMenuListener appmenulistener;
+    public final java.util.Vector appmenuitems = new java.util.Vector();
+
+    public com.solvavo.api.ui.AppMenuListener getAppmenulistener() {
+        return appmenulistener;
+    }
+
+    public java.util.Vector getAppmenuitems() {
+        return appmenuitems;
+    }
+
+    public static Handler getActivity_handler() {
+        return new Handler(Looper.getMainLooper());
+    }
+
     public static boolean i18nSeparateChildAppData = false;
     /** 3 is a child app started by AppLoader; 0 the app itself. */
     private static int appType;

@@ -1,18 +1,35 @@
-// Stand-in for the engine: a widget as JavaScript sees it, a table with a widget type.
+// Stand-in for the engine: a widget of a form, a table to JavaScript, holding its type name and its
+// native view.
 package com.solvavo.api.ui;
+
+import android.view.View;
 
 import com.solvavo.vm.LuaTable;
 
 public class LuaWidget extends LuaTable {
     private static int widgetMode;
     private final String type;
+    private final transient View view;
+
+    public LuaWidget(String type, View view) {
+        this.type = type;
+        this.view = view;
+    }
 
     public LuaWidget(String type) {
-        this.type = type;
+        this(type, null);
     }
 
     public String getType() {
         return type;
+    }
+
+    public View getWidget() {
+        return view;
+    }
+
+    public View ѿѿѿѿ047Fѿ047F047F() {
+        return view;
     }
 
     /** Sets a mode that applies to all widgets (0 or 1). */
