@@ -56,5 +56,16 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new UncaughtHandlerLibrary());
         // From the start on, what no thread catches is written down as a crash record.
         CrashHandler.install();
+        KonyJSVM.registerLibrary(new ObjectLibrary());
+        KonyJSVM.registerLibrary(new LoggerLibrary());
+        KonyJSVM.registerLibrary(new LogBridgeLibrary());
+        KonyJSVM.registerLibrary(new KonyLoggerLibrary());
+        KonyJSVM.registerLibrary(new NfcLibrary());
+        KonyJSVM.registerLibrary(new WorkerLibrary());
+        KonyJSVM.registerLibrary(new FileLibrary());
+        KonyJSVM.registerLibrary(new FileLibrary2());
+        KonyJSVM.registerLibrary(new TableListLibrary());
+        KonyJSVM.registerLibrary(new StorageBridge());
+        KonyJSVM.registerLibrary(new NativeBridgeLibrary());
     }
 }

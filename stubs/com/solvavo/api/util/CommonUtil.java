@@ -4,13 +4,16 @@ package com.solvavo.api.util;
 
 import com.solvavo.android.KonyApplication;
 import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaNil;
+import com.solvavo.vm.LuaTable;
 
 import java.io.Closeable;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Hashtable;
 
 public final class CommonUtil {
     private CommonUtil() {
@@ -70,5 +73,38 @@ public final class CommonUtil {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** A JavaScript value as Java: nil to null, the text "true" or "false" (any case) to a Boolean. */
+    public static Object ЧЧЧЧЧ0427Ч0427(Object value) {
+        if (value == null || value == LuaNil.nil) {
+            return null;
+        }
+        if (value instanceof String) {
+            String text = ((String) value).trim();
+            if (text.equalsIgnoreCase(Boolean.TRUE.toString()) || text.equalsIgnoreCase(Boolean.FALSE.toString())) {
+                return Boolean.valueOf(text);
+            }
+        }
+        return value;
+    }
+
+    /** Calls the JavaScript function with the table. */
+    public static void ЧЧ0427Ч04270427Ч0427(LuaTable table, Function callback) {
+        try {
+            callback.execute(new Object[] {table});
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The table's entries as a Java table (array entries under their indices 1, 2, ...). */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static Hashtable ЧЧ04270427042704270427Ч(LuaTable table) {
+        Hashtable result = new Hashtable(table.map);
+        for (int i = 0; i < table.list.size(); i++) {
+            result.put((double) (i + 1), table.list.get(i));
+        }
+        return result;
     }
 }
