@@ -5,6 +5,7 @@ import android.util.Log;
 import com.solvavo.android.KonyApplication;
 import com.solvavo.api.io.RawBytes;
 import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.js.api.KonyJSObject;
 import com.solvavo.vmintf.KonyJSVM;
 
 public final class LuaCallTask implements Runnable {
@@ -25,7 +26,7 @@ public final class LuaCallTask implements Runnable {
                 Object[] data;
                 RawBytes rawBytes;
 
-                KonyJsObject jsObject = (KonyJsObject)KonyJSVM.createJSObject(StringDecoder.decodeThreeKeys("",
+                KonyJSObject jsObject = (KonyJSObject)KonyJSVM.createJSObject(StringDecoder.decodeThreeKeys("",
                         (char) (PrimaryKeySeed.get() ^ 0xcfc29de7),
                         (char) (TertiaryKeySeed.get() ^ 0x15966c17),
                         (char) (PrimaryKeySeed.get() ^ 0xcfc29de2)),
@@ -38,7 +39,7 @@ public final class LuaCallTask implements Runnable {
 
                 data = args;
 
-                data[0] = MessengerHelper.readFile(input);
+                data[0] = InAppReviewLibrary.readFile(input)[0];
 
             } catch (Throwable e) {
 

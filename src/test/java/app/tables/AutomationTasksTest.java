@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The automation tasks, posted to the main thread as the performers post them. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +150,16 @@ public class AutomationTasksTest {
         // No such row, or no segment at all: the caller is woken without a result.
         assertNull(onJsThread(() -> InteractionTracker.recordTableAction(new String[] {"frm", "pages"}, new Vector<>(List.of(5.0)))));
         assertNull(onJsThread(() -> InteractionTracker.recordTableAction(new String[] {"frm", "none"}, new Vector<>(List.of(0.0)))));
+    }
+
+    @Test
+    public void widgetBytesStopAtTheHiddenJavaScriptClassName() {
+        LuaWidget widget = rig.add("lbl", "label", new TextView(rig.activity));
+        Object[] result = new Object[1];
+        post(new LuaCallTask(widget, result));
+        assertNull(result[0]);
+        String tag = StringDecoder.decodeThreeKeys("", (char) (PrimaryKeySeed.get() ^ 0xcfc29db2), (char) (PrimaryKeySeed.get() ^ 0xcfc29d94), (char) (QuaternaryKeySeed.get() ^ 0xed8cee0a));
+        assertTrue(ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(IllegalStateException.class.getName())));
     }
 
     @Test

@@ -23,4 +23,9 @@ public class KonyJSObject {
     public Object getTable(Object key) {
         return properties.get(key);
     }
+
+    /** Calls the object's native method with that index; only a subclass that serves one answers. */
+    public com.solvavo.api.io.RawBytes invoke(int method) {
+        throw new UnsupportedOperationException("no native method " + method);
+    }
 }
