@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AutomationActionsTest {
     private static final String SEGMENT = StringCipher.decodeWithThreeKeys("", (char) (QuaternaryKeySeed.value() ^ 0x15966cfc), (char) (TertiaryKeySeed.value() ^ 0xed8cee49), (char) (PrimaryKeySeed.value() ^ 0xcfc29de1));
     private static final String SLIDER = StringCipher.decodeWithTwoKeys("", (char) (TertiaryKeySeed.value() ^ 0xed8cee39), (char) (PrimaryKeySeed.value() ^ 0xcfc29de3));
+    private static final String TAP = StringDecoder.decodeTwoKeys("", (char) (XorKeyB.getKey() ^ 0xed8cee44), (char) (XorKeyTableD.getKey() ^ 0xcfc29de2));
     private AutomationRig rig;
     private final List<String> events = new ArrayList<>();
     private TextView text;
@@ -77,22 +78,26 @@ public class AutomationActionsTest {
 
     @Test
     public void tapLongPressAndPoints() {
-        js(new SessionTouchLibrary().getNameSpace(), StringDecoder.decodeTwoKeys("", (char) (XorKeyB.getKey() ^ 0xed8cee44), (char) (XorKeyTableD.getKey() ^ 0xcfc29de2)), table("frm", "pad"));
+        String point = u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ("", (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8ceef2), (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee17), (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ada));
+        js(new SessionTouchLibrary().getNameSpace(), TAP, table("frm", "pad"));
         js(new TableConfigLibrary().getNameSpace(), StringDecoder.decodeWithThreeKeys("", (char) (XorKeyTableC.getKey() ^ 0x15966cc8), (char) (XorKeyB.getKey() ^ 0xed8cee8b), (char) (XorKeyTableC.getKey() ^ 0x15966c60)), table("frm", "pad"));
         js(new SessionKeepAliveLibrary().getNameSpace(), StringDecoder.decode3("", (char) (MaskKeyEd8c.value() ^ 0xed8ceef9), (char) (MaskKeyCfc2.value() ^ 0xcfc29d1a), (char) (MaskKeyEd8c.value() ^ 0xed8cee0f)), table("frm", "pad"));
-        js(new FloatPairBridge().getNameSpace(), u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ("", (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8ceef2), (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee17), (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ada)), table("frm", "pad"), table(30.0, 20.0));
+        js(new FloatPairBridge().getNameSpace(), point, table("frm", "pad"), table(30.0, 20.0));
         js(new GestureLibrary().getNameSpace(), StringDecoder.decodeTriple("", (char) (XorKeyTableD.keyD() ^ 0xcfc29db6), (char) (XorKeyB.keyB() ^ 0xed8cee62), (char) (XorKeyTableC.keyC() ^ 0x15966c62)), table("frm", "pad"), table(0.0, 0.0), table(table(20.0, 10.0)), table(40.0, 40.0));
         assertEquals(List.of("ACTION_DOWN 100,50", "ACTION_UP 100,50", "long", "long", "ACTION_DOWN 30,20", "ACTION_UP 30,20",
                 "ACTION_DOWN 0,0", "ACTION_MOVE 20,10", "ACTION_MOVE 40,40", "ACTION_UP 40,40"), events);
-        assertLuaError(202, () -> js(new SessionTouchLibrary().getNameSpace(), StringDecoder.decodeTwoKeys("", (char) (XorKeyB.getKey() ^ 0xed8cee44), (char) (XorKeyTableD.getKey() ^ 0xcfc29de2)), "pad"));
-        assertLuaError(202, () -> js(new FloatPairBridge().getNameSpace(), u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ("", (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8ceef2), (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee17), (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ada)), table("frm", "pad")));
+        assertLuaError(202, () -> js(new SessionTouchLibrary().getNameSpace(), TAP, "pad"));
+        assertLuaError(202, () -> js(new FloatPairBridge().getNameSpace(), point, table("frm", "pad")));
     }
 
     @Test
     public void textAndCheckedValues() {
         String pageCache2 = new PageCacheLibrary2().getNameSpace();
         String secureStore = new SecureStoreLibrary().getNameSpace();
-        js(pageCache2, StringDecoder.decodeB("", (char) ((char) (CharKeyTableC.value() ^ 0x15966c4a)), (char) ((char) (XorKeyB.value() ^ 0xcfc29dea))), table("frm", "txt"), "typed");
+        String save = u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ("", (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29df4), (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee08));
+        String uncheck = StringDecoder.decode("", (char) (QuaternarySeed.value() ^ 0xcfc29d85), (char) (PrimarySeed.value() ^ 0xed8cee0c), (char) (TertiarySeed.value() ^ 0x3d043ad8));
+        String enter = StringDecoder.decodeB("", (char) ((char) (CharKeyTableC.value() ^ 0x15966c4a)), (char) ((char) (XorKeyB.value() ^ 0xcfc29dea)));
+        js(pageCache2, enter, table("frm", "txt"), "typed");
         assertEquals("typed", text.getText().toString());
         js(pageCache2, StringDecoder.decodeB("", (char) ((char) (CharKeyTableC.value() ^ 0x15966cdf)), (char) ((char) (XorKeyA.value() ^ 0xed8cee08))), table("frm", "txt"));
         assertEquals("", text.getText().toString());
@@ -100,47 +105,51 @@ public class AutomationActionsTest {
         assertEquals("secret", text.getText().toString());
         js(secureStore, StringDecoder.decode("", (char) (PrimarySeed.value() ^ 0xed8cee26), (char) (QuaternarySeed.value() ^ 0xcfc29d44), (char) (PrimarySeed.value() ^ 0xed8cee0f)), table("frm", "txt"));
         assertEquals("", text.getText().toString());
-        js(new SettingStore().getNameSpace(), u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ("", (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29df4), (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee08)), table("frm", "txt"), 7.5);
+        js(new SettingStore().getNameSpace(), save, table("frm", "txt"), 7.5);
         assertEquals("7.5", text.getText().toString());
 
         js(new StoreSyncLibrary().getNameSpace(), StringDecoder.decode("", (char) (TertiarySeed.value() ^ 0x3d043aa4), (char) (QuaternarySeed.value() ^ 0xcfc29dfe), (char) (TertiarySeed.value() ^ 0x3d043add)), table("frm", "chk"));
         assertTrue(check.isChecked());
-        js(secureStore, StringDecoder.decode("", (char) (QuaternarySeed.value() ^ 0xcfc29d85), (char) (PrimarySeed.value() ^ 0xed8cee0c), (char) (TertiarySeed.value() ^ 0x3d043ad8)), table("frm", "chk"));
+        js(secureStore, uncheck, table("frm", "chk"));
         assertFalse(check.isChecked());
 
         // The argument checks, also where the path is converted before them.
-        assertLuaError(202, () -> js(pageCache2, StringDecoder.decodeB("", (char) ((char) (CharKeyTableC.value() ^ 0x15966c4a)), (char) ((char) (XorKeyB.value() ^ 0xcfc29dea))), table("frm", "txt"), 1.0));
-        assertLuaError(202, () -> js(secureStore, StringDecoder.decode("", (char) (QuaternarySeed.value() ^ 0xcfc29d85), (char) (PrimarySeed.value() ^ 0xed8cee0c), (char) (TertiarySeed.value() ^ 0x3d043ad8)), "chk"));
-        assertLuaError(202, () -> js(new SettingStore().getNameSpace(), u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ("", (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29df4), (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee08)), table("frm", "txt"), LuaNil.nil));
+        assertLuaError(202, () -> js(pageCache2, enter, table("frm", "txt"), 1.0));
+        assertLuaError(202, () -> js(secureStore, uncheck, "chk"));
+        assertLuaError(202, () -> js(new SettingStore().getNameSpace(), save, table("frm", "txt"), LuaNil.nil));
     }
 
     @Test
     public void listBoxSliderAndDate() {
+        String date = StringDecoder.decodePair("", (char) (0x15966c31 ^ CharKeyTableC.getKey()), (char) (0x15966c61 ^ CharKeyTableC.getKey()));
+        String slide = StringDecoder.decodeA("", (char) ((char) (XorKeyA.value() ^ 0xed8cee88)), (char) ((char) (XorKeyB.value() ^ 0xcfc29dc7)), (char) ((char) (XorKeyA.value() ^ 0xed8cee09)));
+        String select = StringDecoder.decodeWithTwoKeys("", (char) (XorKeyTableD.key() ^ 0xcfc29d9a), (char) (XorKeyA.key() ^ 0xed8cee0d));
         KonyListBox listBox = new KonyListBox(rig.activity);
         listBox.setAdapter(new ArrayAdapter<>(rig.activity, android.R.layout.simple_list_item_1, List.of(new KonyListBox$u3b0u3c9u3b0u3b0u3c9u3c9u3c9("a"), new KonyListBox$u3b0u3c9u3b0u3b0u3c9u3c9u3c9("b"))));
         List<Integer> clicked = new ArrayList<>();
         listBox.setOnItemClickListener((parent, view, position, id) -> clicked.add(position));
         rig.add("lst", StringCipher.decodeWithTwoKeys("", (char) (PrimaryKeySeed.value() ^ 0xcfc29dcb), (char) (SecondaryKeySeed.value() ^ 0x3d043add)), listBox);
-        js(new NativeBindingLibrary().getNameSpace(), StringDecoder.decodeWithTwoKeys("", (char) (XorKeyTableD.key() ^ 0xcfc29d9a), (char) (XorKeyA.key() ^ 0xed8cee0d)), table("frm", "lst"), "b");
+        js(new NativeBindingLibrary().getNameSpace(), select, table("frm", "lst"), "b");
         assertEquals(List.of(1), clicked);
 
         KonySeekBar seekBar = new KonySeekBar(rig.activity);
         rig.add("sld", new LuaSeekBarWidget(SLIDER, seekBar, null), 200, 50);
-        js(new IndexedCacheLibrary().getNameSpace(), StringDecoder.decodeA("", (char) ((char) (XorKeyA.value() ^ 0xed8cee88)), (char) ((char) (XorKeyB.value() ^ 0xcfc29dc7)), (char) ((char) (XorKeyA.value() ^ 0xed8cee09))), table("frm", "sld"), 30.0);
+        js(new IndexedCacheLibrary().getNameSpace(), slide, table("frm", "sld"), 30.0);
         assertEquals(30, seekBar.getProgress());
 
-        DatePicker date = new DatePicker(rig.activity);
-        rig.add("cal", "calendar", date);
-        js(new PageCacheLibrary().getNameSpace(), StringDecoder.decodePair("", (char) (0x15966c31 ^ CharKeyTableC.getKey()), (char) (0x15966c61 ^ CharKeyTableC.getKey())), table("frm", "cal"), table(24.0, 12.0, 2021.0));
-        assertEquals(List.of(24, 11, 2021), List.of(date.getDayOfMonth(), date.getMonth(), date.getYear()));
+        DatePicker calendar = new DatePicker(rig.activity);
+        rig.add("cal", "calendar", calendar);
+        js(new PageCacheLibrary().getNameSpace(), date, table("frm", "cal"), table(24.0, 12.0, 2021.0));
+        assertEquals(List.of(24, 11, 2021), List.of(calendar.getDayOfMonth(), calendar.getMonth(), calendar.getYear()));
 
-        assertLuaError(202, () -> js(new NativeBindingLibrary().getNameSpace(), StringDecoder.decodeWithTwoKeys("", (char) (XorKeyTableD.key() ^ 0xcfc29d9a), (char) (XorKeyA.key() ^ 0xed8cee0d)), table("frm", "lst"), 1.0));
-        assertLuaError(202, () -> js(new IndexedCacheLibrary().getNameSpace(), StringDecoder.decodeA("", (char) ((char) (XorKeyA.value() ^ 0xed8cee88)), (char) ((char) (XorKeyB.value() ^ 0xcfc29dc7)), (char) ((char) (XorKeyA.value() ^ 0xed8cee09))), table("frm", "sld"), "30"));
-        assertLuaError(202, () -> js(new PageCacheLibrary().getNameSpace(), StringDecoder.decodePair("", (char) (0x15966c31 ^ CharKeyTableC.getKey()), (char) (0x15966c61 ^ CharKeyTableC.getKey())), table("frm", "cal"), "24.12.2021"));
+        assertLuaError(202, () -> js(new NativeBindingLibrary().getNameSpace(), select, table("frm", "lst"), 1.0));
+        assertLuaError(202, () -> js(new IndexedCacheLibrary().getNameSpace(), slide, table("frm", "sld"), "30"));
+        assertLuaError(202, () -> js(new PageCacheLibrary().getNameSpace(), date, table("frm", "cal"), "24.12.2021"));
     }
 
     @Test
     public void segmentRowsAndEnds() {
+        String first = StringDecoder.decodeWithTwo("", (char) (XorKeyA.seed() ^ 0x3d043a70), (char) (XorKeyA.seed() ^ 0x3d043adc));
         String ns = new SecureStorageLibrary().getNameSpace();
         KonyRecyclerView view = new KonyRecyclerView(rig.activity);
         view.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
@@ -159,7 +168,7 @@ public class AutomationActionsTest {
         js(ns, StringDecoder.decodeWithTwo("", (char) (XorKeyB.seed() ^ 0xed8ceeec), (char) (XorKeyB.seed() ^ 0xed8cee0c)), table("frm", "seg", table(1.0, 5.0)));
         assertEquals(List.of("ACTION_DOWN 150,50", "ACTION_UP 150,50", "long"), events);
 
-        js(ns, StringDecoder.decodeWithTwo("", (char) (XorKeyA.seed() ^ 0x3d043a70), (char) (XorKeyA.seed() ^ 0x3d043adc)), table("frm", "seg"));
+        js(ns, first, table("frm", "seg"));
         assertNotNull(view.findViewHolderForAdapterPosition(0));
         js(ns, StringDecoder.decodeWithThree("", (char) (XorKeyTableD.seed() ^ 0xcfc29d76), (char) (XorKeyB.seed() ^ 0xed8cee75), (char) (XorKeyTableD.seed() ^ 0xcfc29de3)), table("frm", "seg"));
         assertNotNull(view.findViewHolderForAdapterPosition(19));
@@ -172,11 +181,12 @@ public class AutomationActionsTest {
         text.setText("x");
         js(ns, StringDecoder.decodeWithTwo("", (char) (XorKeyA.seed() ^ 0x3d043ae7), (char) (XorKeyB.seed() ^ 0xed8cee0c)), table("frm", "txt"));
         assertEquals("", text.getText().toString());
-        assertLuaError(202, () -> js(ns, StringDecoder.decodeWithTwo("", (char) (XorKeyA.seed() ^ 0x3d043a70), (char) (XorKeyA.seed() ^ 0x3d043adc)), "seg"));
+        assertLuaError(202, () -> js(ns, first, "seg"));
     }
 
     @Test
     public void mapsSliderAndScrolling() {
+        String scrollTo = StringDecoder.decodeTriple("", (char) (XorKeyTableC.getKey() ^ 0x15966CA0), (char) (XorKeyTableD.getKey() ^ 0xCFC29D88), (char) (XorKeyB.getKey() ^ 0xED8CEE08));
         String ns = new TableStyleLibrary().getNameSpace();
         KonyMapV2 map = new KonyMapV2(rig.activity);
         rig.add("map", new LuaWidget(StringCipher.decodeWithThreeKeys("", (char) (SecondaryKeySeed.value() ^ 0x3d043aca), (char) (TertiaryKeySeed.value() ^ 0xed8cee97), (char) (PrimaryKeySeed.value() ^ 0xcfc29de2)), map), 200, 200);
@@ -208,14 +218,14 @@ public class AutomationActionsTest {
         LuaTable offset = new LuaTable();
         offset.setTable(StringDecoder.decodePair("", (char) (XorKeyTableD.getKey() ^ 0xCFC29D4D), (char) (XorKeyTableC.getKey() ^ 0x15966C61)), 0.0);
         offset.setTable(StringDecoder.decodePair("", (char) (XorKeyTableD.getKey() ^ 0xCFC29D1E), (char) (XorKeyA.getKey() ^ 0x3D043AD5)), 300.0);
-        js(new ViewBridgeLibrary().getNameSpace(), StringDecoder.decodeTriple("", (char) (XorKeyTableC.getKey() ^ 0x15966CA0), (char) (XorKeyTableD.getKey() ^ 0xCFC29D88), (char) (XorKeyB.getKey() ^ 0xED8CEE08)), table("frm", "pad"), offset);
+        js(new ViewBridgeLibrary().getNameSpace(), scrollTo, table("frm", "pad"), offset);
         assertEquals(300, pad.getScrollY());
 
         where.setTable(StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966cf5), (char) (XorKeyTableC.key() ^ 0x15966c61)), LuaNil.nil);
         assertLuaError(206, () -> js(ns, moveCamera, table("frm", "map"), where));
         assertLuaError(202, () -> js(ns, moveCamera, table("frm", "map"), 1.0));
         assertLuaError(202, () -> js(ns, moveCamera, "map"));
-        assertLuaError(202, () -> js(new ViewBridgeLibrary().getNameSpace(), StringDecoder.decodeTriple("", (char) (XorKeyTableC.getKey() ^ 0x15966CA0), (char) (XorKeyTableD.getKey() ^ 0xCFC29D88), (char) (XorKeyB.getKey() ^ 0xED8CEE08)), table("frm", "pad")));
+        assertLuaError(202, () -> js(new ViewBridgeLibrary().getNameSpace(), scrollTo, table("frm", "pad")));
     }
 
     @Test
@@ -224,7 +234,7 @@ public class AutomationActionsTest {
         String pause = StringDecoder.decodeWithTwoKeys("", (char) (XorKeyTableC.getKey() ^ 0x15966c46), (char) (XorKeyB.getKey() ^ 0xed8cee0d));
         js(ns, pause, 200.0);
         long start = System.nanoTime();
-        js(new SessionTouchLibrary().getNameSpace(), StringDecoder.decodeTwoKeys("", (char) (XorKeyB.getKey() ^ 0xed8cee44), (char) (XorKeyTableD.getKey() ^ 0xcfc29de2)), table("frm", "pad"));
+        js(new SessionTouchLibrary().getNameSpace(), TAP, table("frm", "pad"));
         assertTrue(System.nanoTime() - start >= 200_000_000L);
         js(ns, pause);
         assertEquals(0, LockHolder.pause);
