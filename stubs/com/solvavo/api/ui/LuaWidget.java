@@ -3,6 +3,7 @@
 package com.solvavo.api.ui;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.solvavo.vm.LuaTable;
 
@@ -30,6 +31,11 @@ public class LuaWidget extends LuaTable {
 
     public View ѿѿѿѿ047Fѿ047F047F() {
         return view;
+    }
+
+    /** The widget's text, if its view shows one. */
+    public String ѳѳ0473ѳ0473ѳѳ0473() {
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
     /** Sets a mode that applies to all widgets (0 or 1). */
