@@ -2,8 +2,10 @@ package app.tables;
 
 import android.util.Log;
 
+import com.solvavo.android.AutomationHolder;
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.LuaForm;
 import com.solvavo.api.util.CommonUtil;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.Function;
@@ -68,7 +70,7 @@ public class AutomationLib extends JSLibrary {
                 (char)(XorKeyA.key() ^ 0x3d043ad8))) {
             updateTime = false;
             if (args.length == 1 && args[0] != LuaNil.nil && args[0] instanceof Double) {
-                BridgeCaller.setInterval(((Double) args[0]).intValue());
+                InteractionTracker.setNumber(((Double) args[0]).intValue());
 
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D
                         (1, StringDecoder.decodeTwo("",
@@ -123,7 +125,7 @@ public class AutomationLib extends JSLibrary {
                                 (char)(XorKeyTableC.key() ^ 0x15966c67)));
 
             } else if (args.length == 1 && args[0] != LuaNil.nil && args[0] instanceof LuaTable) {
-                ArrayBridge.setArgs(BridgeCaller.toStringArray(args[0]));
+                ArrayBridge.setArgs(TableConverter.toStringArray(args[0]));
 
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D
                         (1, StringDecoder.decodeTwo("",
@@ -341,22 +343,22 @@ public class AutomationLib extends JSLibrary {
                 (char)(XorKeyA.key() ^ 0x3d043ad8))) {
             // This call keeps updateTime set.
             if (args.length == 1 && args[0] != LuaNil.nil && args[0] instanceof LuaTable) {
-                String[] array = BridgeCaller.toStringArray((args[0]));
-                int index = BridgeCaller.findSplitIndex(array);
+                String[] array = TableConverter.toStringArray((args[0]));
+                int index = TableConverter.findSplitIndex(array);
 
                 if(index == -1) {
-                    ArrayHandler.handle(array);
+                    KonyLoggerHelper.process(array);
                 } else {
-                    Object[] parts = BridgeCaller.splitAt(array, index);
-                    array = BridgeCaller.toStringArray(parts[0]);
-                    ArrayHandler.handle(array);
+                    Object[] parts = TableConverter.splitAt(array, index);
+                    array = TableConverter.toStringArray(parts[0]);
+                    KonyLoggerHelper.process(array);
                 }
             }
         } else if (method == StringDecoder.decodeTwo("",
                 (char)(XorKeyA.key() ^ 0x3d043a37),
                 (char)(XorKeyB.key() ^ 0xed8cee06))) {
             updateTime = false;
-            EventForwarder.forward(args);
+            AutomationLib.automationVm.dispatch(args);
             if (args != null && args[0] instanceof String) {
                 String name = (String) args[0];
                 KonyApplication.getKonyAutomationVM().items.add(name);
@@ -391,7 +393,7 @@ public class AutomationLib extends JSLibrary {
                 (char)(XorKeyTableD.key() ^ 0xcfc29d30),
                 (char)(XorKeyTableD.key() ^ 0xcfc29de6))) {
             updateTime = false;
-            ActiveForm activeForm = ActiveForm.getCurrent();
+            LuaForm activeForm = LuaForm.getCurrentForm();
             if (activeForm != null) {
                 result = new Object[1];
                 result[0] = activeForm.getID();

@@ -17,7 +17,7 @@ public final class CallbackRunnable implements Runnable {
 
    @Override
    public void run() {
-      Object lock = ScriptBridge.getLock();
+      Object lock = TableConverter.getLock();
       outer:
       while(true) {
          // The selector always evaluates to 1, so control falls through to the synchronized block.
@@ -50,11 +50,11 @@ public final class CallbackRunnable implements Runnable {
                   }
                } catch (Exception e) {
                   KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(2, StringDecoder.decode2("", (char)(MaskKeyCfc2.value() ^ 0xcfc29d04), (char)(MaskKeyCfc2.value() ^ 0xcfc29de3)), Log.getStackTraceString(e));
-                  ScriptBridge.getLock().notify();
+                  TableConverter.getLock().notify();
                }
             }
 
-            ScriptBridge.getLock().notify();
+            TableConverter.getLock().notify();
          }
          return;
       }

@@ -35,6 +35,7 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new AutomationBridge());
         KonyJSVM.registerLibrary(new KonyBridgeLibrary());
         KonyJSVM.registerLibrary(new AutomationLibrary());
+        KonyJSVM.registerLibrary(new AutomationLib());
         KonyJSVM.registerLibrary(new LocaleLibrary(KonyMain.getAppContext()));
         KonyJSVM.registerLibrary(new DelegatingLibrary());
         KonyJSVM.registerLibrary(new LibraryBridge());

@@ -89,7 +89,7 @@ public class AutomationLinkTest {
         WebSocketBridge.connected = false;
     }
 
-    private static int freePort() throws Exception {
+    static int freePort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
         }
@@ -176,8 +176,9 @@ public class AutomationLinkTest {
         LuaTable options = new LuaTable();
 
         KonyApplication.automationEnabled = false;
+        AutomationHolder.Session before = vm.getSession();
         KonyJSVM.call(ns, run, "suite", options);
-        assertNull(vm.getSession());
+        assertSame(before, vm.getSession());
 
         KonyApplication.automationEnabled = true;
         KonyJSVM.call(ns, run, "suite", options);
