@@ -35,4 +35,8 @@ public class KonyApplication extends Application {
     public static AutomationHolder getKonyAutomationVM() {
         return automationVM;
     }
+    /** Device kind, as the engine sets it at start-up: a universal app on a tablet, a wear device. */
+    public static boolean isUniversalApp;
+    public static boolean isTabletDevice;
+    public static boolean isWearDevice;
 }

@@ -12,4 +12,9 @@ public class KonyHandler extends Handler {
     public boolean нн043Dн043Dн043Dн(Runnable task) {
         return post(task);
     }
+
+    /** The handler's thread. */
+    public Thread нннн043Dн043Dн() {
+        return getLooper().getThread();
+    }
 }

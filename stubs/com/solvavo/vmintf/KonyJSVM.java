@@ -5,7 +5,6 @@ package com.solvavo.vmintf;
 
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;
-import com.solvavo.vm.LuaTable;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,8 +15,8 @@ public class KonyJSVM {
     private static final Map<Long, Object> persistents = new ConcurrentHashMap<>();
     private static final AtomicLong lastHandle = new AtomicLong();
 
+    /** A library with no namespace (of JavaScript classes) is kept under its Java class name. */
     public static void registerLibrary(Library library) {
-        // A library of JavaScript classes without a namespace is kept under its class name.
         String namespace = library.getNameSpace();
         libraries.put(namespace != null ? namespace : library.getClass().getName(), library);
     }
@@ -49,15 +48,32 @@ public class KonyJSVM {
         persistents.remove(handle);
     }
 
-    /**
-     * JavaScript's new className(args): a class of a registered library creates its instance;
-     * another class makes a plain JavaScript object.
-     */
+    /** Registers a library while the app runs, with the classes that it lists. */
+    public void н043Dнн043Dнн043D(Library library, int type, boolean flag) {
+        registerLibrary(library);
+        Library[] classes = library instanceof JSLibrary ? ((JSLibrary) library).getClasses() : null;
+        for (int i = 0; classes != null && i < classes.length; i++) {
+            registerLibrary(classes[i]);
+        }
+    }
+
+    /** A library of a JavaScript class (its namespace is null), bound to the class's name. */
+    public static void registerLibrary(Library library, String className) {
+        libraries.put(className, library);
+    }
+
+    /** JavaScript's new className(args): the class's library makes the Java peer of the new object. */
     public static Object createJSObject(String className, Object[] args) {
         Library library = libraries.get(className);
-        if (library instanceof JSLibrary) {
-            return ((JSLibrary) library).createInstance(args, lastHandle.incrementAndGet());
+        if (!(library instanceof JSLibrary)) {
+            throw new IllegalStateException("no JavaScript class registered as " + className);
         }
-        return new LuaTable();
+        Object instance = ((JSLibrary) library).createInstance(args, lastHandle.incrementAndGet());
+        ((JSLibrary) library).configureInstance(instance);
+        return instance;
+    }
+
+    /** The engine's native crash hook, which writes what it catches into folder: no native code runs here. */
+    public static void registerSignalHandler(String folder) {
     }
 }
