@@ -13,4 +13,14 @@ public class ActiveForm implements Serializable {
     public static ActiveForm findForm(String id) {
         return forms.get(id);
     }
+
+    /** Forgets the background colour that the settings gave forms. */
+    public static void resetForms() {
+        color = 0;
+        colorSet = false;
+    }
+
+    public static void clearForms() {
+        forms.clear();
+    }
 }

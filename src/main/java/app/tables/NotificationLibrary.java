@@ -201,7 +201,7 @@ public class NotificationLibrary extends JSLibrary {
             }
             i2 |= 0x1000;
         }
-        if (PermissionHelper.checkPermissions(i2) == 50002) {
+        if (PermissionHelper.toPermissionCode(i2) == 50002) {
             callback.onGranted();
         } else {
             requestWithFlags(Boolean.valueOf(z), z3, callback, i);
@@ -209,12 +209,12 @@ public class NotificationLibrary extends JSLibrary {
     }
 
     private void requestWithFlags(Boolean bool, boolean z, Callback callback, int i) {
-        class FlagsResultListener extends PermissionCallbacks.ResultListener {
+        class FlagsResultListener extends LuaPermissionBridge.ResultCallback {
             FlagsResultListener() {
             }
 
             @Override
-            public void onPermissionsResult(String[] strArr, int[] iArr) {
+            public void notifyResults(String[] strArr, int[] iArr) {
                 int status = 50002;
                 int length = iArr.length;
                 String obj = NotificationService.MESSAGE_FAILED;
@@ -252,17 +252,17 @@ public class NotificationLibrary extends JSLibrary {
     }
 
     private void runPermissionCheck(Callback callback) {
-        class CheckStatusListener extends PermissionCallbacks.StatusListener {
+        class CheckStatusListener extends LuaPermissionBridge.LuaCallback {
             CheckStatusListener() {
             }
 
             @Override
-            public void onPermissionsResult(String[] strArr, int[] iArr) {
-                super.onPermissionsResult(strArr, iArr);
+            public void notifyResults(String[] strArr, int[] iArr) {
+                super.notifyResults(strArr, iArr);
             }
 
             @Override
-            public void onPermissionStatus(int i) {
+            public void notifyStatus(int i) {
                 if (i == 50002) {
                     callback.onGranted();
                 } else if (i == 50004) {

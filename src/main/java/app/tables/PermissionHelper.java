@@ -160,4 +160,29 @@ public final class PermissionHelper {
             }
         }
     }
+
+    /** The permissions that the app's manifest asks for. */
+    public static List<String> getDeclaredPermissions() {
+        List<String> declared = new ArrayList<>();
+        try {
+            String[] requested = KonyMain.getAppContext().getPackageManager().getPackageInfo(
+                    KonyMain.getAppContext().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (requested != null) {
+                declared.addAll(java.util.Arrays.asList(requested));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // no package information: nothing declared
+        }
+        return declared;
+    }
+
+    /** Asks for a set of flags; a ResultCallback gets a status per permission, another listener one status. */
+    public static void requestPermissions(int flags, PermissionListener listener) {
+        request(permissionsOf(flags), listener, listener instanceof LuaPermissionBridge.ResultCallback);
+    }
+
+    /** Logs a use of what the flags' permissions protect. */
+    public static void recordUsage(int flags, String usage) {
+        com.solvavo.android.KonyApplication.getKonyLoggerInstance().log(1, usage, java.util.Arrays.toString(permissionsOf(flags)));
+    }
 }

@@ -30,7 +30,7 @@ public class ServiceUnbindHandler extends Handler {
          synchronized (ConnectionRegistry.lock) {
             boolean matched = false;
             switch (message.what) {
-               case 2: {
+               case 4: {
                   Bundle bundle = (Bundle) message.obj;
                   String key = StringDecoder.decodeWithTwoKeys("", (char) (XorKeyA.key() ^ 0xed8cee33), (char) (CharKeyTableC.key() ^ 0x15966c64));
                   String value = bundle.getString(key);
