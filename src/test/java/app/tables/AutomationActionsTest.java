@@ -276,6 +276,7 @@ public class AutomationActionsTest {
 
         Object[] args = {"event", 1.0};
         KonyJSVM.call(new AutomationBridge().getNameSpace(), StringDecoder.decodeA("", (char) ((char) (CharKeyTableA.value() ^ 0x3d043a93)), (char) ((char) (CharKeyTableC.value() ^ 0x15966c8b)), (char) ((char) (CharKeyTableC.value() ^ 0x15966c62))), args);
-        assertSame(args, KonyApplication.getKonyAutomationVM().dispatched.get(0));
+        List<Object[]> dispatched = KonyApplication.getKonyAutomationVM().dispatched;
+        assertSame(args, dispatched.get(dispatched.size() - 1));
     }
 }
