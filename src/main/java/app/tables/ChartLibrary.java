@@ -225,7 +225,7 @@ public class ChartLibrary extends JSLibrary {
                      (char) (LuaValueCodeGen.getNumberKey() ^ 0x3d043a99),
                      (char) (DomainLibrary.valueKey() ^ 0x15966c16),
                      (char) (TouchListener.getLocationKey() ^ 0xcfc29de4)));
-               WidgetBridge.applyWidgetBounds(_widgetIds, _bounds, offset, _viewMode.intValue());
+               WidgetBridge.measureWidget(_widgetIds, _bounds, offset, _viewMode.intValue());
             }
          } else if (method == StringDecoder.decode("",
                (char) (LuaValueCodeGen.getNumberKey() ^ 0x3d043a9c),
@@ -289,7 +289,7 @@ public class ChartLibrary extends JSLibrary {
                Double sizeValue = (Double)_sizeMap.getTable(StringDecoder.decode("",
                      (char) (LuaValueCodeGen.getNumberKey() ^ 0x3d043a98),
                      (char) (DomainLibrary.valueKey() ^ 0x15966c60)));
-               WidgetBridge.sendWidgetSize(_widgetIds, _bounds, sizeValue.intValue());
+               WidgetBridge.dispatchContentSize(_widgetIds, _bounds, sizeValue.intValue());
             }
          } else if (method == StringDecoder.decode("",
                (char) (ImageFitListener.getSrcKey() ^ 0xed8cee55),
@@ -433,7 +433,7 @@ public class ChartLibrary extends JSLibrary {
             }
          }
 
-         SessionTimer.recordInteraction(TableConverter.createSessionArgs());
+         SessionTimer.recordTime(TableConverter.currentTime());
          if (format != 0) {
             KonyMain.updateLastInteractionTime();
          }

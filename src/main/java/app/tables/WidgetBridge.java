@@ -31,7 +31,7 @@ public class WidgetBridge {
     }
 
     public static void dispatchContentSize(Object[] inputArray, final Double[] contentSizes, final int callbackId) {
-        final LuaWidget widget = LuaArrayHelper.toWidget(inputArray);
+        final LuaWidget widget = TableConverter.toWidget(inputArray);
         try {
             synchronized (lock) {
                 KonyMain.runOnMainThread(
@@ -43,15 +43,18 @@ public class WidgetBridge {
                                         View kRootView = widget.getWidget();
                                         SparseArray map = (SparseArray) ((WidgetWithCache) widget).getFrameRecords().get(callbackId);
                                         if (map == null) {
+                                            getLock().notify();
                                             throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKey3d04.value() ^ 0x3d043a11), (char) (DecodeKeyCfc2.value() ^ 0xcfc29ddf), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0b)), StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee00), (char) (DecodeKey3d04.value() ^ 0x3d043aaa), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0f)));
                                         }
                                         for (int index = 0; index < map.size(); index++) {
-                                            CallbackEntry callbackEntry = ((CallbackRecord) map.get(index)).entry;
+                                            CallbackEntry callbackEntry = ((CallbackRecord) map.valueAt(index)).entry;
                                             LuaTable callbackInfo = (LuaTable) callbackEntry.eventConfigs.get(CallbackEntry.sizeEventKey);
                                             if (callbackInfo == null) {
+                                                getLock().notify();
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKey1596.value() ^ 0x15966c75), (char) (DecodeKey3d04.value() ^ 0x3d043a20), (char) (DecodeKey3d04.value() ^ 0x3d043adc)), StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee89), (char) (DecodeKeyEd8c.value() ^ 0xed8cee71), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de0)));
                                             }
                                             if ((Function) callbackEntry.eventCallbacks.get(CallbackEntry.sizeEventKey) == null) {
+                                                getLock().notify();
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d39), (char) (DecodeKeyEd8c.value() ^ 0xed8cee29), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0b)), StringDecoder.decodePair("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee7a), (char) (DecodeKeyEd8c.value() ^ 0xed8cee07)));
                                             }
                                             LuaTable eventTable = new LuaTable();
@@ -89,7 +92,7 @@ public class WidgetBridge {
         }
     }
     public static void dispatchWidgetTables(Object[] inputArray, final LuaTable widgetFrame, final LuaTable packingInfoTable, final LuaTable widgetViewPort, final int callbackId){
-        final LuaWidget widget = LuaArrayHelper.toWidget(inputArray);
+        final LuaWidget widget = TableConverter.toWidget(inputArray);
         try {
             synchronized (lock) {
                 KonyMain.runOnMainThread(
@@ -100,16 +103,19 @@ public class WidgetBridge {
                                     if (widget instanceof WidgetWithCache) {
                                         SparseArray map = (SparseArray) ((WidgetWithCache) widget).getFrameRecords().get(callbackId);
                                         if (map == null) {
+                                            getLock().notify();
                                             throw new LuaError(200, StringDecoder.decodePair("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d51), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de4)), StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8ceead), (char) (DecodeKey3d04.value() ^ 0x3d043aca), (char) (DecodeKey1596.value() ^ 0x15966c62)));
                                         }
                                         for (int index = 0;index < map.size();index++) {
-                                            CallbackEntry callbackEntry = ((CallbackRecord) map.get(index)).entry;
+                                            CallbackEntry callbackEntry = ((CallbackRecord) map.valueAt(index)).entry;
                                             LuaTable callbackInfo = (LuaTable) callbackEntry.eventConfigs.get(CallbackEntry.frameEventKey);
                                             if (callbackInfo == null) {
+                                                getLock().notify();
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKey1596.value() ^ 0x15966ca8), (char) (DecodeKeyEd8c.value() ^ 0xed8cee26), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de4)), StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c00), (char) (DecodeKey3d04.value() ^ 0x3d043ada)));
                                             }
                                             Function eventCallBack = (Function) callbackEntry.eventCallbacks.get(CallbackEntry.frameEventKey);
                                             if (eventCallBack == null) {
+                                                getLock().notify();
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee87), (char) (DecodeKey1596.value() ^ 0x15966cc6), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de5)), StringDecoder.decode("", (char) (DecodeKey3d04.value() ^ 0x3d043a34), (char) (DecodeKey1596.value() ^ 0x15966cb9), (char) (DecodeKey3d04.value() ^ 0x3d043adc)));
                                             }
                                             // Shared output buffers, refilled by each call
@@ -147,7 +153,7 @@ public class WidgetBridge {
         }
     }
     public static void measureWidget(Object[] inputArray, final Double[] outSizes, final int relX, final int relY) {
-        final LuaWidget widget = LuaArrayHelper.toWidget(inputArray);
+        final LuaWidget widget = TableConverter.toWidget(inputArray);
         final Boolean[] handled = new Boolean[1];
         handled[0] = false;
         try {
@@ -167,7 +173,7 @@ public class WidgetBridge {
         }
     }
     public static void captureWidgetBounds(Object[] inputArray, final Double[] outSizes, final int relX, final int relY){
-        LuaWidget widget = LuaArrayHelper.toWidget(inputArray);
+        LuaWidget widget = TableConverter.toWidget(inputArray);
         Boolean[] handled = new Boolean[1];
         handled[0] = false;
         try {
@@ -201,7 +207,7 @@ public class WidgetBridge {
         updateWidgetFrame(widget, eventHandler, callbackInfo, rootId, widgetFrame, widgetSizeX, positionQuadrant);
     }
     public static void applyWidgetCallbacks(Object[] inputArray, final LuaTable widgetCallbacks, final LuaTable packingCallbackInfo, final LuaTable viewportCallbackInfo, final int callbackId) {
-        final LuaWidget widget = LuaArrayHelper.toWidget(inputArray);
+        final LuaWidget widget = TableConverter.toWidget(inputArray);
         try {
             synchronized (lock) {
                 KonyMain.runOnMainThread(
@@ -212,17 +218,20 @@ public class WidgetBridge {
                                     if (widget instanceof WidgetWithCache) {
                                         SparseArray map = (SparseArray) ((WidgetWithCache) widget).getLayoutHolders().get(callbackId);
                                         if (map == null) {
+                                            getLock().notify();
                                             throw new LuaError(200, StringDecoder.decodePair("", (char) (DecodeKey3d04.value() ^ 0x3d043a9b), (char) (DecodeKey1596.value() ^ 0x15966c66)), StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee80), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d8a), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de3)));
                                         }
                                         for (int index = 0;index < map.size();index++) {
-                                            CallbackKey callbackKey = ((CallbackHolder) map.get(index)).callbackKey;
-                                            LuaTable callbackInfo = (LuaTable) callbackKey.layoutConfigs.get(CallbackKey.layoutEventKey);
+                                            CallbackEntry callbackKey = ((CallbackRecord) map.valueAt(index)).entry;
+                                            LuaTable callbackInfo = (LuaTable) callbackKey.eventConfigs.get(CallbackEntry.layoutEventKey);
                                             if (callbackInfo == null) {
+                                                getLock().notify();
                                                 throw new LuaError(200, StringDecoder.decodePair("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee67), (char) (DecodeKeyEd8c.value() ^ 0xed8cee08)), StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d9d), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de5), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0e)));
                                             }
                                             Boolean isViewPortEnabled = (Boolean) callbackInfo.getTable(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c54), (char) (DecodeKeyEd8c.value() ^ 0xed8cee06)));
-                                            Function eventCallBack = (Function) callbackKey.layoutCallbacks.get(CallbackKey.layoutEventKey);
+                                            Function eventCallBack = (Function) callbackKey.eventCallbacks.get(CallbackEntry.layoutEventKey);
                                             if (eventCallBack == null) {
+                                                getLock().notify();
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d46), (char) (DecodeKey1596.value() ^ 0x15966c4c), (char) (DecodeKey3d04.value() ^ 0x3d043adb)), StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d35), (char) (DecodeKeyEd8c.value() ^ 0xed8ceef5), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de1)));
                                             }
                                             Double[] widgetSizes = new Double[2];
@@ -240,7 +249,7 @@ public class WidgetBridge {
                                                 }
                                             }
                                             if (viewportCallbackInfo != null) {
-                                                updateWidgetBounds(widget,eventCallBack,callbackInfo,callbackId,viewportCallbackInfo,widgetSizes,2);
+                                                updateWidgetBounds(widget,eventCallBack,callbackInfo,callbackId,viewportCallbackInfo,widgetSizes,3);
                                             }                                        }
                                     }
                                     getLock().notify();
@@ -262,7 +271,7 @@ public class WidgetBridge {
         LuaTable eventTable = new LuaTable();
         eventTable.setTable(StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29dc4), (char) (DecodeKeyEd8c.value() ^ 0xed8cee1a), (char) (DecodeKey1596.value() ^ 0x15966c63)), layoutIndex);
         eventTable.setTable(StringDecoder.decode("", (char) (DecodeKey1596.value() ^ 0x15966cb7), (char) (DecodeKey1596.value() ^ 0x15966c32), (char) (DecodeKey3d04.value() ^ 0x3d043adf)), CallbackEntry.frameEventKey);
-        if (optionalObject != null || optionalObject != LuaNil.nil) {
+        if (optionalObject != null && optionalObject != LuaNil.nil) {
             eventTable.setTable(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c28), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0f)), optionalObject);
         }
         if ((seed + step) * seed % modulus != expected) {
@@ -354,7 +363,7 @@ public class WidgetBridge {
     }
     private static void sendWidgetMetrics(LuaWidget widget, Function callBackHandler, Object userData, Double[] widgetViewportBounds, float contentSize, int layoutIndexExt, int layoutIndex){
         LuaTable eventTable= new LuaTable();
-        eventTable.setTable(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c1c), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0b)), CallbackKey.layoutEventKey);
+        eventTable.setTable(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c1c), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0b)), CallbackEntry.layoutEventKey);
         eventTable.setTable(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c00), (char) (DecodeKey1596.value() ^ 0x15966c62)), userData);
         eventTable.setTable(StringDecoder.decode("", (char) (DecodeKey3d04.value() ^ 0x3d043a25), (char) (DecodeKey3d04.value() ^ 0x3d043a6e), (char) (DecodeKey1596.value() ^ 0x15966c64)), widgetViewportBounds[0]);
         eventTable.setTable(StringDecoder.decodePair("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d40), (char) (DecodeKey3d04.value() ^ 0x3d043ad5)), widgetViewportBounds[1]);

@@ -36,4 +36,9 @@ public class LuaWidget extends LuaTable {
     public static void Ҁ048004800480Ҁ0480ҀҀ(int mode) {
         widgetMode = mode;
     }
+
+    /** Sets a property of the widget to the value (the stand-in keeps it in the widget's table). */
+    public void ѳѳ0473ѳ0473ѳ04730473(String property, String value) {
+        setTable(property, value);
+    }
 }
