@@ -6,6 +6,8 @@ import com.solvavo.libintf.JSLibrary;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import support.KonyLogger;
+
 public class JsReflectLibrary extends JSLibrary
 {
 	private final static String decodedConstant = StringDecoder.decodeWithTwoKeys("", (char) (XorKeyC.key() ^ 0x3d043a48), (char) (XorKeyB.key() ^ 0xed8cee0d));

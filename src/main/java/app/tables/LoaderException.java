@@ -8,6 +8,7 @@ public class LoaderException extends Exception {
 	private HashMap<String, Object> data;
 
 	public LoaderException(int code, String text) {
+		super(text);
 		setCode(code);
 		setMessage(text);
 	}

@@ -24,5 +24,6 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new ListIteratorLibrary());
         KonyJSVM.registerLibrary(new ProxyTableLibrary());
         KonyJSVM.registerLibrary(new NativeBridgeLibrary2());
+        KonyJSVM.registerLibrary(new JsReflectLibrary());
     }
 }

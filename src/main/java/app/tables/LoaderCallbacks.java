@@ -1,0 +1,5 @@
+package app.tables;
+
+/** The receiver of a loader's reports. */
+public interface LoaderCallbacks {
+}
