@@ -37,4 +37,8 @@ public abstract class JSLibrary implements Library {
         }
         return null;
     }
+
+    public String getNameSpace() {
+        return null;
+    }
 }
