@@ -19,4 +19,19 @@ public class KonyJavaScriptVM extends KonyJSVM {
     public Function н043Dн043Dннн043D(String name) {
         return globals.get(name);
     }
+
+    /** Told when a script handed to the VM has been compiled: its file name, the error's line, the error or null. */
+    public interface KonyJavaScriptVM$u3d6u3d6u3c7u3d6u3d6u3d6u3c7 {
+        void onFileCompiled(String fileName, int line, com.solvavo.vm.KonyJSException error);
+    }
+
+    /** The scripts compiled into the VM, by file name. */
+    public final Map<String, String> scripts = new ConcurrentHashMap<>();
+
+    /** Compiles a script's source under a file name and tells the listener. */
+    public void нн043Dнн043Dн043D(String fileName, String source, KonyJavaScriptVM$u3d6u3d6u3c7u3d6u3d6u3d6u3c7 listener) {
+        scripts.put(fileName, source);
+        listener.onFileCompiled(fileName, 0, null);
+    }
+
 }

@@ -13,4 +13,22 @@ public final class BuildFlags {
     public static boolean isEnabled() {
         return enabled;
     }
+
+    /** The one set of flags, as a field and as a call. */
+    public static final BuildFlags instance = new BuildFlags();
+    private boolean childAppMode;
+
+    public static BuildFlags instance() {
+        return instance;
+    }
+
+    /** Whether a child app (AppLoader) runs rather than the app itself. */
+    public void setChildAppMode(boolean childAppMode) {
+        this.childAppMode = childAppMode;
+    }
+
+    /** A script did not compile: the error goes to the log with its file and line. */
+    public void onCompileError(int line, String fileName, com.solvavo.vm.KonyJSException error) {
+        com.solvavo.android.KonyApplication.getKonyLoggerInstance().log(2, fileName + ":" + line, String.valueOf(error));
+    }
 }

@@ -24,6 +24,8 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new ListIteratorLibrary());
         KonyJSVM.registerLibrary(new ProxyTableLibrary());
         KonyJSVM.registerLibrary(new NativeBridgeLibrary2());
+        KonyJSVM.registerLibrary(new MediaCacheLibrary());
+        KonyJSVM.registerLibrary(new ScriptLoaderLibrary());
         KonyJSVM.registerLibrary(new JsReflectLibrary());
         // Libraries of JavaScript classes (no namespace) go by the class name that their objects are made with.
         KonyJSVM.registerLibrary(new JSBridgeLibrary(), StringDecoder.decodeThreeKey("", (char) (MaskTable.mask() ^ 0x3d043a21), (char) (SaltTable.salt() ^ 0x15966c39), (char) (SaltTable.salt() ^ 0x15966c66)));

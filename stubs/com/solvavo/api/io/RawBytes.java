@@ -12,7 +12,7 @@ import java.io.InputStream;
 
 public class RawBytes extends LuaTable {
     private final int contentType;
-    private final Object content;
+    private Object content;
 
     public RawBytes(int contentType, Object content) {
         this.contentType = contentType;
@@ -38,5 +38,10 @@ public class RawBytes extends LuaTable {
             return new ByteArrayInputStream((byte[]) content);
         }
         return KonyMain.getAppContext().getContentResolver().openInputStream((Uri) content);
+    }
+
+    /** Lets go of the content. */
+    public void clear() {
+        content = null;
     }
 }
