@@ -9,6 +9,11 @@ public final class NativeLibraries {
     }
 
     public static void register() {
+        KonyJSVM.registerLibrary(new BridgeLibrary2());
+        KonyJSVM.registerLibrary(new InteractionLibrary());
+        KonyJSVM.registerLibrary(new LuaTableLibrary());
+        KonyJSVM.registerLibrary(new SessionLibrary());
+        KonyJSVM.registerLibrary(new DebugLibrary());
         KonyJSVM.registerLibrary(new KonyBridgeLibrary());
         KonyJSVM.registerLibrary(new AutomationLibrary());
         KonyJSVM.registerLibrary(new LocaleLibrary(KonyMain.getAppContext()));
