@@ -9,6 +9,8 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
+import support.KonyLogger;
+
 public class KonyJsonBridge {
 
     private static final String keyPrefix = StringDecoder.decodePair("", (char) (AlphaMask.seed() ^ 0x15966c8d), (char) (BetaMask.seed() ^ 0xed8cee0b));

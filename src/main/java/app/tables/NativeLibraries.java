@@ -30,6 +30,7 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new ProxyTableLibrary());
         KonyJSVM.registerLibrary(new NativeBridgeLibrary2());
         KonyJSVM.registerLibrary(new MediaCacheLibrary());
+        KonyJSVM.registerLibrary(new BridgeLibrary3());
         KonyJSVM.registerLibrary(new ScriptLoaderLibrary());
         KonyJSVM.registerLibrary(new JsReflectLibrary());
         // Libraries of JavaScript classes (no namespace) go by the class name that their objects are made with.

@@ -2,10 +2,17 @@ package app.tables;
 
 import android.content.res.Resources;
 
+import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaForm;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaTable;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -113,5 +120,28 @@ public final class TableConverter {
             start += size;
         }
         return -1;
+    }
+
+    /** The text of the file at the path, or null if there is none. */
+    public static String readResource(String path) throws IOException {
+        File file = new File(path);
+        return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+    }
+
+    /** The suffix of the app's localised files: "_" and the app's locale. */
+    public static String getSuffix() {
+        return "_" + LocaleBridge.getInstance(KonyMain.getAppContext()).getLocale();
+    }
+
+    /** The text of the app's asset of that name. */
+    public static String readText(String name) throws IOException {
+        try (InputStream in = KonyMain.getAppContext().getAssets().open(name)) {
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                text.write(buffer, 0, n);
+            }
+            return text.toString("UTF-8");
+        }
     }
 }
