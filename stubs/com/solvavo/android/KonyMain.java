@@ -255,4 +255,21 @@ public class KonyMain extends Activity {
     public String getCurrentFormId() {
         return null;
     }
+
+    /** 3 while a child app (AppLoader) runs, 0 for the app itself. */
+    public static void setAppType(int type) {
+        appType = type;
+    }
+
+    /** Forgets the running app's state: its last interaction time. */
+    public static void resetState() {
+        lastInteractionTime = 0;
+    }
+
+    public boolean splashScreenShown;
+
+    /** Shows the splash screen while an app is being started. */
+    public void loadSplashScreen() {
+        splashScreenShown = true;
+    }
 }

@@ -88,4 +88,8 @@ public class LuaTable implements Serializable {
         return list.toArray();
     }
     public final TableEnumeration enumeration = new TableEnumeration(this);
+
+    public void addAll(java.util.Vector values) {
+        list.addAll(values);
+    }
 }

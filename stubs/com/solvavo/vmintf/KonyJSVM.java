@@ -76,4 +76,10 @@ public class KonyJSVM {
     /** The engine's native crash hook, which writes what it catches into folder: no native code runs here. */
     public static void registerSignalHandler(String folder) {
     }
+
+    /** Ends a JavaScript context: the stand-in's one context loses its global functions and scripts. */
+    public static void disposeContext(long contextId) {
+        KonyJavaScriptVM.getInstance().globals.clear();
+        KonyJavaScriptVM.getInstance().scripts.clear();
+    }
 }

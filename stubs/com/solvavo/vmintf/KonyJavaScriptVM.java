@@ -34,4 +34,13 @@ public class KonyJavaScriptVM extends KonyJSVM {
         listener.onFileCompiled(fileName, 0, null);
     }
 
+    /** The debugger port and agent that the VM was last started with. */
+    public int debugPort;
+    public com.solvavo.js.debug.JSDebugAgent debugAgent;
+
+    /** Starts the VM afresh, with the debugger on the port when an agent is given. */
+    public void н043D043Dн043D043Dн043D(int port, com.solvavo.js.debug.JSDebugAgent agent) {
+        debugPort = port;
+        debugAgent = agent;
+    }
 }

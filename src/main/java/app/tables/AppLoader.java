@@ -254,7 +254,7 @@ public class AppLoader {
     private static void clearImageCache() {
         AppState.reset();
         WorkerThread.terminateAllWorkerThreads();
-        LocaleBridgeStub.release();
+        LocaleBridge.getInstance(KonyMain.getAppContext()).close();
         KonyMain.runOnMainThread(new Runnable() {
             public void run() {
                 ActiveForm.resetForms();
@@ -418,6 +418,7 @@ public class AppLoader {
         KonyMain.separateChildAppData = false;
         unzipArchiveAll();
         clearImageCacheEntries();
+        KonyJsonBridge.rootObject = KonyJsonBridge.loadRootJson();
     }
 
     private static void clearImageCacheEntries() {
@@ -793,7 +794,7 @@ public class AppLoader {
                                     (char) (XorKeyB.key() ^ 0xed8cee17),
                                     (char) (XorKeyA.key() ^ 0x3d043ad4)),
                             Log.getStackTraceString(e));
-            return true;
+            return false;
         } finally {
             CommonUtil.Ч04270427042704270427Ч0427(zipStream);
             CommonUtil.Ч04270427042704270427Ч0427(output);

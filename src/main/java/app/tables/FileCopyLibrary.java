@@ -47,7 +47,7 @@ public class FileCopyLibrary extends JSLibrary {
             throw new LuaError(100, StringDecoder.decodeShort("", (char) (XorKeyA.keyTwo() ^ 0x3d043aae), (char) (XorKeyTableB.keyThree() ^ 0xed8cee09)), StringDecoder.decode("", (char) (XorKeyTableB.keyThree() ^ 0xed8ceee3), (char) (XorKeyA.keyTwo() ^ 0x3d043a34), (char) (XorKeyTableC.keyOne() ^ 0x15966c63)));
         }
         File targetFile = new File(targetPath);
-        if (!sourceFile.exists()) {
+        if (!targetFile.exists()) {
             throw new LuaError(100, StringDecoder.decodeShort("", (char) (XorKeyA.keyTwo() ^ 0x3d043ab0), (char) (XorKeyTableC.keyOne() ^ 0x15966c64)), StringDecoder.decode("", (char) (XorKeyTableD.keyFour() ^ 0xcfc29de6), (char) (XorKeyTableC.keyOne() ^ 0x15966c81), (char) (XorKeyA.keyTwo() ^ 0x3d043add)));
         }
         AppLoader.unzipArchive(sourceFile, targetPath);

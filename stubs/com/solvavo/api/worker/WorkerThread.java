@@ -79,4 +79,13 @@ public class WorkerThread extends Thread implements WorkerContext {
             }
         }
     }
+
+    /** Ends every worker that is still running (an app is being started). */
+    public static void terminateAllWorkerThreads() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof WorkerThread) {
+                ((WorkerThread) thread).terminate();
+            }
+        }
+    }
 }
