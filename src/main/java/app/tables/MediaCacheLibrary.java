@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.io.RawBytes;
+import com.solvavo.api.ui.CallbackTarget;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaNil;
 

@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.io.RawBytes;
+import com.solvavo.api.ui.CallbackTarget;
 import com.solvavo.vmintf.KonyJSVM;
 
 import java.io.File;
@@ -32,6 +33,15 @@ public class MediaCacheLibraryTest {
     static final String CONTENT_SCHEME = StringDecoder.decodeTriple("", (char) (SeedProvider.seed() ^ 0x15966c00), (char) (KeyProvider.key() ^ 0xed8ceebe), (char) (OffsetProvider.offset() ^ 0xcfc29de0));
     static final String VIDEO = StringDecoder.decodeTriple("", (char) (SeedProvider.seed() ^ 0x15966cff), (char) (KeyProvider.key() ^ 0xed8cee88), (char) (SeedProvider.seed() ^ 0x15966c65));
 
+    static final CallbackTarget INSTANCE = new CallbackTarget() {
+        public void runFirstAction() { }
+        public void runSecondAction() { }
+        public void runThirdAction() { }
+        public void runFourthAction() { }
+        public void runFifthAction() { }
+        public Object getResult() { return null; }
+    };
+
     static RawBytes uri(String uri) {
         return new RawBytes(1003, Uri.parse(uri));
     }
@@ -46,7 +56,7 @@ public class MediaCacheLibraryTest {
     @Test
     public void deletesAFileOfTheAppsOwnFolderAndSkipsALeadingInstance() throws Exception {
         File file = create(new File(KonyMain.getAppContext().getFilesDir(), OWN_FOLDER), "clip.mp4");
-        KonyJSVM.call(NS, DELETE, new CallbackTarget() { }, uri(FILE_SCHEME + ":" + file.getAbsolutePath()));
+        KonyJSVM.call(NS, DELETE, INSTANCE, uri(FILE_SCHEME + ":" + file.getAbsolutePath()));
         assertFalse(file.exists());
     }
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.widget.TextView;
+
+import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
@@ -36,9 +39,9 @@ public class ScriptLibrariesTest {
 
     @Test
     public void loadHandsTheArchiveOfAWidgetOrValueToTheEngine() {
-        LuaWidget widget = new LuaWidget("image");
-        widget.id = "banner";
-        assertLoadOf(widget, "banner");
+        TextView banner = new TextView(KonyMain.getAppContext());
+        banner.setText("banner");
+        assertLoadOf(new LuaWidget("label", banner), "banner");
         assertLoadOf("bundle.zip", "bundle.zip");
         assertLoadOf(null, "");
     }

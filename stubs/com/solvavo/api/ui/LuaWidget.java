@@ -42,11 +42,4 @@ public class LuaWidget extends LuaTable {
     public static void Ҁ048004800480Ҁ0480ҀҀ(int mode) {
         widgetMode = mode;
     }
-
-    /** The widget's id. */
-    public String id;
-
-    public String ѳѳ0473ѳ0473ѳѳ0473() {
-        return id;
-    }
 }
