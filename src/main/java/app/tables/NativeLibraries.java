@@ -35,6 +35,7 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new AutomationBridge());
         KonyJSVM.registerLibrary(new KonyBridgeLibrary());
         KonyJSVM.registerLibrary(new AutomationLibrary());
+        KonyJSVM.registerLibrary(new AutomationLib());
         KonyJSVM.registerLibrary(new LocaleLibrary(KonyMain.getAppContext()));
         KonyJSVM.registerLibrary(new DelegatingLibrary());
         KonyJSVM.registerLibrary(new LibraryBridge());
@@ -52,6 +53,7 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new BridgeLibrary3());
         KonyJSVM.registerLibrary(new ScriptLoaderLibrary());
         KonyJSVM.registerLibrary(new JsReflectLibrary());
+        KonyJSVM.registerLibrary(new ChartLibrary());
         // Libraries of JavaScript classes (no namespace) go by the class name that their objects are made with.
         KonyJSVM.registerLibrary(new JSBridgeLibrary(), StringDecoder.decodeThreeKey("", (char) (MaskTable.mask() ^ 0x3d043a21), (char) (SaltTable.salt() ^ 0x15966c39), (char) (SaltTable.salt() ^ 0x15966c66)));
         KonyJSVM.registerLibrary(new JsBridgeLibrary(), StringDecoder.decodeTriple("", (char) (XorKeyA.thirdKey() ^ 0x3d043ad2), (char) (XorKeyB.fourthKey() ^ 0xed8cee92), (char) (XorKeyTableD.secondKey() ^ 0xcfc29de6)));
