@@ -49,6 +49,10 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new ListIteratorLibrary());
         KonyJSVM.registerLibrary(new ProxyTableLibrary());
         KonyJSVM.registerLibrary(new NativeBridgeLibrary2());
+        KonyJSVM.registerLibrary(new MediaCacheLibrary());
+        KonyJSVM.registerLibrary(new BridgeLibrary3());
+        KonyJSVM.registerLibrary(new ScriptLoaderLibrary());
+        KonyJSVM.registerLibrary(new JsReflectLibrary());
         KonyJSVM.registerLibrary(new ChartLibrary());
         KonyJSVM.registerLibrary(new TimerLibrary());
         KonyJSVM.registerLibrary(new KonyBridgeLibrary2(KonyMain.getAppContext()));
