@@ -24,6 +24,7 @@ public class KonyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        KonyMain.activity = null; // the app starts with no activity on screen
         NativeLibraries.register();
     }
 

@@ -22,7 +22,7 @@ import com.solvavo.vm.Function;
 public class KonyMain extends Activity {
     public static boolean DEBUG = true;
     public static int mSDKVersion = android.os.Build.VERSION.SDK_INT;
-    private static KonyMain activity;
+    static KonyMain activity;
     private static long lastInteractionTime;
 
     @Override
