@@ -1,5 +1,6 @@
 package app.tables;
 
+import static app.tables.AutomationRig.assertLuaError;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,14 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 public class InAppReviewLibraryTest {
     private final InAppReviewLibrary library = new InAppReviewLibrary(RuntimeEnvironment.getApplication());
 
-    private static void assertLuaError(int code, Runnable call) {
-        try {
-            call.run();
-            fail("LuaError " + code + " expected");
-        } catch (LuaError e) {
-            assertEquals(code, e.getCode());
-        }
-    }
 
     @Test
     public void readFileGivesBase64OfBytesOrRawBytes() {

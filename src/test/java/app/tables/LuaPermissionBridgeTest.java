@@ -1,5 +1,6 @@
 package app.tables;
 
+import static app.tables.AutomationRig.assertLuaError;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,14 +68,6 @@ public class LuaPermissionBridgeTest {
         return answers.get(answers.size() - 1).getTable(key);
     }
 
-    private static void assertLuaError(int code, Runnable call) {
-        try {
-            call.run();
-            fail("LuaError " + code + " expected");
-        } catch (LuaError e) {
-            assertEquals(code, e.getCode());
-        }
-    }
 
     @Test
     public void checkGivesTheStatusOfAResourceOrAPermission() {

@@ -1,5 +1,6 @@
 package app.tables;
 
+import static app.tables.AutomationRig.assertLuaError;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,14 +74,6 @@ public class NativeBridgeLibraryTest {
         return ((LuaTable) (arg instanceof Bundle ? ((Bundle) arg).getSerializable(dataKey) : arg)).getTable(key);
     }
 
-    private static void assertLuaError(int code, Runnable call) {
-        try {
-            call.run();
-            fail("LuaError " + code + " expected");
-        } catch (LuaError e) {
-            assertEquals(code, e.getCode());
-        }
-    }
 
     @Test
     public void reviewInfoRequestStopsAtTheHiddenTaskClassName() {
