@@ -49,7 +49,9 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new ListIteratorLibrary());
         KonyJSVM.registerLibrary(new ProxyTableLibrary());
         KonyJSVM.registerLibrary(new NativeBridgeLibrary2());
+        KonyJSVM.registerLibrary(new FileCopyLibrary());
         KonyJSVM.registerLibrary(new MediaCacheLibrary());
+        KonyJSVM.registerLibrary(new PageCacheLibrary3());
         KonyJSVM.registerLibrary(new BridgeLibrary3());
         KonyJSVM.registerLibrary(new ScriptLoaderLibrary());
         KonyJSVM.registerLibrary(new JsReflectLibrary());

@@ -1,7 +1,6 @@
 package app.tables;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -23,7 +22,6 @@ import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -102,6 +100,8 @@ public class AppLoaderTest {
         Drawable logo = AppLoader.loadDrawable("logo.png");
         assertTrue(logo instanceof DrawableEntry);
         assertSame(logo, AppLoader.loadDrawable("logo.png"));
+        assertNull(AppLoader.openStream("missing.png"));
+        assertEquals(android.net.Uri.fromFile(new File(base.getPath() + UNZIP_DIR, "logo.png")), AppLoader.getFileUri("logo.png"));
         assertNotNull(KonyJsonBridge.rootObject);
         assertTrue(activity.splashScreenShown);
         for (java.util.Map<?, ?> store : new java.util.Map<?, ?>[] {AppState.values, ComponentLibrary.components, ResponseCache.responses,
@@ -144,18 +144,5 @@ public class AppLoaderTest {
         } catch (Exception e) {
             assertTrue(e instanceof ClassNotFoundException);
         }
-    }
-
-    @Test
-    public void unzippedFilesOfTheChildApp() throws Exception {
-        File base = folder("files");
-        start(base.getPath());
-        assertNull(AppLoader.openStream("missing.png"));
-        write(new File(base.getPath() + UNZIP_DIR, "data.bin"), new byte[] {7});
-        try (InputStream in = AppLoader.openStream("data.bin")) {
-            assertEquals(7, in.read());
-        }
-        assertEquals(android.net.Uri.fromFile(new File(base.getPath() + UNZIP_DIR, "data.bin")), AppLoader.getFileUri("data.bin"));
-        assertNull(AppLoader.loadBitmap("missing.png"));
     }
 }

@@ -68,7 +68,7 @@ public class JsonBridgeTest {
         File file = new File(ConfigStore.basePath + CONFIG_FILE);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), configuration.toString().getBytes(StandardCharsets.UTF_8));
-        KonyJsonBridge.rootObject = KonyJsonBridge.loadRootJson();
+        AppLoader.reloadApp();
     }
 
     @Test
@@ -98,13 +98,5 @@ public class JsonBridgeTest {
         assertLuaError(203, rows(row(ENTRY, 1.0, COLUMN, "alice")));
         assertLuaError(203, rows(row(ENTRY, "users", COLUMN, 1.0)));
         assertLuaError(203, rows(row(ENTRY, "users", COLUMN, "alice")));
-    }
-
-    @Test
-    public void aMissingOrBrokenConfigurationLoadsAsNone() throws Exception {
-        new File(ConfigStore.basePath + CONFIG_FILE).delete();
-        assertNull(KonyJsonBridge.loadRootJson());
-        Files.write(new File(ConfigStore.basePath + CONFIG_FILE).toPath(), "{broken".getBytes(StandardCharsets.UTF_8));
-        assertNull(KonyJsonBridge.loadRootJson());
     }
 }

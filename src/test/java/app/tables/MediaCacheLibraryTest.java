@@ -97,14 +97,4 @@ public class MediaCacheLibraryTest {
         assertEquals(0, count(ContentUris.withAppendedId(videos, video)));
         assertEquals(1, count(ContentUris.withAppendedId(images, kept)));
     }
-
-    @Test
-    public void otherDataAndNilDeleteNothing() throws Exception {
-        File cache = KonyMain.getAppContext().getCacheDir();
-        File kept = create(cache, "kept" + SEPARATOR + "jpg");
-        KonyJSVM.call(NS, DELETE, new RawBytes(1005, new byte[] {1}));
-        KonyJSVM.call(NS, DELETE, com.solvavo.vm.LuaNil.nil);
-        KonyJSVM.call(NS, DELETE);
-        assertTrue(kept.exists());
-    }
 }

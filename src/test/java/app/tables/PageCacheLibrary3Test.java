@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaError;
-import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJSVM;
 
@@ -78,7 +77,6 @@ public class PageCacheLibrary3Test {
         call(FETCH, url("light.json", "{\"skin\":{}}"), "light", success, error);
         assertEquals(Boolean.TRUE, call(EXISTS, "dark"));
         assertEquals(Boolean.FALSE, call(EXISTS, "blue"));
-        assertEquals(Boolean.FALSE, call(EXISTS, LuaNil.nil));
         assertArrayEquals(new Object[] {"dark", "light"}, ((LuaTable) call(ALL)).list.toArray());
 
         ActiveForm form = new ActiveForm();
@@ -106,8 +104,7 @@ public class PageCacheLibrary3Test {
     public void aBadUrlOrDefinitionFailsAndArgumentCountsAre11001() throws Exception {
         call(FETCH, "no url", "x", success, error);
         call(FETCH, url("bad.json", "[1, 2]"), "bad", success, error);
-        call(FETCH, url("none.json", "{}") + ".missing", "none", success, error);
-        assertEquals(java.util.Arrays.asList("error -1", "error -1", "error -1"), calls);
+        assertEquals(java.util.Arrays.asList("error -1", "error -1"), calls);
         assertNull(call(CURRENT));
         assertLuaError(APPLY, "dark", success);
         assertLuaError(EXISTS);

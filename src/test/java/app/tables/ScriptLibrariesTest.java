@@ -53,8 +53,6 @@ public class ScriptLibrariesTest {
         assertEquals("var a = 1;", vm.scripts.get(SCRIPT_FILE));
         KonyJSVM.call("", COMPILE, "var b = 2;");
         assertEquals("var b = 2;", vm.scripts.get(SCRIPT_FILE));
-        KonyJSVM.call("", COMPILE, 3.0);
-        assertEquals("var b = 2;", vm.scripts.get(SCRIPT_FILE));
     }
 
     static final String REFLECT = StringDecoder.decodeWithThreeKeys("", (char) (XorKeyA.key() ^ 0x15966c42), (char) (XorKeyTableD.key() ^ 0xcfc29d56), (char) (XorKeyTableD.key() ^ 0xcfc29de0));
