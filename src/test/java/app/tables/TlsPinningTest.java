@@ -35,9 +35,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 /** TLS and pinning against an HTTPS server on this machine with a certificate made for the test. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class TlsPinningTest {
     private static final String KEY_FILE = StringDecoder.decodeWide("", (char) (XorKeyTableD.getKey() ^ 0xCFC29D9A), (char) (XorKeyTableC.getKey() ^ 0x15966C22), (char) (XorKeyTableC.getKey() ^ 0x15966C65));
     private static final String PASSWORD = StringDecoder.decode("", (char) (XorKeyTableD.getKey() ^ 0xCFC29DF3), (char) (XorKeyTableD.getKey() ^ 0xCFC29DE2));
