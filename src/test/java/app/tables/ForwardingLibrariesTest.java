@@ -59,7 +59,6 @@ public class ForwardingLibrariesTest {
 
     @Test
     public void luaBridgeLibraryForwardsConvertsTablesAndCreatesObjects() {
-        // The global namespace "" is shared with other libraries, so the library is called directly.
         LuaBridgeLibrary library = new LuaBridgeLibrary();
         assertArrayEquals(answer(StringDecoder.decodeShort("", (char) (XorKeyA.keyTwo() ^ 0x3d043a19), (char) (XorKeyA.keyTwo() ^ 0x3d043adf))),
                 library.execute(StringDecoder.decodeShort("", (char) (XorKeyTableC.keyOne() ^ 0x15966c63), (char) (XorKeyTableC.keyOne() ^ 0x15966c68)), ARGS));
@@ -72,7 +71,8 @@ public class ForwardingLibrariesTest {
         LuaTable table = new LuaTable();
         table.setTable("name", "n");
         table.setTable("items", inner);
-        assertEquals(Map.of("name", "n", "items", List.of("x")), library.execute(convert, new Object[]{table})[0]);
+        // Through the global namespace "", which ScriptLoaderLibrary shares.
+        assertEquals(Map.of("name", "n", "items", List.of("x")), KonyJSVM.call("", convert, table)[0]);
         try {
             library.execute(convert, new Object[0]);
             fail();

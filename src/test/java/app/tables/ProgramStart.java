@@ -28,7 +28,9 @@ public class ProgramStart {
         System.out.println("application started: " + context.getClass().getName());
         System.out.println("libraries registered with the engine: " + KonyJSVM.getLibraries().size());
         for (String namespace : new TreeSet<>(KonyJSVM.getLibraries().keySet())) {
-            System.out.println("  " + KonyJSVM.getLibraries().get(namespace).getClass().getName());
+            for (Object library : KonyJSVM.getLibraries().get(namespace)) {
+                System.out.println("  " + library.getClass().getName());
+            }
         }
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         System.out.println("launching " + launch.getComponent().getClassName());
