@@ -201,12 +201,13 @@ public class AutomationActionsTest {
 
         KonyMapV2 pins = record(new KonyMapV2(rig.activity));
         pins.getPinLocations().add(new KonyMap$u3d0u3d0u3c5u3d0u3c5u3d0u3d0(1.5, 2.5));
+        pins.getPinLocations().add(new KonyMap$u3d0u3d0u3c5u3d0u3c5u3d0u3d0(48.8566, 2.3522));
         rig.add("pins", new LuaWidget(StringCipher.decodeWithTwoKeys("", (char) (PrimaryKeySeed.value() ^ 0xcfc29d8a), (char) (PrimaryKeySeed.value() ^ 0xcfc29de4)), pins), 200, 200);
         LuaTable pin = new LuaTable();
-        pin.setTable(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8cee63), (char) (XorKeyB.key() ^ 0xed8ceec3), (char) (XorKeyA.key() ^ 0x3d043adb)), 1.5);
-        pin.setTable(StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xed8cee5c), (char) (XorKeyA.key() ^ 0x3d043ade)), 2.5);
-        pin.setTable(StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xed8ceefc), (char) (XorKeyB.key() ^ 0xed8cee0c)), 1.5);
-        pin.setTable(StringDecoder.decodePair("", (char) (XorKeyTableD.key() ^ 0xcfc29dd5), (char) (XorKeyTableD.key() ^ 0xcfc29deb)), 2.5);
+        pin.setTable(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8cee63), (char) (XorKeyB.key() ^ 0xed8ceec3), (char) (XorKeyA.key() ^ 0x3d043adb)), 48.8566);
+        pin.setTable(StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xed8cee5c), (char) (XorKeyA.key() ^ 0x3d043ade)), 2.3522);
+        pin.setTable(StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xed8ceefc), (char) (XorKeyB.key() ^ 0xed8cee0c)), 48.8566);
+        pin.setTable(StringDecoder.decodePair("", (char) (XorKeyTableD.key() ^ 0xcfc29dd5), (char) (XorKeyTableD.key() ^ 0xcfc29deb)), 2.3522);
         js(ns, StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0x3d043ad3), (char) (XorKeyB.key() ^ 0xed8ceec0), (char) (XorKeyTableC.key() ^ 0x15966c67)), table("frm", "pins"), pin);
         assertEquals(List.of("ACTION_DOWN 100,100", "ACTION_UP 100,100"), events);
 
