@@ -62,9 +62,6 @@ public class LuaTable implements Serializable {
         list.add(value);
     }
 
-    public int size() {
-        return list.size();
-    }
 
     public int hashSize() {
         return map.size();

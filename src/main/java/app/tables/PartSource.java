@@ -1,6 +1,7 @@
 package app.tables;
 
 import com.solvavo.api.io.RawBytes;
+import com.solvavo.js.api.KonyJSObject;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -9,7 +10,7 @@ import java.util.Hashtable;
  * The JavaScript form-data object behind StorageBridge: text values and binary parts by key.
  * MultipartBody sends the binary parts.
  */
-public class PartSource {
+public class PartSource extends KonyJSObject {
     private final Hashtable<String, RawBytes> parts = new Hashtable<>();
     private final HashMap<String, String> values = new HashMap<>();
 

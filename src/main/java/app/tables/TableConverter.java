@@ -126,7 +126,7 @@ public final class TableConverter {
         }
         int start = 0;
         for (int i = 0; i < items.size(); i++) {
-            int size = ((LuaTable) ((LuaTable) items.get(i)).list.get(1)).size();
+            int size = ((LuaTable) ((LuaTable) items.get(i)).list.get(1)).list.size();
             if (i == section) {
                 return row >= 0 && row < size ? start + row : -1;
             }

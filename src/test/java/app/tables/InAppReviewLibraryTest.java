@@ -18,6 +18,7 @@ import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJSVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,8 @@ public class InAppReviewLibraryTest {
         assertEquals(StringDecoder.decode("", ((char) (KeyPad.value() ^ 0xed8ceeb8)), ((char) (KeySalt.value() ^ 0x3d043ad9))), library.typeOf(new Object[] {1.0})[0]);
         assertEquals(StringDecoder.decode("", ((char) (KeySalt.value() ^ 0x3d043abc)), ((char) (KeySalt.value() ^ 0x3d043adf))), library.typeOf(new Object[] {new RawBytes(1005, new byte[0])})[0]);
         assertEquals(StringDecoder.decode("", ((char) (KeyPad.value() ^ 0xed8cee93)), ((char) (KeySeed.value() ^ 0xcfc29de3))), library.typeOf(new Object[] {new LuaTable()})[0]);
+        assertEquals(StringDecoder.decodeExtended("", ((char) (KeySalt.value() ^ 0x3d043a11)), ((char) (KeyMask.value() ^ 0x15966c1f)), ((char) (KeySeed.value() ^ 0xcfc29de7))),
+                library.typeOf(new Object[] {KonyJSVM.createJSObject(StorageBridge.class.getName(), new Object[0])})[0]);
         // One widget type is named as it is; the others get a prefix.
         String plain = StringDecoder.decode("", ((char) (KeyMask.value() ^ 0x15966c11)), ((char) (KeyPad.value() ^ 0xed8cee0f)));
         assertEquals(plain, library.typeOf(new Object[] {new LuaWidget(plain)})[0]);

@@ -100,8 +100,8 @@ public class LocaleLibraryTest {
     @Test
     public void availableLocalesAreBuiltOnce() {
         LuaTable all = (LuaTable) call(ALL_LOCALES);
-        assertEquals(LocaleBridge.getInstance(KonyMain.getAppContext()).getAllAvailableLocales().size(), all.size());
-        assertTrue(all.size() > 0);
+        assertEquals(LocaleBridge.getInstance(KonyMain.getAppContext()).getAllAvailableLocales().size(), all.list.size());
+        assertTrue(all.list.size() > 0);
         assertTrue(all.getTable(1) instanceof LuaTable);
         assertSame(all, call(ALL_LOCALES));
     }

@@ -61,7 +61,7 @@ public class XmlLibrariesTest {
     public void elementsByTagName() throws Exception {
         XmlNodeWrapper list = node("<list><item/></list>");
         assertNull(KonyJSVM.call(NODE_CLASS, BY_TAG_NAME, list, ""));
-        assertEquals(0, ((LuaTable) KonyJSVM.call(NODE_CLASS, BY_TAG_NAME, list, "none")[0]).size());
+        assertEquals(0, ((LuaTable) KonyJSVM.call(NODE_CLASS, BY_TAG_NAME, list, "none")[0]).list.size());
         assertThrows(IllegalStateException.class, () -> KonyJSVM.call(NODE_CLASS, BY_TAG_NAME, list, "item"));
     }
 }

@@ -1,12 +1,11 @@
-// Stand-in for the engine: the Java peer of a JavaScript object, holding the object's handle and
-// the properties that JavaScript assigns to it; a subclass answers the ones it serves natively.
+// Stand-in for the engine: the Java peer of a JavaScript object, a table holding the properties that
+// JavaScript assigns to it, with the object's handle; a subclass answers the ones it serves natively.
 package com.solvavo.js.api;
 
-import java.util.Hashtable;
+import com.solvavo.vm.LuaTable;
 
-public class KonyJSObject {
+public class KonyJSObject extends LuaTable {
     protected long ИИ0418ИИИ0418И;
-    protected final Hashtable<Object, Object> properties = new Hashtable<>();
 
     public void setJSObject(long handle) {
         ИИ0418ИИИ0418И = handle;
@@ -14,14 +13,6 @@ public class KonyJSObject {
 
     public long getJSObject() {
         return ИИ0418ИИИ0418И;
-    }
-
-    public void setTable(Object key, Object value) {
-        properties.put(key, value);
-    }
-
-    public Object getTable(Object key) {
-        return properties.get(key);
     }
 
     /** Calls the object's native method with that index; only a subclass that serves one answers. */
