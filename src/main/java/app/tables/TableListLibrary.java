@@ -79,6 +79,12 @@ public class TableListLibrary extends JSLibrary {
                 , (char)(XorKeyEd8c.key() ^ 0xed8cee0f));
     }
 
+    /** JavaScript's new of the library's class: the list object that its calls take. */
+    @Override
+    public Object createInstance(Object[] args, long jsObject) {
+        return new TableOperations();
+    }
+
     @Override
     public Object[] execute(String methodName, Object[] args)
     {

@@ -49,6 +49,13 @@ public class TableListLibraryTest {
     }
 
     @Test
+    public void javaScriptCreatesTheListObjectThatTheCallsTake() {
+        Object created = KonyJSVM.createJSObject(LISTS, new Object[0]);
+        KonyJSVM.call(LISTS, ADD_FIRST, created, of(a));
+        assertEquals(List.of(a), ((LuaTable) created).list);
+    }
+
+    @Test
     public void addFirstAddAllClearAndRemoveFirst() {
         assertNull(KonyJSVM.call(LISTS, ADD_ALL, list, of(b, c)));
         KonyJSVM.call(LISTS, ADD_FIRST, list, of(a));
