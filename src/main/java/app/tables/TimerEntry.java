@@ -4,7 +4,10 @@ import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
 
-/** A named JavaScript timer: runs its callback on the JavaScript thread after delay ms, again and again if it repeats. */
+/**
+ * A named JavaScript timer: runs its callback on the JavaScript thread after delay ms, again and again if it repeats,
+ * while it stands in TimerLibrary.timers.
+ */
 public class TimerEntry implements Runnable {
     public String name;
     public long delay;
@@ -30,7 +33,7 @@ public class TimerEntry implements Runnable {
     public void run() {
         Function function;
         synchronized (this) {
-            if (cancelled) {
+            if (cancelled || TimerLibrary.timers.get(name) != this) {
                 return;
             }
             counter++;

@@ -48,6 +48,16 @@ public class TimerLibraryTest {
     }
 
     @Test
+    public void aTimerStopsWhenTheAppsTimersAreCleared() {
+        AtomicInteger fired = new AtomicInteger();
+        KonyJSVM.call(NS, CREATE, "repeat", counting(fired), 1.0, true);
+        idle(2);
+        TimerLibrary.clearTimers();
+        idle(3);
+        assertEquals(2, fired.get());
+    }
+
+    @Test
     public void aCancelledTimerNeverFiresAndSetCallbackReplacesTheCallback() {
         AtomicInteger first = new AtomicInteger();
         AtomicInteger second = new AtomicInteger();
