@@ -62,7 +62,6 @@ public class LuaTable implements Serializable {
         list.add(value);
     }
 
-
     public int hashSize() {
         return map.size();
     }

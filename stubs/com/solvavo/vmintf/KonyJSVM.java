@@ -26,7 +26,7 @@ public class KonyJSVM {
     /** The first library registered under namespace. */
     public static Library getLibrary(String namespace) {
         List<Library> list = libraries.get(namespace);
-        return list == null || list.isEmpty() ? null : list.get(0);
+        return list == null ? null : list.get(0);
     }
 
     public static Map<String, List<Library>> getLibraries() {
@@ -42,9 +42,10 @@ public class KonyJSVM {
         if (list == null) {
             throw new IllegalStateException("no library registered as " + namespace);
         }
+        String name = method.intern();
         Object[] result = null;
         for (int i = 0; result == null && i < list.size(); i++) {
-            result = list.get(i).execute(method.intern(), args);
+            result = list.get(i).execute(name, args);
         }
         return result;
     }
