@@ -816,18 +816,23 @@ public class TlsSocketFactory extends SSLSocketFactory {
                         ((X509TrustManager) tm).checkServerTrusted(chain, authType);
                     } catch (CertificateException ce) {
                         CertificateException cause = ce;
-                        // Retry with the chain put in order, or accept it when one of its certificates is in the bundled key store.
+                        // Retry with the chain put in order from the server's certificate, or accept it when it is signed,
+                        // link by link, up to a certificate in the bundled key store.
                         try {
                             X509Certificate[] qualified = buildChain(chain);
+                            if (!chain[0].equals(qualified[0])) {
+                                throw cause;
+                            }
                             if (!Arrays.equals(chain, qualified)) {
                                 checkServerTrusted(qualified, authType);
                                 return;
                             }
 
-                            for (X509Certificate cs : qualified) {
-                                if (this.isAnchoredInKeyStore(cs)) {
+                            for (int i = 0; i < qualified.length; i++) {
+                                if (this.isAnchoredInKeyStore(qualified[i])) {
                                     return;
                                 }
+                                qualified[i].verify(qualified[i + 1].getPublicKey());
                             }
                             throw cause;
                         } catch (Exception e) {
