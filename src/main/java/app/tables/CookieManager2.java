@@ -136,7 +136,11 @@ public class CookieManager2 implements CookieStore {
 	public synchronized List<HttpCookie> getCookies() {
 		final List<HttpCookie> allCookies = new ArrayList<HttpCookie>();
 		for(URI key : cookieMap.keySet()) {
-			allCookies.addAll(getCookiesFor(key));
+			for(final HttpCookie cookie : cookieMap.get(key)) {
+				if(!cookie.hasExpired()) {
+					allCookies.add(cookie);
+				}
+			}
 		}
 		return allCookies;
 	}
@@ -203,7 +207,7 @@ public class CookieManager2 implements CookieStore {
 
 	private boolean pathMatches(final String cookiePath, final String uriPath) {
 		return (uriPath.equals(cookiePath)
-						|| (uriPath.startsWith(cookiePath) && cookiePath.charAt(cookiePath.length() - 1) == '/')
+						|| (uriPath.startsWith(cookiePath) && !cookiePath.isEmpty() && cookiePath.charAt(cookiePath.length() - 1) == '/')
 						|| (uriPath.startsWith(cookiePath) && uriPath.substring(cookiePath.length()).charAt(0) == '/') );
 	}
 

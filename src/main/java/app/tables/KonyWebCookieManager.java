@@ -333,8 +333,10 @@ public class KonyWebCookieManager extends CookieManager {
             KonyWebCookieManager.guardLimit = 64;
             KonyWebCookieManager.guardOffset = guardSeventeen();
         }
-        sb.append(StringDecoder.decodeTriple("",(char)firstKey,(char)(XorKeyB.key() ^ 0xcfc29d3d),(char)(CharKeyTableA.key() ^ 0x3d043ada)));
-        sb.append(httpCookie.getValue());
+        if (httpCookie.getValue() != null) {
+            sb.append(StringDecoder.decodeTriple("",(char)firstKey,(char)(XorKeyB.key() ^ 0xcfc29d3d),(char)(CharKeyTableA.key() ^ 0x3d043ada)));
+            sb.append(httpCookie.getValue());
+        }
         if (b && httpCookie.getDomain() != null) {
             sb.append(StringDecoder.decodePair("",(char)(XorKeyA.key() ^ 0xed8cee24),(char)(CharKeyTableA.key() ^ 0x3d043ad8)));
             sb.append(httpCookie.getDomain());
@@ -465,7 +467,7 @@ public class KonyWebCookieManager extends CookieManager {
             final HttpCookie httpCookie = cookies.get(i);
             if (host.equals(httpCookie.getDomain()) && path.startsWith(httpCookie.getPath())
                     && (vector == null || vector.contains(httpCookie.getName()))) {
-                android.webkit.CookieManager.getInstance().setCookie(url, httpCookie.getName() + StringDecoder.decodePair("",(char)(XorKeyB.key() ^ 0xcfc29d11),(char)(CharKeyTableC.key() ^ 0x15966c60)) + httpCookie.getPath() + StringDecoder.decodeTriple("",(char)(XorKeyA.key() ^ 0xed8ceecd),(char)(CharKeyTableA.key() ^ 0x3d043af2),(char)(XorKeyB.key() ^ 0xcfc29de6)) + (httpCookie.getSecure() ? StringDecoder.decodeTriple("",(char)(XorKeyB.key() ^ 0xcfc29d2b),(char)(CharKeyTableC.key() ^ 0x15966c25),(char)(CharKeyTableA.key() ^ 0x3d043ada)) : ""));
+                android.webkit.CookieManager.getInstance().setCookie(url, httpCookie.getName() + (httpCookie.getValue() != null ? StringDecoder.decodePair("",(char)(XorKeyB.key() ^ 0xcfc29d11),(char)(CharKeyTableC.key() ^ 0x15966c60)) + httpCookie.getValue() : "") + StringDecoder.decodeTriple("",(char)(CharKeyTableC.key() ^ 0x15966c5a),(char)(XorKeyA.key() ^ 0xed8ceeda),(char)(CharKeyTableC.key() ^ 0x15966c66)) + httpCookie.getPath() + StringDecoder.decodeTriple("",(char)(XorKeyA.key() ^ 0xed8ceecd),(char)(CharKeyTableA.key() ^ 0x3d043af2),(char)(XorKeyB.key() ^ 0xcfc29de6)) + (httpCookie.getSecure() ? StringDecoder.decodeTriple("",(char)(XorKeyB.key() ^ 0xcfc29d2b),(char)(CharKeyTableC.key() ^ 0x15966c25),(char)(CharKeyTableA.key() ^ 0x3d043ada)) : ""));
             }
             else {
                 list.add(httpCookie);

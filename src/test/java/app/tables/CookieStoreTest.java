@@ -54,6 +54,16 @@ public class CookieStoreTest {
     }
 
     @Test
+    public void nestedPathsAndAnEmptyPathAreEachListedOnce() throws Exception {
+        CookieManager2 store = new CookieManager2();
+        store.add(new URI(PAGE), cookie("root", "example.com", "/", 3600));
+        store.add(new URI(PAGE), cookie("sid", "example.com", "/app", 3600));
+        assertEquals(2, store.getCookies().size());
+        store.add(new URI("http://plain.org"), new HttpCookie("lang", "en"));
+        assertEquals(1, store.get(new URI("http://plain.org/page")).size());
+    }
+
+    @Test
     public void anExpiredCookieReplacesAndDeletesItsTwin() throws Exception {
         CookieManager2 store = new CookieManager2();
         URI uri = new URI(PAGE);
@@ -109,7 +119,8 @@ public class CookieStoreTest {
         List<HttpCookie> left = KonyWebCookieManager.getStore(PAGE).getCookies();
         assertEquals(1, left.size());
         assertEquals("lang", left.get(0).getName());
-        assertTrue(webView().getCookie(PAGE).startsWith("sid"));
+        String jar = webView().getCookie(PAGE);
+        assertTrue(jar, jar.startsWith("sid") && jar.contains("sid-value"));
 
         KonyWebCookieManager.syncCookies(null, null);
         assertTrue(KonyWebCookieManager.getStore(PAGE).getCookies().isEmpty());
