@@ -363,6 +363,10 @@ public class LocaleBridge {
         } catch(SQLException e) {
           KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(3, StringDecoder.decodeThreeKeys("", (char)(SaltSource.salt() ^ 0xed8ceefe), (char)(SaltSource.salt() ^ 0xed8cee1e), (char)(ShiftSource.shift() ^ 0xcfc29de7)), StringDecoder.decodeTwoKeys("", (char)(MaskSource.mask() ^ 0x15966c9c), (char)(ShiftSource.shift() ^ 0xcfc29de2)) + e);
           abort = true;
+          if(updatedLocale) {
+            entries = null;
+            lastKey = null;
+          }
         } finally {
             if (database.inTransaction()) {
                 database.endTransaction();
@@ -443,6 +447,8 @@ public class LocaleBridge {
 			}
 
 			if (hasEntry(locale1)) {
+				if (cursor != null)
+					cursor.close();
 				cursor = database.rawQuery(
 						StringDecoder.decodePair("", (char) (XorKeyTableD.key() ^ 0xcfc29dc8), (char) (XorKeyTableC.key() ^ 0x15966c67)) + gkey, new String[0]);
 				KonyApplication.getKonyLoggerInstance().log(0, 
@@ -783,7 +789,7 @@ public class LocaleBridge {
 
   /**
    * Reads key=value pairs from the supplied file into a fresh Properties object.
-   * A missing or unreadable file is logged and the empty Properties object is returned.
+   * A missing or unreadable file is logged and null is returned.
    */
   private Properties loadProperties(File file) {
     Properties props = null;
@@ -793,6 +799,7 @@ public class LocaleBridge {
       fIn  = new FileInputStream(file);
       props.load(fIn);
     } catch (FileNotFoundException e) {
+      props = null;
       KonyApplication.getKonyLoggerInstance().log(3,
           StringDecoder.decodeA("",(char) (XorKeyA.xorValueA() ^ 0xed8cee6f), (char) (CharKeyTableA.charValueA() ^ 0x3d043add)), StringDecoder.decodeA("",
               (char) (XorKeyA.xorValueA() ^ 0xed8cee38), (char) (XorKeyA.xorValueA() ^ 0xed8cee07)) + e);
@@ -800,6 +807,7 @@ public class LocaleBridge {
           StringDecoder.decodeA("",(char) (XorKeyB.xorValueB() ^ 0xcfc29da7), (char) (CharKeyTableA.charValueA() ^ 0x3d043adc)), StringDecoder.decodeA("",
               (char) (CharKeyTableC.charValueC() ^ 0x15966cd4), (char) (CharKeyTableC.charValueC() ^ 0x15966c61)) + file);
     } catch (IOException e) {
+      props = null;
       if ((guardSeed + guardOffset) * guardSeed % guardModulus != guardExpected) {
         guardSeed = 45;
         guardExpected = 23;
@@ -830,7 +838,8 @@ public class LocaleBridge {
       if (KonyMain.i18nSeparateChildAppData) {
         String prefix = ConfigStore.getChildAppDataKey();
         if (null == prefix) {
-          return;
+          throw new LuaError(StringDecoder.decodeB("",(char) (CharKeyTableA.charValueA() ^ 0x3d043ab5), (char) (CharKeyTableA.charValueA() ^ 0x3d043a8a), (char) (CharKeyTableC.charValueC() ^ 0x15966c62)),
+              1800);
         }
         
         database = context.openOrCreateDatabase(prefix 
@@ -888,6 +897,7 @@ public class LocaleBridge {
     if((args == null) || 
        (args.length < 1) || 
        (args[0] == null) ||
+       (args[0] == LuaNil.nil) ||
        (((String)args[0]).trim().isEmpty())) {
       if (guardSeed * (guardSeed + guardOffset) % guardModulus != 0) {
         guardSeed = 32;
@@ -1031,7 +1041,7 @@ public class LocaleBridge {
                 break;
         }
 
-        if (kandyArguments != null && kandyArguments.length != 0) {
+        if (kandyArguments != null && kandyArguments.length != 0 && kandyArguments[0] != LuaNil.nil) {
             String key = (String) kandyArguments[0];
             if (lastKey != null && lastKey.equalsIgnoreCase(key)) {
                 pendingKey = key;
@@ -1248,7 +1258,7 @@ public class LocaleBridge {
     }
     
     public boolean matchesLocale(Object[] arguments) {
-	if (arguments == null || arguments.length == 0) {		
+	if (arguments == null || arguments.length == 0 || arguments[0] == LuaNil.nil) {		
 		/*
 		 * No key was passed: log it and report no match.
 		 */

@@ -18,6 +18,7 @@ import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJSVM;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -79,6 +80,7 @@ public class LocaleLibraryTest {
         assertEquals("fr", call(GET_LOCALE));
         call(SET_LOCALE, " ");
         call(SET_LOCALE);
+        call(SET_LOCALE, LuaNil.nil);
         assertEquals("fr", call(GET_LOCALE));
     }
 
@@ -111,12 +113,14 @@ public class LocaleLibraryTest {
         assertEquals(Boolean.TRUE, call(IS_DEVICE_LOCALE, "fr"));
         assertEquals(Boolean.FALSE, call(IS_DEVICE_LOCALE, "zz_QQ"));
         assertEquals(Boolean.FALSE, call(IS_DEVICE_LOCALE));
+        assertEquals(Boolean.FALSE, call(IS_DEVICE_LOCALE, LuaNil.nil));
         // No table is ever found: its query is hidden SQL
         assertEquals(Boolean.FALSE, call(IS_STORED, "fr"));
         assertEquals(Boolean.FALSE, call(IS_STORED));
         assertEquals(100.0, call(SELECT, "zz_QQ"));
         assertEquals(101.0, call(SELECT, "fr"));
         assertEquals(0.0, call(SELECT));
+        assertEquals(0.0, call(SELECT, LuaNil.nil));
     }
 
     @Test
@@ -127,13 +131,26 @@ public class LocaleLibraryTest {
         assertLuaError(1801, STORE_TABLE, "fr");
     }
 
-    @Test
-    public void loadingAPropertiesStreamStopsAtTheHiddenSql() {
+    private static void assertLoadError(int code) {
         try {
             LocaleBridge.getInstance(KonyMain.getAppContext()).loadFromStream(new ByteArrayInputStream("greeting=bonjour".getBytes()), "fr");
-            fail("LuaError 1811 expected");
+            fail("LuaError " + code + " expected");
         } catch (LuaError e) {
-            assertEquals(1811, e.getCode());
+            assertEquals(code, e.getCode());
+        }
+    }
+
+    @Test
+    public void loadingPropertiesStopsAtTheHiddenSql() {
+        assertLoadError(1811);
+        // A missing file reaches no SQL: its table is not recreated empty
+        LocaleBridge.getInstance(KonyMain.getAppContext()).loadFromFile(new File("no such file"), "fr");
+        // The child app's database cannot be opened while it has no data key
+        KonyMain.i18nSeparateChildAppData = true;
+        try {
+            assertLoadError(1800);
+        } finally {
+            KonyMain.i18nSeparateChildAppData = false;
         }
     }
 
