@@ -240,6 +240,7 @@ public class AppLoader {
                                     (char) (XorKeyB.key()  ^ 0xed8cee76),
                                     (char) (XorKeyTableC.key() ^ 0x15966c63)));
         } catch (Throwable thrown) {
+            initialized = false;
             throw rethrow(thrown);
         }
     }
@@ -721,7 +722,7 @@ public class AppLoader {
                                         (char) (XorKeyTableC.key() ^ 0x15966c63)));
                         File parentFile = entryFile.getParentFile();
                         if (!parentFile.exists()) {
-                            if (parentFile.mkdir()) {
+                            if (parentFile.mkdirs()) {
                                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0,
                                         StringDecoder.decodePair("",
                                                 (char) (XorKeyTableC.key() ^ 0x15966c88),

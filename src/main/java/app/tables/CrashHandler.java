@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -289,9 +288,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
          remainder = getOffsetA();
       }
       command[2] = builder.append(StringDecoder.decodeTriple("", (char) (XorKeyTableD.key() ^ 0xcfc29dbd), (char) (XorKeyTableD.key() ^ 0xcfc29d45), (char) (XorKeyTableC.key() ^ 0x15966c63))).toString();
-      InputStream inputStream = Runtime.getRuntime().exec(command).getInputStream();
-      BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-      return reader.readLine();
+      Process process = Runtime.getRuntime().exec(command);
+      try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+         return reader.readLine();
+      } finally {
+         process.destroy();
+      }
    }
 
    public static int getOffsetC() {
@@ -441,8 +443,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
    }
 
    public static CrashHandler.CrashRecord readRecord() {
-      try {
-         FileInputStream stream = KonyMain.getAppContext().openFileInput(StringDecoder.decode("", (char) (XorKeyA.key() ^ 0x3d043a86), (char) (XorKeyTableD.key() ^ 0xcfc29de5)));
+      try (FileInputStream stream = KonyMain.getAppContext().openFileInput(StringDecoder.decode("", (char) (XorKeyA.key() ^ 0x3d043a86), (char) (XorKeyTableD.key() ^ 0xcfc29de5)))) {
          return (CrashHandler.CrashRecord) new ObjectInputStream(stream).readObject();
       } catch (FileNotFoundException e) {
          KonyLogger logger = KonyApplication.getKonyLoggerInstance();

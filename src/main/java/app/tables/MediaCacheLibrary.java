@@ -105,15 +105,18 @@ public class MediaCacheLibrary
               (char)(OffsetProvider.offset() ^ 0xcfc29d05),
               (char)(OffsetProvider.offset() ^ 0xcfc29d7c),
               (char)(OffsetProvider.offset() ^ 0xcfc29de2)));
-            String renamedSegment = lastPathSegment.substring(0, separatorIndex)
-              + StringDecoder.decodeTriple("",
-                (char)(MaskProvider.mask() ^ 0x3d043a42),
-                (char)(KeyProvider.key() ^ 0xed8cee59),
-                (char)(MaskProvider.mask() ^ 0x3d043ada))
-              + lastPathSegment.substring(separatorIndex, lastPathSegment.length());
-            File renamedFile = new File(cacheDir, renamedSegment);
-            if (renamedFile.exists()) {
-              renamedFile.delete();
+            if (separatorIndex >= 0)
+            {
+              String renamedSegment = lastPathSegment.substring(0, separatorIndex)
+                + StringDecoder.decodeTriple("",
+                  (char)(MaskProvider.mask() ^ 0x3d043a42),
+                  (char)(KeyProvider.key() ^ 0xed8cee59),
+                  (char)(MaskProvider.mask() ^ 0x3d043ada))
+                + lastPathSegment.substring(separatorIndex, lastPathSegment.length());
+              File renamedFile = new File(cacheDir, renamedSegment);
+              if (renamedFile.exists()) {
+                renamedFile.delete();
+              }
             }
           }
           KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(3,
@@ -158,6 +161,10 @@ public class MediaCacheLibrary
                 file.delete();
               }
             }
+          }
+          else if (cursor != null)
+          {
+            cursor.close();
           }
           deleteUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + mediaId);
         }

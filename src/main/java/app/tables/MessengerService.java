@@ -86,7 +86,7 @@ public class MessengerService extends Service {
                     Bundle bundle;
                     SerializedPayload payload;
 
-                    // Failures while answering a request are silently ignored
+                    // A request that can't be read gets no answer
                     try {
                         message = Message.obtain(null, 4);
 
@@ -111,6 +111,7 @@ public class MessengerService extends Service {
                         throw rethrow(e);
                     }
 
+                    // A payload whose call fails is answered with an empty Bundle
                     Object result;
                     try {
                         try {
@@ -119,7 +120,7 @@ public class MessengerService extends Service {
                             throw e.getCause();
                         }
                     } catch (Throwable e) {
-                        break;
+                        result = new Bundle();
                     }
 
                     bundle = (Bundle) result;

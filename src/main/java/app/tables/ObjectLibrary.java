@@ -51,14 +51,14 @@ public class ObjectLibrary extends JSLibrary {
                 return result;
             }
             String first = null;
-            if (param2[1] != null) {
+            if (param2.length > 1 && param2[1] != null) {
                 Object second = param2[1];
                 if (second != LuaNil.nil) {
                     first = (String) param2[1];
                 }
             }
             String other = null;
-            if (param2[2] != null && param2[2] != LuaNil.nil) {
+            if (param2.length > 2 && param2[2] != null && param2[2] != LuaNil.nil) {
                 other = (String) param2[2];
             }
             XmlNodeWrapper node = ((XmlDocumentParser) param2[0]).parseXml(first, other);

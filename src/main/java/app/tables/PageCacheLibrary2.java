@@ -36,7 +36,7 @@ public class PageCacheLibrary2 extends JSLibrary {
     @Override
     public Object[] execute(String pszFunc, Object[] inputParams) {
         Object[] outputParams = null;
-        String[] workingParam = TableConverter.toStringArray(inputParams[0]);
+        String[] workingParam = TableConverter.toStringArray(inputParams.length > 0 ? inputParams[0] : null);
         String funcName = pszFunc.intern();
         // Always set, so the interaction time is updated on every call
         boolean zRet = true;

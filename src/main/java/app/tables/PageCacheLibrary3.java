@@ -600,6 +600,7 @@ public class PageCacheLibrary3 extends JSLibrary{
 									"",
 									(char) (ThirdKeySeed.seed() ^ 0x15966c82),
 									(char) (FirstKeySeed.seed() ^ 0x3d043ad8)));
+			return;
 		}
 
 		String layout = null;
@@ -615,6 +616,7 @@ public class PageCacheLibrary3 extends JSLibrary{
 									(char) (ThirdKeySeed.seed() ^ 0x15966c3f),
 									(char) (FourthKeySeed.seed() ^ 0xcfc29d8a),
 									(char) (SecondKeySeed.seed() ^ 0xed8cee0a)));
+			return;
 		}
 
 		boolean isCached = CacheUtil.isPageCached(
@@ -684,9 +686,11 @@ public class PageCacheLibrary3 extends JSLibrary{
 						public void run() {
 							ActiveForm af = ActiveForm
 									.getForm(KonyMain.currentformID);
-							af.cleanup();
-							System.gc();
-							af.reload();
+							if (af != null) {
+								af.cleanup();
+								System.gc();
+								af.reload();
+							}
 							if (callback != null) {
 								dispatchCallback(PageCacheLibrary3.this,
 										callback);

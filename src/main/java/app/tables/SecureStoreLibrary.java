@@ -19,7 +19,7 @@ public class SecureStoreLibrary extends JSLibrary {
 	@Override
 	public Object[] execute(String functionname, Object[] params) {
 		Object[] retObj = null;
-		String[] args = TableConverter.toStringArray(params[0]);
+		String[] args = TableConverter.toStringArray(params.length > 0 ? params[0] : null);
 		String calledFunction = functionname.intern();
 		boolean doUpdateLastInteractionTime = true;
 		if (calledFunction == StringDecoder.decode("", (char) (QuaternarySeed.value() ^ 0xcfc29dfe), (char) (SecondarySeed.value() ^ 0x15966c67))) {

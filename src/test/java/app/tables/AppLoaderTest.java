@@ -129,15 +129,14 @@ public class AppLoaderTest {
 
     @Test
     public void aMissingFolderIs101AndBundlesAndBackupsStopAtHiddenSqlAndClassNames() throws Exception {
+        // Each failed start leaves the next one free to run
         assertLuaError(101, new File(KonyMain.getAppContext().getFilesDir(), "none"));
         File localised = folder("localised");
         write(new File(localised.getPath() + DATA_DIR, "fr" + LOCALE_END + BUNDLE_SUFFIX), "greeting=bonjour".getBytes(StandardCharsets.UTF_8));
-        AppLoader.setInitialized(false);
         // The i18n store's SQL is hidden
         assertLuaError(1811, localised);
         File base = folder("restored");
         new File(base.getPath() + APP_DIR + BACKUP_DIR).mkdirs();
-        AppLoader.setInitialized(false);
         try {
             AppLoader.startApp(new Object[] {base.getPath()});
             fail();

@@ -63,12 +63,13 @@ public class FileCopyLibraryTest {
 
     @Test
     public void unzipsEveryEntryIntoTheFolderButNoneOutsideIt() throws Exception {
-        File archive = zip("app.zip", "main.js", "var a;", "images/", "", "images/logo.txt", "logo", "/x/", "", "/x/../../../escaped.txt", "no");
+        File archive = zip("app.zip", "main.js", "var a;", "images/", "", "images/logo.txt", "logo", "a/b/c.txt", "c", "/x/", "", "/x/../../../escaped.txt", "no");
         String target = dir("unzipped").getPath() + "/";
         KonyJSVM.call(NS, UNZIP, archive.getPath(), target);
         assertEquals("var a;", read(new File(target + SEPARATOR + "main.js")));
         assertTrue(new File(target + SEPARATOR + "images").isDirectory());
         assertEquals("logo", read(new File(target + SEPARATOR + "images/logo.txt")));
+        assertEquals("c", read(new File(target + SEPARATOR + "a/b/c.txt")));
         assertTrue(new File(target + SEPARATOR + "/x").isDirectory());
         assertFalse(new File(KonyMain.getAppContext().getFilesDir(), "escaped.txt").exists());
     }

@@ -61,15 +61,18 @@ public class MediaCacheLibraryTest {
     }
 
     @Test
-    public void deletesACachedFileWithItsCompanion() throws Exception {
+    public void deletesACachedFileWithItsCompanionIfItsNameHasOne() throws Exception {
         File cache = KonyMain.getAppContext().getCacheDir();
         File photo = create(cache, "photo" + SEPARATOR + "jpg");
         File companion = create(cache, "photo" + COMPANION + SEPARATOR + "jpg");
         File other = create(cache, "other" + SEPARATOR + "jpg");
+        File plain = create(cache, "plain");
         KonyJSVM.call(NS, DELETE, uri(FILE_SCHEME + ":/shared/" + photo.getName()));
+        KonyJSVM.call(NS, DELETE, uri(FILE_SCHEME + ":/shared/plain"));
         assertFalse(photo.exists());
         assertFalse(companion.exists());
         assertTrue(other.exists());
+        assertFalse(plain.exists());
     }
 
     static long count(Uri table) {

@@ -101,6 +101,15 @@ public class PageCacheLibrary3Test {
     }
 
     @Test
+    public void theCurrentThemeIsDeletedWhileNoFormIsShown() throws Exception {
+        ActiveForm.clearForms();
+        call(FETCH, url("plain.json", "{\"skin\":{}}"), "plain", success, error);
+        call(APPLY, "plain", success, error);
+        assertEquals(Boolean.TRUE, call(DELETE, "plain", success, error));
+        assertEquals(java.util.Arrays.asList("ok", "ok", "ok"), calls);
+    }
+
+    @Test
     public void aBadUrlOrDefinitionFailsAndArgumentCountsAre11001() throws Exception {
         call(FETCH, "no url", "x", success, error);
         call(FETCH, url("bad.json", "[1, 2]"), "bad", success, error);

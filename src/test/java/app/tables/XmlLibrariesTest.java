@@ -42,6 +42,8 @@ public class XmlLibrariesTest {
         IllegalStateException stop = assertThrows(IllegalStateException.class,
                 () -> library.execute(PARSE, new Object[]{parser, "<list><item/></list>", LuaNil.nil}));
         assertTrue(stop.getMessage().startsWith("no JavaScript class"));
+        // The system id may be left out
+        assertThrows(IllegalStateException.class, () -> library.execute(PARSE, new Object[]{parser, "<list/>"}));
         assertNull(library.execute(PARSE, new Object[]{LuaNil.nil, "<list/>", null}));
     }
 
