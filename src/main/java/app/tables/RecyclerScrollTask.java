@@ -37,6 +37,7 @@ public final class RecyclerScrollTask implements Runnable
 		int section, row;
 		synchronized(KonyLoggerHelper.getLock())
 		{
+			try {
 			Vector<?> data = table.list;
 
 			if (data.size() == 1) {
@@ -59,7 +60,6 @@ public final class RecyclerScrollTask implements Runnable
 					int last = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 					final int position = ((LuaRecyclerWidget)widget).getAdapter().findPosition(section, row);
 					if (position == -1) {
-						KonyLoggerHelper.getLock().notify();
 						throw new LuaError(204, StringCipher.decodeWithThreeKeys("",
 								(char) (TertiaryKeySeed.value() ^ 0xed8cee1c),
 								(char) (QuaternaryKeySeed.value() ^ 0x15966c97),
@@ -133,6 +133,11 @@ public final class RecyclerScrollTask implements Runnable
 				}
 			} else {
 				KonyLoggerHelper.getLock().notify();
+			}
+			} catch (RuntimeException e) {
+			// a scroll still running wakes the caller when it ends; a failure wakes it now
+			KonyLoggerHelper.getLock().notify();
+			throw e;
 			}
 		}
 	}

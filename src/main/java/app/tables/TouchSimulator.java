@@ -67,6 +67,7 @@ public class TouchSimulator {
                     @Override
                     public void run() {
                         synchronized (getLock()) {
+                            try {
                             final View view = lwidget.getWidget();
                             float fromX = 0;
                             float fromY = 0;
@@ -126,7 +127,9 @@ public class TouchSimulator {
                                 event = MotionEvent.obtain(now, now2, MotionEvent.ACTION_UP, x, y, 0);
                                 view.dispatchTouchEvent(event);
                             }
+                            } finally {
                             getLock().notify();
+                            }
 
                         }
                     }
@@ -136,6 +139,7 @@ public class TouchSimulator {
             }
         } catch (final InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (final Exception e2) {
             e2.printStackTrace();
             final LuaError error = new LuaError(200,

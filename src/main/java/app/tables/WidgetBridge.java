@@ -39,22 +39,20 @@ public class WidgetBridge {
                             @Override
                             public void run() {
                                 synchronized (getLock()) {
+                                    try {
                                     if (widget instanceof WidgetWithCache) {
                                         View kRootView = widget.getWidget();
                                         SparseArray map = (SparseArray) ((WidgetWithCache) widget).getFrameRecords().get(callbackId);
                                         if (map == null) {
-                                            getLock().notify();
                                             throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKey3d04.value() ^ 0x3d043a11), (char) (DecodeKeyCfc2.value() ^ 0xcfc29ddf), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0b)), StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee00), (char) (DecodeKey3d04.value() ^ 0x3d043aaa), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0f)));
                                         }
                                         for (int index = 0; index < map.size(); index++) {
                                             CallbackEntry callbackEntry = ((CallbackRecord) map.valueAt(index)).entry;
                                             LuaTable callbackInfo = (LuaTable) callbackEntry.eventConfigs.get(CallbackEntry.sizeEventKey);
                                             if (callbackInfo == null) {
-                                                getLock().notify();
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKey1596.value() ^ 0x15966c75), (char) (DecodeKey3d04.value() ^ 0x3d043a20), (char) (DecodeKey3d04.value() ^ 0x3d043adc)), StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee89), (char) (DecodeKeyEd8c.value() ^ 0xed8cee71), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de0)));
                                             }
                                             if ((Function) callbackEntry.eventCallbacks.get(CallbackEntry.sizeEventKey) == null) {
-                                                getLock().notify();
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d39), (char) (DecodeKeyEd8c.value() ^ 0xed8cee29), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0b)), StringDecoder.decodePair("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee7a), (char) (DecodeKeyEd8c.value() ^ 0xed8cee07)));
                                             }
                                             LuaTable eventTable = new LuaTable();
@@ -77,7 +75,9 @@ public class WidgetBridge {
                                             KonyMain.getLuaHandler().sendMessage(message);
                                         }
                                     }
+                                    } finally {
                                     getLock().notify();
+                                    }
                                 }
                             }
                         }
@@ -86,6 +86,7 @@ public class WidgetBridge {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch(Exception ex) {
             ex.printStackTrace();
             throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKey1596.value() ^ 0x15966c9f), (char) (DecodeKey3d04.value() ^ 0x3d043ab7), (char) (DecodeKey1596.value() ^ 0x15966c60)), ex.toString());
@@ -100,22 +101,20 @@ public class WidgetBridge {
                             @Override
                             public void run() {
                                 synchronized (getLock()) {
+                                    try {
                                     if (widget instanceof WidgetWithCache) {
                                         SparseArray map = (SparseArray) ((WidgetWithCache) widget).getFrameRecords().get(callbackId);
                                         if (map == null) {
-                                            getLock().notify();
                                             throw new LuaError(200, StringDecoder.decodePair("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d51), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de4)), StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8ceead), (char) (DecodeKey3d04.value() ^ 0x3d043aca), (char) (DecodeKey1596.value() ^ 0x15966c62)));
                                         }
                                         for (int index = 0;index < map.size();index++) {
                                             CallbackEntry callbackEntry = ((CallbackRecord) map.valueAt(index)).entry;
                                             LuaTable callbackInfo = (LuaTable) callbackEntry.eventConfigs.get(CallbackEntry.frameEventKey);
                                             if (callbackInfo == null) {
-                                                getLock().notify();
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKey1596.value() ^ 0x15966ca8), (char) (DecodeKeyEd8c.value() ^ 0xed8cee26), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de4)), StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c00), (char) (DecodeKey3d04.value() ^ 0x3d043ada)));
                                             }
                                             Function eventCallBack = (Function) callbackEntry.eventCallbacks.get(CallbackEntry.frameEventKey);
                                             if (eventCallBack == null) {
-                                                getLock().notify();
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee87), (char) (DecodeKey1596.value() ^ 0x15966cc6), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de5)), StringDecoder.decode("", (char) (DecodeKey3d04.value() ^ 0x3d043a34), (char) (DecodeKey1596.value() ^ 0x15966cb9), (char) (DecodeKey3d04.value() ^ 0x3d043adc)));
                                             }
                                             // Shared output buffers, refilled by each call
@@ -138,7 +137,9 @@ public class WidgetBridge {
 
                                         }
                                     }
+                                    } finally {
                                     getLock().notify();
+                                    }
                                 }
                             }
                         }
@@ -147,6 +148,7 @@ public class WidgetBridge {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch(Exception ex) {
             ex.printStackTrace();
             throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKey3d04.value() ^ 0x3d043a3a), (char) (DecodeKey1596.value() ^ 0x15966c42), (char) (DecodeKey3d04.value() ^ 0x3d043ade)), ex.toString());
@@ -164,6 +166,7 @@ public class WidgetBridge {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (Exception ex) {
             ex.printStackTrace();
             throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKey1596.value() ^ 0x15966c07), (char) (DecodeKey1596.value() ^ 0x15966c17), (char) (DecodeKey3d04.value() ^ 0x3d043ada)), ex.toString());
@@ -184,6 +187,7 @@ public class WidgetBridge {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch(Exception ex) {
             ex.printStackTrace();
             throw new LuaError(200, StringDecoder.decodePair("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29de0), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0e)), ex.toString());
@@ -215,23 +219,22 @@ public class WidgetBridge {
                             @Override
                             public void run() {
                                 synchronized (getLock()) {
+                                    try {
                                     if (widget instanceof WidgetWithCache) {
                                         SparseArray map = (SparseArray) ((WidgetWithCache) widget).getLayoutHolders().get(callbackId);
                                         if (map == null) {
-                                            getLock().notify();
                                             throw new LuaError(200, StringDecoder.decodePair("", (char) (DecodeKey3d04.value() ^ 0x3d043a9b), (char) (DecodeKey1596.value() ^ 0x15966c66)), StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee80), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d8a), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de3)));
                                         }
                                         for (int index = 0;index < map.size();index++) {
                                             CallbackEntry callbackKey = ((CallbackRecord) map.valueAt(index)).entry;
                                             LuaTable callbackInfo = (LuaTable) callbackKey.eventConfigs.get(CallbackEntry.layoutEventKey);
                                             if (callbackInfo == null) {
-                                                getLock().notify();
                                                 throw new LuaError(200, StringDecoder.decodePair("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee67), (char) (DecodeKeyEd8c.value() ^ 0xed8cee08)), StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d9d), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de5), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0e)));
                                             }
-                                            Boolean isViewPortEnabled = (Boolean) callbackInfo.getTable(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c54), (char) (DecodeKeyEd8c.value() ^ 0xed8cee06)));
+                                            Object viewPortValue = callbackInfo.getTable(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c54), (char) (DecodeKeyEd8c.value() ^ 0xed8cee06)));
+                                            Boolean isViewPortEnabled = viewPortValue != LuaNil.nil ? (Boolean) viewPortValue : null;
                                             Function eventCallBack = (Function) callbackKey.eventCallbacks.get(CallbackEntry.layoutEventKey);
                                             if (eventCallBack == null) {
-                                                getLock().notify();
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d46), (char) (DecodeKey1596.value() ^ 0x15966c4c), (char) (DecodeKey3d04.value() ^ 0x3d043adb)), StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d35), (char) (DecodeKeyEd8c.value() ^ 0xed8ceef5), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de1)));
                                             }
                                             Double[] widgetSizes = new Double[2];
@@ -252,7 +255,9 @@ public class WidgetBridge {
                                                 updateWidgetBounds(widget,eventCallBack,callbackInfo,callbackId,viewportCallbackInfo,widgetSizes,3);
                                             }                                        }
                                     }
+                                    } finally {
                                     getLock().notify();
+                                    }
                                 }
                             }
                         }
@@ -261,6 +266,7 @@ public class WidgetBridge {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch(Exception ex) {
             ex.printStackTrace();
             throw new LuaError(200, StringDecoder.decodePair("", (char) (DecodeKeyEd8c.value() ^ 0xed8ceeaf), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0e)), ex.toString());

@@ -7,6 +7,7 @@ import static app.tables.AutomationRig.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -74,6 +75,11 @@ public class AutomationTasksTest {
             return null;
         });
         assertEquals(List.of("ACTION_DOWN 0,0", "ACTION_MOVE 20,10", "ACTION_MOVE 40,40", "ACTION_UP 40,40"), touches);
+        // No widget at the path: the task fails on the main thread, yet wakes its caller.
+        assertThrows(NullPointerException.class, () -> onJsThread(() -> {
+            TouchSimulator.sendTouchGesture(new String[] {"frm", "none"}, null, null, null);
+            return null;
+        }));
     }
 
     @Test
@@ -150,6 +156,8 @@ public class AutomationTasksTest {
         // No such row, or no segment at all: the caller is woken without a result.
         assertNull(onJsThread(() -> InteractionTracker.recordTableAction(new String[] {"frm", "pages"}, new Vector<>(List.of(5.0)))));
         assertNull(onJsThread(() -> InteractionTracker.recordTableAction(new String[] {"frm", "none"}, new Vector<>(List.of(0.0)))));
+        // No row at all: the task fails on the main thread, yet wakes its caller.
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> onJsThread(() -> InteractionTracker.recordTableAction(new String[] {"frm", "pages"}, new Vector<>())));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static app.tables.AutomationRig.js;
 import static app.tables.AutomationRig.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -121,16 +122,17 @@ public class ChartLibraryTest {
         assertEquals(List.of(0.0, 10.0, 30.0, 0.0), packingWidths);
         assertEquals(1000.0, events.get(0).getTable(StringDecoder.decode("", (char) (DecodeKey3d04.value() ^ 0x3d043aa5), (char) (DecodeKey1596.value() ^ 0x15966cfb), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0c))));
         assertEquals(50.0, events.get(0).getTable(StringDecoder.decodePair("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d29), (char) (DecodeKeyEd8c.value() ^ 0xed8cee08))));
+        // A size of one number: the task fails on the main thread, yet wakes its caller.
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> js(NS, FRAME, table("frm", "chart"), params(FRAME_ID, 9.0, new String[] {FRAME_TABLES[0]}, params(new String[] {contentSize}, table(1.0)))));
     }
 
     @Test
     public void layoutTablesGoToTheLayoutCallbacksTheViewportAsTheViewport() {
         register(chart.getLayoutHolders(), 4, CallbackEntry.layoutEventKey, StringDecoder.decodePair("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d72), (char) (DecodeKey3d04.value() ^ 0x3d043ad9)));
-        config.setTable(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c54), (char) (DecodeKeyEd8c.value() ^ 0xed8cee06)), false);
         String frameSize = StringDecoder.decodePair("", (char) (DecodeKey3d04.value() ^ 0x3d043a2c), (char) (DecodeKeyEd8c.value() ^ 0xed8cee08));
         String bounds = StringDecoder.decodePair("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee73), (char) (DecodeKey3d04.value() ^ 0x3d043adf));
         LuaTable metrics = params(new String[] {frameSize}, table(5.0, 6.0), new String[] {bounds}, 7.0);
-        // Without the viewport enabled only the first packing table is sent.
+        // Without the viewport enabled (the config leaves it unset) only the first packing table is sent.
         js(NS, LAYOUT, table("frm", "chart"), params(LAYOUT_ID, 4.0, new String[] {LAYOUT_TABLES[0]}, metrics,
                 new String[] {LAYOUT_TABLES[1]}, table(metrics, metrics), new String[] {LAYOUT_TABLES[2]}, metrics));
 
