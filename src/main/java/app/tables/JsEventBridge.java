@@ -87,6 +87,7 @@ public class JsEventBridge extends KonyJSObject
 
     @Override
     public void setTable(Object k, Object v) {
+        Object previous = getTable(k);
         super.setTable(k, v);
         String type = ((String) k).intern();
 
@@ -94,56 +95,62 @@ public class JsEventBridge extends KonyJSObject
                 (char) (XorKeyTableC.firstKey() ^ 0x15966c2f),
                 (char) (XorKeyB.fourthKey() ^ 0xed8cee4e),
                 (char) (XorKeyA.thirdKey() ^ 0x3d043add))) {
-            addListener(StringDecoder.decodePair("", (char) (XorKeyA.thirdKey() ^ 0x3d043ae8),
-                    (char) (XorKeyA.thirdKey() ^ 0x3d043ad8)), v);
+            setListener(StringDecoder.decodePair("", (char) (XorKeyA.thirdKey() ^ 0x3d043ae8),
+                    (char) (XorKeyA.thirdKey() ^ 0x3d043ad8)), previous, v);
         } else if (type == StringDecoder.decodeTriple("",
                 (char) (XorKeyA.thirdKey() ^ 0x3d043a1e),
                 (char) (XorKeyTableD.secondKey() ^ 0xcfc29d3f),
                 (char) (XorKeyTableC.firstKey() ^ 0x15966c61))) {
-            addListener(StringDecoder.decodePair("", (char) (XorKeyTableC.firstKey() ^ 0x15966cad),
-                    (char) (XorKeyA.thirdKey() ^ 0x3d043adc)), v);
+            setListener(StringDecoder.decodePair("", (char) (XorKeyTableC.firstKey() ^ 0x15966cad),
+                    (char) (XorKeyA.thirdKey() ^ 0x3d043adc)), previous, v);
         } else if (type == StringDecoder.decodeTriple("",
                 (char) (XorKeyB.fourthKey() ^ 0xed8ceee4),
                 (char) (XorKeyTableD.secondKey() ^ 0xcfc29d5f),
                 (char) (XorKeyTableD.secondKey() ^ 0xcfc29de6))) {
-            addListener(StringDecoder.decodeTriple("",
+            setListener(StringDecoder.decodeTriple("",
                     (char) (XorKeyA.thirdKey() ^ 0x3d043a74),
                     (char) (XorKeyTableD.secondKey() ^ 0xcfc29d92),
-                    (char) (XorKeyB.fourthKey() ^ 0xed8cee0a)), v);
+                    (char) (XorKeyB.fourthKey() ^ 0xed8cee0a)), previous, v);
         } else if (type == StringDecoder.decodePair("", (char) (XorKeyA.thirdKey() ^ 0x3d043a39),
                 (char) (XorKeyTableC.firstKey() ^ 0x15966c60))) {
-            addListener(StringDecoder.decodePair("",
+            setListener(StringDecoder.decodePair("",
                     (char) (XorKeyA.thirdKey() ^ 0x3d043a6c),
-                    (char) (XorKeyA.thirdKey() ^ 0x3d043adc)), v);
+                    (char) (XorKeyA.thirdKey() ^ 0x3d043adc)), previous, v);
         } else if (type == StringDecoder.decodePair("",
                 (char) (XorKeyA.thirdKey() ^ 0x3d043ab6),
                 (char) (XorKeyTableD.secondKey() ^ 0xcfc29de4))) {
-            addListener(StringDecoder.decodePair("", (char) (XorKeyA.thirdKey() ^ 0x3d043a4d),
-                    (char) (XorKeyTableC.firstKey() ^ 0x15966c67)), v);
+            setListener(StringDecoder.decodePair("", (char) (XorKeyA.thirdKey() ^ 0x3d043a4d),
+                    (char) (XorKeyTableC.firstKey() ^ 0x15966c67)), previous, v);
         } else if (type == StringDecoder.decodePair("",
                 (char) (XorKeyTableD.secondKey() ^ 0xcfc29d5f),
                 (char) (XorKeyTableC.firstKey() ^ 0x15966c69))) {
-            addListener(StringDecoder.decodeTriple("",
+            setListener(StringDecoder.decodeTriple("",
                     (char) (XorKeyTableC.firstKey() ^ 0x15966cad),
                     (char) (XorKeyTableD.secondKey() ^ 0xcfc29dd4),
-                    (char) (XorKeyTableD.secondKey() ^ 0xcfc29de7)), v);
+                    (char) (XorKeyTableD.secondKey() ^ 0xcfc29de7)), previous, v);
         } else if (type == StringDecoder.decodePair("",
                 (char) (XorKeyTableC.firstKey() ^ 0x15966c8b),
                 (char) (XorKeyA.thirdKey() ^ 0x3d043adc))) {
-            addListener(StringDecoder.decodeTriple("",
+            setListener(StringDecoder.decodeTriple("",
             (char) (XorKeyTableD.secondKey() ^ 0xcfc29dc1),
             (char) (XorKeyTableC.firstKey() ^ 0x15966c0a),
-            (char) (XorKeyB.fourthKey() ^ 0xed8cee0e)), v);
+            (char) (XorKeyB.fourthKey() ^ 0xed8cee0e)), previous, v);
         } else if (type == StringDecoder.decodeTriple("",
                 (char) (XorKeyTableD.secondKey() ^ 0xcfc29dcd),
                 (char) (XorKeyB.fourthKey() ^ 0xed8cee7b),
                 (char) (XorKeyB.fourthKey() ^ 0xed8cee0e))) {
-            addListener(StringDecoder.decodeTriple("",
+            setListener(StringDecoder.decodeTriple("",
             (char) (XorKeyB.fourthKey() ^ 0xed8cee06),
             (char) (XorKeyTableD.secondKey() ^ 0xcfc29d5a),
-            (char) (XorKeyB.fourthKey() ^ 0xed8cee0d)), v);
+            (char) (XorKeyB.fourthKey() ^ 0xed8cee0d)), previous, v);
         }
 
+    }
+
+    /** The function assigned to a handler property takes the place of the one assigned before. */
+    private void setListener(String type, Object previous, Object listener) {
+        removeListener(type, previous);
+        addListener(type, listener);
     }
 
     public void dispose() {
