@@ -62,7 +62,7 @@ public class SecureStorageLibrary extends JSLibrary {
         String[] keyTable = null;
         int trackInteraction = 1;
 
-        keyTable = TableConverter.toStringArray(args[0]);
+        keyTable = args.length > 0 ? TableConverter.toStringArray(args[0]) : null;
         // function names are interned, so they are compared by reference
         ns = funcName.intern();
         if(ns == StringDecoder.decodeWithTwo("",

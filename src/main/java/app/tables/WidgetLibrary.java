@@ -147,7 +147,7 @@ public class WidgetLibrary extends JSLibrary {
         switch(methodIndex) {
             case 0:
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decode("", (char)(XorKeyTableC.key() ^ 0x15966c2c), (char)(XorKeyTableD.key() ^ 0xcfc29de7)), StringDecoder.decode("", (char)(XorKeyTableC.key() ^ 0x15966ca7), (char)(XorKeyTableD.key() ^ 0xcfc29de2)));
-                if (param.length == 0 || param[0] == null) {
+                if (param.length < 2 || param[0] == null) {
                     throw new LuaError(StringDecoder.decode("", (char)(XorKeyA.key() ^ 0x3d043ab3), (char)(XorKeyTableC.key() ^ 0x15966c65)), 900);
                 }
 
@@ -167,7 +167,7 @@ public class WidgetLibrary extends JSLibrary {
                 break;
             case 2:
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decode("", (char)(XorKeyTableD.key() ^ 0xcfc29dd9), (char)(XorKeyTableD.key() ^ 0xcfc29deb)), StringDecoder.decode("", (char)(XorKeyB.key() ^ 0xed8ceebb), (char)(XorKeyB.key() ^ 0xed8cee39), (char)(XorKeyB.key() ^ 0xed8cee08)));
-                if (param.length == 0 || param[0] == null) {
+                if (param.length < 2 || param[0] == null) {
                     throw new LuaError(StringDecoder.decode("", (char)(XorKeyTableC.key() ^ 0x15966c8d), (char)(XorKeyTableD.key() ^ 0xcfc29dea)), 900);
                 }
 
