@@ -8,8 +8,8 @@ public final class KeyEventTask implements Runnable {
 
     public void run() {
         synchronized (LockHolder.getLock()) {
-            KonyMain.getActContext().dispatchKeyEvent(new KeyEvent(0, 4));
-            KonyMain.getActContext().dispatchKeyEvent(new KeyEvent(1, 4));
+            KonyMain.getActContext().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            KonyMain.getActContext().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             LockHolder.getLock().notify();
         }
     }

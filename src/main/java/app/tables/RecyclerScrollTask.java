@@ -80,7 +80,7 @@ public final class RecyclerScrollTask implements Runnable
 							public void onScrollStateChanged(RecyclerView recyclerView1, int newState)
 							{
 								synchronized (KonyLoggerHelper.getLock()) {
-									if (newState == 0) {
+									if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 										RecyclerView.ViewHolder v = recyclerView.findViewHolderForAdapterPosition(position);
 										result[0] = ((RecyclerItemViewHolder)v).itemView;
 										recyclerView1.removeOnScrollListener(this);

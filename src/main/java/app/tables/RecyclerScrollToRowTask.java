@@ -50,7 +50,7 @@ public final class RecyclerScrollToRowTask implements Runnable
 					public void onScrollStateChanged(RecyclerView recyclerView1, int newState)
 					{
 						synchronized (KonyLoggerHelper.getLock()) {
-							if (newState == 0) {
+							if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 								((LuaRecyclerWidget)widget).getTargetRow().refresh();
 								recyclerView1.removeOnScrollListener(this);
 								KonyLoggerHelper.getLock().notify();
