@@ -70,7 +70,7 @@ public class AutomationLib extends JSLibrary {
                 (char)(XorKeyA.key() ^ 0x3d043ad8))) {
             updateTime = false;
             if (args.length == 1 && args[0] != LuaNil.nil && args[0] instanceof Double) {
-                InteractionTracker.setNumber(((Double) args[0]).intValue());
+                InteractionTracker.setPause(((Double) args[0]).intValue());
 
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D
                         (1, StringDecoder.decodeTwo("",

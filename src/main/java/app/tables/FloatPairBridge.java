@@ -88,7 +88,7 @@ public class FloatPairBridge extends JSLibrary {
       Vector<Object> values = tabValue.list;
       float firstValue = (float) ((Double) values.get(0)).doubleValue();
       float secondValue = (float) ((Double) values.get(1)).doubleValue();
-      InteractionTracker.saveFloats(key, new float[] {firstValue, secondValue});
+      InteractionTracker.tapAt(key, new float[] {firstValue, secondValue});
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
           1,
           u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ("",

@@ -36,12 +36,12 @@ public final class InteractionTracker {
     }
 
     /** How long (ms) to pause after each action; 0: none. */
-    public static void setNumber(int pause) {
+    public static void setPause(int pause) {
         LockHolder.pause = pause;
     }
 
     /** Scrolls the segment to its [section,]row; returns the row's view (a paged segment: its index). */
-    public static Object recordTableAction(String[] path, Vector row) {
+    public static Object scrollToRow(String[] path, Vector row) {
         LuaTable index = new LuaTable();
         index.list.addAll(row);
         Object[] result = new Object[1];
@@ -50,36 +50,36 @@ public final class InteractionTracker {
     }
 
     /** Scrolls the segment to the row; returns {its view}. */
-    public static Object[] read(String[] path, LuaTable row) {
-        return new Object[] {recordTableAction(path, row.list)};
+    public static Object[] findRow(String[] path, LuaTable row) {
+        return new Object[] {scrollToRow(path, row.list)};
     }
 
     /** Scrolls the segment to the row and taps it. */
-    public static void write(String[] path, LuaTable row) {
-        act((View) recordTableAction(path, row.list), view -> TouchSimulator.sendTap(view, view.getWidth() / 2f, view.getHeight() / 2f));
+    public static void tapRow(String[] path, LuaTable row) {
+        act((View) scrollToRow(path, row.list), view -> TouchSimulator.sendTap(view, view.getWidth() / 2f, view.getHeight() / 2f));
     }
 
     /** Scrolls the segment to the row and presses it long. */
-    public static void merge(String[] path, LuaTable row) {
-        act((View) recordTableAction(path, row.list), View::performLongClick);
+    public static void longPressRow(String[] path, LuaTable row) {
+        act((View) scrollToRow(path, row.list), View::performLongClick);
     }
 
     /** Scrolls the segment to its first row. */
-    public static void remove(String[] path) {
+    public static void scrollToFirst(String[] path) {
         act(path, view -> ((RecyclerView) view).scrollToPosition(0));
     }
 
     /** Scrolls the segment to its last row. */
-    public static void removeAll(String[] path) {
+    public static void scrollToLast(String[] path) {
         act(path, view -> ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1));
     }
 
     /** Scrolls the segment to the row the app has set, and refreshes it. */
-    public static void refresh(String[] path) {
+    public static void refreshTargetRow(String[] path) {
         LockHolder.post(new RecyclerScrollToRowTask(TableConverter.toWidget(path)));
     }
 
-    public static void clear(String[] path) {
+    public static void clearText(String[] path) {
         KonyLoggerHelper.clear(path);
     }
 
@@ -101,44 +101,44 @@ public final class InteractionTracker {
     }
 
     /** Presses the widget long. */
-    public static void configure(String[] path) {
+    public static void longPress(String[] path) {
         act(path, View::performLongClick);
     }
 
     /** Selects the list box's entry with the key. */
-    public static void record(String[] path, String key) {
+    public static void selectEntry(String[] path, String key) {
         KonyLoggerHelper.record(path, key);
     }
 
     /** Scrolls the widget's content to (x, y). */
-    public static void trackWidget(LuaWidget widget, int x, int y) {
+    public static void scrollTo(LuaWidget widget, int x, int y) {
         act(widget.getWidget(), view -> view.scrollTo(x, y));
     }
 
     /** Taps the widget at the point {x, y}. */
-    public static void saveFloats(String[] path, float[] point) {
+    public static void tapAt(String[] path, float[] point) {
         act(path, view -> TouchSimulator.sendTap(view, point[0], point[1]));
     }
 
     /** Moves the map's camera to (latitude, longitude). */
-    public static void applyFirstPair(String[] path, float latitude, float longitude) {
+    public static void moveMapCamera(String[] path, float latitude, float longitude) {
         LockHolder.post(new MapCameraMoveTask(TableConverter.toWidget(path), latitude, longitude));
     }
 
     /** Centres and taps the map's pin at (latitude, longitude). */
-    public static void applySecondPair(String[] path, float latitude, float longitude) {
+    public static void tapMapPin(String[] path, float latitude, float longitude) {
         LockHolder.post(new MapPinFocusTask(TableConverter.toWidget(path), latitude, longitude));
     }
 
-    public static void applyThirdPair(String[] path, float x, float y) {
-        saveFloats(path, new float[] {x, y});
+    public static void tapAt(String[] path, float x, float y) {
+        tapAt(path, new float[] {x, y});
     }
 
-    public static void applyFourthPair(String[] path, float x, float y) {
-        trackWidget(TableConverter.toWidget(path), (int) x, (int) y);
+    public static void scrollTo(String[] path, float x, float y) {
+        scrollTo(TableConverter.toWidget(path), (int) x, (int) y);
     }
 
-    public static void applyIntValue(String[] path, int value) {
+    public static void setSliderProgress(String[] path, int value) {
         KonyLoggerHelper.putInt(path, value);
     }
 }

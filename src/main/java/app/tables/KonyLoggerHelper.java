@@ -37,7 +37,7 @@ public final class KonyLoggerHelper {
     }
 
     public static void configure(String[] path) {
-        InteractionTracker.configure(path);
+        InteractionTracker.longPress(path);
     }
 
     /** Sets the calendar's date: day, month (from 1) and year. */

@@ -40,7 +40,7 @@ public class LuaTableLibrary extends JSLibrary{
             		LuaStringUtil.decodeSecond("", (char) (StringKey3d04.getKey() ^ 0x3d043a4f), (char) (StringKey1596.getKey() ^ 0x15966c60)));
             	throw new LuaError(202,  LuaStringUtil.decodeSecond("", (char) (StringKeyEd8c.getKey() ^ 0xed8cee2a), (char) (StringKey1596.getKey() ^ 0x15966c65)), LuaStringUtil.decode("", (char) (StringKey1596.getKey() ^ 0x15966ca3), (char) (StringKey3d04.getKey() ^ 0x3d043add), (char) (StringKeyEd8c.getKey() ^ 0xed8cee0a)));
             }
-			InteractionTracker.recordTableAction(TableConverter.toStringArray(args[0]), ((LuaTable) args[1]).list);
+			InteractionTracker.scrollToRow(TableConverter.toStringArray(args[0]), ((LuaTable) args[1]).list);
 			KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
         			LuaStringUtil.decode("", (char) (StringKey1596.getKey() ^ 0x15966cbf), (char) (StringKeyEd8c.getKey() ^ 0xed8cee55), (char) (StringKey1596.getKey() ^ 0x15966c63)) ,
         			LuaStringUtil.decode("", (char) (StringKey3d04.getKey() ^ 0x3d043ab6), (char) (StringKeyEd8c.getKey() ^ 0xed8ceef7), (char) (StringKey1596.getKey() ^ 0x15966c65)));

@@ -26,7 +26,7 @@ public class NativeBindingLibrary extends JSLibrary {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeWithThreeKeys("", (char) (CharKeyTableC.key() ^ 0x15966c35), (char) (XorKeyTableD.key() ^ 0xcfc29d9e), (char) (XorKeyB.key() ^ 0x3d043ad8)), StringDecoder.decodeWithTwoKeys("", (char) (XorKeyA.key() ^ 0xed8ceefa), (char) (XorKeyTableD.key() ^ 0xcfc29de4)));
                 throw new LuaError(202, StringDecoder.decodeWithTwoKeys("", (char) (XorKeyA.key() ^ 0xed8cee33), (char) (XorKeyTableD.key() ^ 0xcfc29de5)), StringDecoder.decodeWithThreeKeys("", (char) (CharKeyTableC.key() ^ 0x15966c93), (char) (XorKeyB.key() ^ 0x3d043a7e), (char) (XorKeyA.key() ^ 0xed8cee09)));
             }
-            InteractionTracker.record(TableConverter.toStringArray(args[0]), (String) args[1]);
+            InteractionTracker.selectEntry(TableConverter.toStringArray(args[0]), (String) args[1]);
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeWithThreeKeys("", (char) (CharKeyTableC.key() ^ 0x15966cdc), (char) (CharKeyTableC.key() ^ 0x15966cb0), (char) (XorKeyA.key() ^ 0xed8cee0c)), StringDecoder.decodeWithThreeKeys("", (char) (CharKeyTableC.key() ^ 0x15966c0f), (char) (XorKeyTableD.key() ^ 0xcfc29dfb), (char) (CharKeyTableC.key() ^ 0x15966c65)));
         }
         SessionTimer.recordTime(TableConverter.currentTime());

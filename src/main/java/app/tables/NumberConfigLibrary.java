@@ -22,11 +22,11 @@ public class NumberConfigLibrary extends JSLibrary {
         if (functionName.intern() == StringDecoder.decodeWithTwoKeys("", (char) (XorKeyTableC.getKey() ^ 0x15966c46), (char) (XorKeyB.getKey() ^ 0xed8cee0d))) {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeWithThreeKeys("", (char) (XorKeyTableD.getKey() ^ 0xcfc29d6d), (char) (XorKeyB.getKey() ^ 0xed8ceea4), (char) (XorKeyTableD.getKey() ^ 0xcfc29de5)), StringDecoder.decodeWithTwoKeys("", (char) (XorKeyA.getKey() ^ 0x3d043af4), (char) (XorKeyTableD.getKey() ^ 0xcfc29de3)));
             if (params.length == 1 && params[0] != LuaNil.nil && (params[0] instanceof Double)) {
-                InteractionTracker.setNumber(((Double) params[0]).intValue());
+                InteractionTracker.setPause(((Double) params[0]).intValue());
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeWithThreeKeys("", (char) (XorKeyTableD.getKey() ^ 0xcfc29df1), (char) (XorKeyA.getKey() ^ 0x3d043afd), (char) (XorKeyTableD.getKey() ^ 0xcfc29de7)), StringDecoder.decodeWithThreeKeys("", (char) (XorKeyB.getKey() ^ 0xed8ceed0), (char) (XorKeyA.getKey() ^ 0x3d043a6e), (char) (XorKeyB.getKey() ^ 0xed8cee09)));
             } else if (params.length == 0) {
                 // No argument given: fall back to 0
-                InteractionTracker.setNumber(0);
+                InteractionTracker.setPause(0);
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeWithThreeKeys("", (char) (XorKeyTableD.getKey() ^ 0xcfc29d96), (char) (XorKeyA.getKey() ^ 0x3d043af0), (char) (XorKeyA.getKey() ^ 0x3d043ad9)), StringDecoder.decodeWithTwoKeys("", (char) (XorKeyTableC.getKey() ^ 0x15966cc7), (char) (XorKeyA.getKey() ^ 0x3d043adb)));
             } else {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeWithTwoKeys("", (char) (XorKeyA.getKey() ^ 0x3d043a90), (char) (XorKeyB.getKey() ^ 0xed8cee09)), StringDecoder.decodeWithTwoKeys("", (char) (XorKeyA.getKey() ^ 0x3d043a04), (char) (XorKeyB.getKey() ^ 0xed8cee0e)));

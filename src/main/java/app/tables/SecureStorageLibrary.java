@@ -94,7 +94,7 @@ public class SecureStorageLibrary extends JSLibrary {
                 valTbl = TableConverter.toStringArray(key[0]);
 
                 if(key[1] instanceof LuaTable) {
-                    res = InteractionTracker.read(valTbl, (LuaTable) key[1]);
+                    res = InteractionTracker.findRow(valTbl, (LuaTable) key[1]);
                 }
             }
 
@@ -130,7 +130,7 @@ public class SecureStorageLibrary extends JSLibrary {
                 valTbl = TableConverter.toStringArray(key[0]);
 
                 if(key[1] instanceof LuaTable) {
-                    InteractionTracker.write(valTbl, (LuaTable) key[1]);
+                    InteractionTracker.tapRow(valTbl, (LuaTable) key[1]);
                 }
             }
 
@@ -164,7 +164,7 @@ public class SecureStorageLibrary extends JSLibrary {
                 valTbl = TableConverter.toStringArray(key[0]);
 
                 if(key[1] instanceof LuaTable) {
-                    InteractionTracker.merge(valTbl, (LuaTable) key[1]);
+                    InteractionTracker.longPressRow(valTbl, (LuaTable) key[1]);
                 }
             }
 
@@ -191,7 +191,7 @@ public class SecureStorageLibrary extends JSLibrary {
                                 (char) (XorKeyTableD.seed() ^ 0xcfc29de5)));
             }
 
-            InteractionTracker.remove(keyTable);
+            InteractionTracker.scrollToFirst(keyTable);
 
         } else if(ns == StringDecoder.decodeWithThree("",
                 (char) (XorKeyTableD.seed() ^ 0xcfc29d76),
@@ -218,7 +218,7 @@ public class SecureStorageLibrary extends JSLibrary {
                                 (char) (XorKeyTableD.seed() ^ 0xcfc29de3)));
             }
 
-            InteractionTracker.removeAll(keyTable);
+            InteractionTracker.scrollToLast(keyTable);
 
         } else if(ns == StringDecoder.decodeWithTwo("",
                 (char) (XorKeyA.seed() ^ 0x3d043ae7),
@@ -241,7 +241,7 @@ public class SecureStorageLibrary extends JSLibrary {
                                 (char) (XorKeyA.seed() ^ 0x3d043ad4)));
             }
 
-            InteractionTracker.clear(keyTable);
+            InteractionTracker.clearText(keyTable);
 
         } else if(ns == StringDecoder.decodeWithTwo("",
                 (char) (XorKeyTableD.seed() ^ 0xcfc29d4a),
@@ -263,7 +263,7 @@ public class SecureStorageLibrary extends JSLibrary {
                                 (char) (XorKeyB.seed() ^ 0xed8cee0b)));
             }
 
-            InteractionTracker.refresh(keyTable);
+            InteractionTracker.refreshTargetRow(keyTable);
 
         }
         SessionTimer.recordTime(TableConverter.currentTime());

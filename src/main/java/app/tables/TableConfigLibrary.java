@@ -26,7 +26,7 @@ public class TableConfigLibrary extends JSLibrary {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeWithThreeKeys("", (char) (XorKeyA.getKey() ^ 0x3d043ade), (char) (XorKeyTableD.getKey() ^ 0xcfc29dca), (char) (XorKeyTableD.getKey() ^ 0xcfc29de1)), StringDecoder.decodeWithTwoKeys("", (char) (XorKeyTableC.getKey() ^ 0x15966c02), (char) (XorKeyTableD.getKey() ^ 0xcfc29de7)));
                 throw new LuaError(202, StringDecoder.decodeWithThreeKeys("", (char) (XorKeyB.getKey() ^ 0xed8ceeb5), (char) (XorKeyB.getKey() ^ 0xed8cee51), (char) (XorKeyA.getKey() ^ 0x3d043add)), StringDecoder.decodeWithTwoKeys("", (char) (XorKeyTableC.getKey() ^ 0x15966c7b), (char) (XorKeyTableC.getKey() ^ 0x15966c66)));
             }
-            InteractionTracker.configure(TableConverter.toStringArray(params[0]));
+            InteractionTracker.longPress(TableConverter.toStringArray(params[0]));
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeWithThreeKeys("", (char) (XorKeyA.getKey() ^ 0x3d043a9f), (char) (XorKeyTableD.getKey() ^ 0xcfc29d09), (char) (XorKeyA.getKey() ^ 0x3d043ad8)), StringDecoder.decodeWithTwoKeys("", (char) (XorKeyB.getKey() ^ 0xed8ceefe), (char) (XorKeyTableC.getKey() ^ 0x15966c60)));
         }
         SessionTimer.recordTime(TableConverter.currentTime());

@@ -40,7 +40,7 @@ public class TableStyleLibrary extends JSLibrary {
                if(((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyTableC.key() ^ 0x15966c7b), (char)(XorKeyTableD.key() ^ 0xcfc29de0))) == LuaNil.nil || (((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyTableC.key() ^ 0x15966cf5), (char)(XorKeyTableC.key() ^ 0x15966c61))) == LuaNil.nil)) {
                   throw new LuaError(206, StringDecoder.decodeTriple("", (char)(XorKeyTableC.key() ^ 0x15966ce3), (char)(XorKeyA.key() ^ 0x3d043a8a), (char)(XorKeyTableD.key() ^ 0xcfc29de7)), StringDecoder.decodeTriple("", (char)(XorKeyTableC.key() ^ 0x15966c30), (char)(XorKeyTableC.key() ^ 0x15966c06), (char)(XorKeyTableD.key() ^ 0xcfc29de7)));
                } else {
-                  InteractionTracker.applyFirstPair(names, (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyTableC.key() ^ 0x15966c12), (char)(XorKeyA.key() ^ 0x3d043ada))).toString()), (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyA.key() ^ 0x3d043af9), (char)(XorKeyB.key() ^ 0xed8cee09))).toString()));
+                  InteractionTracker.moveMapCamera(names, (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyTableC.key() ^ 0x15966c12), (char)(XorKeyA.key() ^ 0x3d043ada))).toString()), (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyA.key() ^ 0x3d043af9), (char)(XorKeyB.key() ^ 0xed8cee09))).toString()));
                   KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char)(XorKeyTableC.key() ^ 0x15966c41), (char)(XorKeyB.key() ^ 0xed8cee0b)), StringDecoder.decodePair("", (char)(XorKeyA.key() ^ 0x3d043a20), (char)(XorKeyTableC.key() ^ 0x15966c60)));
                }
             }
@@ -49,7 +49,7 @@ public class TableStyleLibrary extends JSLibrary {
                throw new LuaError(202, StringDecoder.decodePair("", (char)(XorKeyTableD.key() ^ 0xcfc29d8b), (char)(XorKeyTableD.key() ^ 0xcfc29de4)), StringDecoder.decodePair("", (char)(XorKeyA.key() ^ 0x3d043a36), (char)(XorKeyA.key() ^ 0x3d043adf)));
             }
 
-            InteractionTracker.applyIntValue(names, ((Double)args[1]).intValue());
+            InteractionTracker.setSliderProgress(names, ((Double)args[1]).intValue());
          } else if(name == StringDecoder.decodeTriple("", (char)(XorKeyA.key() ^ 0x3d043ad3), (char)(XorKeyB.key() ^ 0xed8ceec0), (char)(XorKeyTableC.key() ^ 0x15966c67))) {
             if(args.length != 2 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable) || args[1] == LuaNil.nil || !(args[1] instanceof LuaTable)) {
                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeTriple("", (char)(XorKeyTableD.key() ^ 0xcfc29df2), (char)(XorKeyB.key() ^ 0xed8cee44), (char)(XorKeyTableC.key() ^ 0x15966c61)), StringDecoder.decodeTriple("", (char)(XorKeyB.key() ^ 0xed8cee00), (char)(XorKeyTableD.key() ^ 0xcfc29dd9), (char)(XorKeyTableD.key() ^ 0xcfc29de5)));
@@ -58,7 +58,7 @@ public class TableStyleLibrary extends JSLibrary {
                if(((LuaTable)args[1]).getTable(StringDecoder.decodeTriple("", (char)(XorKeyB.key() ^ 0xed8cee63), (char)(XorKeyB.key() ^ 0xed8ceec3), (char)(XorKeyA.key() ^ 0x3d043adb))) == LuaNil.nil || (((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyB.key() ^ 0xed8cee5c), (char)(XorKeyA.key() ^ 0x3d043ade))) == LuaNil.nil)) {
                   throw new LuaError(206, StringDecoder.decodeTriple("", (char)(XorKeyB.key() ^ 0xed8ceea7), (char)(XorKeyB.key() ^ 0xed8ceeb0), (char)(XorKeyTableD.key() ^ 0xcfc29de2)), StringDecoder.decodeTriple("", (char)(XorKeyB.key() ^ 0xed8ceeda), (char)(XorKeyB.key() ^ 0xed8cee30), (char)(XorKeyTableC.key() ^ 0x15966c61)));
                } else {
-                  InteractionTracker.applySecondPair(names, (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyB.key() ^ 0xed8ceefc), (char)(XorKeyB.key() ^ 0xed8cee0c))).toString()), (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyTableD.key() ^ 0xcfc29dd5), (char)(XorKeyTableD.key() ^ 0xcfc29deb))).toString()));
+                  InteractionTracker.tapMapPin(names, (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyB.key() ^ 0xed8ceefc), (char)(XorKeyB.key() ^ 0xed8cee0c))).toString()), (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyTableD.key() ^ 0xcfc29dd5), (char)(XorKeyTableD.key() ^ 0xcfc29deb))).toString()));
                }
             }
          } else if(name == StringDecoder.decodeTriple("", (char)(XorKeyA.key() ^ 0x3d043aa3), (char)(XorKeyTableD.key() ^ 0xcfc29dd5), (char)(XorKeyTableC.key() ^ 0x15966c66))) {
@@ -69,7 +69,7 @@ public class TableStyleLibrary extends JSLibrary {
                if(((LuaTable)args[1]).getTable(StringDecoder.decodeTriple("", (char)(XorKeyA.key() ^ 0x3d043a6d), (char)(XorKeyTableD.key() ^ 0xcfc29d94), (char)(XorKeyA.key() ^ 0x3d043adf))) == LuaNil.nil || (((LuaTable)args[1]).getTable(StringDecoder.decodeTriple("", (char)(XorKeyTableD.key() ^ 0xcfc29da5), (char)(XorKeyTableC.key() ^ 0x15966ceb), (char)(XorKeyB.key() ^ 0xed8cee0b))) == LuaNil.nil)) {
                   throw new LuaError(206, StringDecoder.decodeTriple("", (char)(XorKeyTableC.key() ^ 0x15966c94), (char)(XorKeyTableC.key() ^ 0x15966c13), (char)(XorKeyB.key() ^ 0xed8cee08)), StringDecoder.decodePair("", (char)(XorKeyTableC.key() ^ 0x15966cb0), (char)(XorKeyA.key() ^ 0x3d043ade)));
                } else {
-                  InteractionTracker.applyThirdPair(names, (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyB.key() ^ 0xed8cee0f), (char)(XorKeyTableD.key() ^ 0xcfc29deb))).toString()), (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyB.key() ^ 0xed8cee05), (char)(XorKeyTableC.key() ^ 0x15966c66))).toString()));
+                  InteractionTracker.tapAt(names, (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyB.key() ^ 0xed8cee0f), (char)(XorKeyTableD.key() ^ 0xcfc29deb))).toString()), (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodePair("", (char)(XorKeyB.key() ^ 0xed8cee05), (char)(XorKeyTableC.key() ^ 0x15966c66))).toString()));
                }
             }
          } else if(name == StringDecoder.decodeTriple("", (char)(XorKeyTableC.key() ^ 0x15966ceb), (char)(XorKeyB.key() ^ 0xed8ceeac), (char)(XorKeyTableC.key() ^ 0x15966c66))) {
@@ -81,7 +81,7 @@ public class TableStyleLibrary extends JSLibrary {
                throw new LuaError(206, StringDecoder.decodePair("", (char)(XorKeyTableC.key() ^ 0x15966c48), (char)(XorKeyA.key() ^ 0x3d043add)), StringDecoder.decodeTriple("", (char)(XorKeyTableC.key() ^ 0x15966c65), (char)(XorKeyTableC.key() ^ 0x15966c31), (char)(XorKeyTableC.key() ^ 0x15966c62)));
             }
 
-            InteractionTracker.applyFourthPair(names, (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodeTriple("", (char)(XorKeyTableC.key() ^ 0x15966ca3), (char)(XorKeyTableC.key() ^ 0x15966cdc), (char)(XorKeyB.key() ^ 0xed8cee0c))).toString()), (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodeTriple("", (char)(XorKeyB.key() ^ 0xed8cee8e), (char)(XorKeyTableC.key() ^ 0x15966c4e), (char)(XorKeyA.key() ^ 0x3d043add))).toString()));
+            InteractionTracker.scrollTo(names, (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodeTriple("", (char)(XorKeyTableC.key() ^ 0x15966ca3), (char)(XorKeyTableC.key() ^ 0x15966cdc), (char)(XorKeyB.key() ^ 0xed8cee0c))).toString()), (float)Double.parseDouble(((LuaTable)args[1]).getTable(StringDecoder.decodeTriple("", (char)(XorKeyB.key() ^ 0xed8cee8e), (char)(XorKeyTableC.key() ^ 0x15966c4e), (char)(XorKeyA.key() ^ 0x3d043add))).toString()));
          }
 
          SessionTimer.recordTime(TableConverter.currentTime());

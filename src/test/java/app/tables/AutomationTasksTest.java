@@ -150,14 +150,14 @@ public class AutomationTasksTest {
         KonySegUIPageView view = new KonySegUIPageView(rig.activity);
         LuaTable rows = table(new LuaTable(), new LuaTable(), new LuaTable());
         rig.add("pages", new LuaSegUiWidget(SEGMENT, view, table(table("header", rows))), 200, 200);
-        Object index = onJsThread(() -> InteractionTracker.recordTableAction(new String[] {"frm", "pages"}, new Vector<>(List.of(0.0, 2.0))));
+        Object index = onJsThread(() -> InteractionTracker.scrollToRow(new String[] {"frm", "pages"}, new Vector<>(List.of(0.0, 2.0))));
         assertEquals(2, index);
         assertEquals(2, view.seguiViewPager.getCurrentItem());
         // No such row, or no segment at all: the caller is woken without a result.
-        assertNull(onJsThread(() -> InteractionTracker.recordTableAction(new String[] {"frm", "pages"}, new Vector<>(List.of(5.0)))));
-        assertNull(onJsThread(() -> InteractionTracker.recordTableAction(new String[] {"frm", "none"}, new Vector<>(List.of(0.0)))));
+        assertNull(onJsThread(() -> InteractionTracker.scrollToRow(new String[] {"frm", "pages"}, new Vector<>(List.of(5.0)))));
+        assertNull(onJsThread(() -> InteractionTracker.scrollToRow(new String[] {"frm", "none"}, new Vector<>(List.of(0.0)))));
         // No row at all: the task fails on the main thread, yet wakes its caller.
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> onJsThread(() -> InteractionTracker.recordTableAction(new String[] {"frm", "pages"}, new Vector<>())));
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> onJsThread(() -> InteractionTracker.scrollToRow(new String[] {"frm", "pages"}, new Vector<>())));
     }
 
     @Test
