@@ -347,11 +347,11 @@ public class AutomationLib extends JSLibrary {
                 int index = TableConverter.findSplitIndex(array);
 
                 if(index == -1) {
-                    KonyLoggerHelper.process(array);
+                    KonyLoggerHelper.tap(array);
                 } else {
                     Object[] parts = TableConverter.splitAt(array, index);
                     array = TableConverter.toStringArray(parts[0]);
-                    KonyLoggerHelper.process(array);
+                    KonyLoggerHelper.tap(array);
                 }
             }
         } else if (method == StringDecoder.decodeTwo("",

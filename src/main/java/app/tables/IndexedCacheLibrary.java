@@ -69,7 +69,7 @@ public class IndexedCacheLibrary extends JSLibrary {
                                 (char) ((char) (CharKeyTableA.value() ^ 0x3d043a9b)),
                                 (char) ((char) (CharKeyTableC.value() ^ 0x15966c62))));
             }
-            KonyLoggerHelper.putInt(TableConverter.toStringArray(inputParams[0]), (int) ((Double) inputParams[1]).doubleValue());
+            KonyLoggerHelper.setSliderProgress(TableConverter.toStringArray(inputParams[0]), (int) ((Double) inputParams[1]).doubleValue());
             KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeA(
                     "",
                     (char) ((char) (CharKeyTableC.value() ^ 0x15966c94)),

@@ -33,7 +33,7 @@ public class InteractionLibrary extends JSLibrary {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeTwo("", (char) (TertiaryMask.value() ^ 0xcfc29db9), (char) (PrimaryMask.value() ^ 0xed8cee0a)), StringDecoder.decodeThree("", (char) (QuaternaryMask.value() ^ 0x15966cdf), (char) (PrimaryMask.value() ^ 0xed8cee35), (char) (TertiaryMask.value() ^ 0xcfc29de3)));
                 throw new LuaError(202, StringDecoder.decodeTwo("", (char) (TertiaryMask.value() ^ 0xcfc29d5d), (char) (SecondaryMask.value() ^ 0x3d043ad9)), StringDecoder.decodeThree("", (char) (TertiaryMask.value() ^ 0xcfc29d5e), (char) (TertiaryMask.value() ^ 0xcfc29dd2), (char) (QuaternaryMask.value() ^ 0x15966c66)));
             } else {
-                KonyLoggerHelper.record(TableConverter.toStringArray(params[0]), params[1]);
+                KonyLoggerHelper.selectEntry(TableConverter.toStringArray(params[0]), params[1]);
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeTwo("", (char) (SecondaryMask.value() ^ 0x3d043aa3), (char) (SecondaryMask.value() ^ 0x3d043adf)), StringDecoder.decodeTwo("", (char) (SecondaryMask.value() ^ 0x3d043a27), (char) (TertiaryMask.value() ^ 0xcfc29de4)));
             }
         }

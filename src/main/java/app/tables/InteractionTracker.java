@@ -80,7 +80,7 @@ public final class InteractionTracker {
     }
 
     public static void clearText(String[] path) {
-        KonyLoggerHelper.clear(path);
+        KonyLoggerHelper.clearText(path);
     }
 
     /** Sets the widget's value: a switch or check box is checked, a text is set, a slider moved. */
@@ -107,7 +107,7 @@ public final class InteractionTracker {
 
     /** Selects the list box's entry with the key. */
     public static void selectEntry(String[] path, String key) {
-        KonyLoggerHelper.record(path, key);
+        KonyLoggerHelper.selectEntry(path, key);
     }
 
     /** Scrolls the widget's content to (x, y). */
@@ -139,6 +139,6 @@ public final class InteractionTracker {
     }
 
     public static void setSliderProgress(String[] path, int value) {
-        KonyLoggerHelper.putInt(path, value);
+        KonyLoggerHelper.setSliderProgress(path, value);
     }
 }

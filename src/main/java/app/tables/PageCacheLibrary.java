@@ -68,7 +68,7 @@ public class PageCacheLibrary extends JSLibrary {
                 left = ((java.lang.Double) v.get(1)).intValue();
                 idx = ((java.lang.Double) v.get(2)).intValue();
             }
-            app.tables.KonyLoggerHelper.trackInteraction(intoID,
+            app.tables.KonyLoggerHelper.setDate(intoID,
                                                          left,
                                                          top,
                                                          idx);

@@ -77,7 +77,7 @@ public class PageCacheLibrary2 extends JSLibrary {
                                 (char) ((char) (CharKeyTableA.value() ^ 0x3d043ad2)),
                                 (char) ((char) (XorKeyB.value() ^ 0xcfc29dea))));
             }
-            KonyLoggerHelper.putString(workingParam, (String) inputParams[1]);
+            KonyLoggerHelper.enterText(workingParam, (String) inputParams[1]);
             KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeA(
                     "",
                     (char) ((char) (CharKeyTableA.value() ^ 0x3d043a9f)),
@@ -105,7 +105,7 @@ public class PageCacheLibrary2 extends JSLibrary {
                                 (char) ((char) (CharKeyTableA.value() ^ 0x3d043af2)),
                                 (char) ((char) (CharKeyTableC.value() ^ 0x15966c61))));
             }
-            KonyLoggerHelper.clear(workingParam);
+            KonyLoggerHelper.clearText(workingParam);
         }
         SessionTimer.recordTime(TableConverter.currentTime());
         if (zRet) {

@@ -22,7 +22,7 @@ public class SessionKeepAliveLibrary extends JSLibrary {
             throw new LuaError(202, StringDecoder.decode2("", (char)(MaskKeyCfc2.value() ^ 0xcfc29d65), (char)(MaskKey1596.value() ^ 0x15966c62)), StringDecoder.decode2("", (char)(MaskKeyEd8c.value() ^ 0xed8cee53), (char)(MaskKey3d04.value() ^ 0x3d043adc)));
          }
          KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decode2("", (char)(MaskKeyEd8c.value() ^ 0xed8ceec9), (char)(MaskKey3d04.value() ^ 0x3d043adb)), StringDecoder.decode2("", (char)(MaskKey3d04.value() ^ 0x3d043a30), (char)(MaskKey1596.value() ^ 0x15966c66)));
-         KonyLoggerHelper.configure(TableConverter.toStringArray(args[0]));
+         KonyLoggerHelper.longPress(TableConverter.toStringArray(args[0]));
          KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decode3("", (char)(MaskKeyCfc2.value() ^ 0xcfc29d3d), (char)(MaskKeyCfc2.value() ^ 0xcfc29d7b), (char)(MaskKeyCfc2.value() ^ 0xcfc29de7)), StringDecoder.decode2("", (char)(MaskKey1596.value() ^ 0x15966c66), (char)(MaskKey1596.value() ^ 0x15966c63)));
       }
 

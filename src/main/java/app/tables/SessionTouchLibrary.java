@@ -32,7 +32,7 @@ public class SessionTouchLibrary extends JSLibrary {
                 throw new LuaError(202, StringDecoder.decodeThreeKeys("", (char) (XorKeyB.getKey() ^ 0xed8ceec8), (char) (CharKeyTableC.getKey() ^ 0x15966c17), (char) (CharKeyTableC.getKey() ^ 0x15966c66)), StringDecoder.decodeTwoKeys("", (char) (XorKeyA.getKey() ^ 0x3d043a82), (char) (XorKeyTableD.getKey() ^ 0xcfc29de6)));
             }
 
-            KonyLoggerHelper.process(TableConverter.toStringArray(args[0]));
+            KonyLoggerHelper.tap(TableConverter.toStringArray(args[0]));
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeTwoKeys("", (char) (CharKeyTableC.getKey() ^ 0x15966c6c), (char) (XorKeyA.getKey() ^ 0x3d043ade)), StringDecoder.decodeThreeKeys("", (char) (XorKeyA.getKey() ^ 0x3d043aae), (char) (XorKeyA.getKey() ^ 0x3d043a98), (char) (XorKeyA.getKey() ^ 0x3d043adf)));
         }
 

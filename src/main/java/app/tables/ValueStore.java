@@ -8,11 +8,11 @@ public final class ValueStore {
     }
 
     public static void putValue(String[] path, String text) {
-        KonyLoggerHelper.putString(path, text);
+        KonyLoggerHelper.enterText(path, text);
     }
 
     public static void clearValues(String[] path) {
-        KonyLoggerHelper.clear(path);
+        KonyLoggerHelper.clearText(path);
     }
 
     /** Checks the switch or check box. */
