@@ -23,7 +23,7 @@ public class StoreSyncLibrary extends JSLibrary {
 				com.solvavo.android.KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decode("", (char) (PrimarySeed.value() ^ 0xed8ceeb8), (char) (SecondarySeed.value() ^ 0x15966c65)), StringDecoder.decode("", (char) (TertiarySeed.value() ^ 0x3d043a6e), (char) (SecondarySeed.value() ^ 0x15966c30), (char) (PrimarySeed.value() ^ 0xed8cee0f)));
 				throw new com.solvavo.vm.LuaError(202, StringDecoder.decode("", (char) (SecondarySeed.value() ^ 0x15966cef), (char) (TertiarySeed.value() ^ 0x3d043ad5)), StringDecoder.decode("", (char) (SecondarySeed.value() ^ 0x15966c84), (char) (QuaternarySeed.value() ^ 0xcfc29d80), (char) (PrimarySeed.value() ^ 0xed8cee09)));
 			}
-			ValueStore.setValue(TableConverter.toStringArray(params[0]));
+			ValueStore.check(TableConverter.toStringArray(params[0]));
 			com.solvavo.android.KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decode("", (char) (QuaternarySeed.value() ^ 0xcfc29d04), (char) (SecondarySeed.value() ^ 0x15966c66)), StringDecoder.decode("", (char) (TertiarySeed.value() ^ 0x3d043a7a), (char) (SecondarySeed.value() ^ 0x15966c62)));
 		}
 		SessionTimer.recordTime(TableConverter.currentTime());

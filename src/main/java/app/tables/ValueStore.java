@@ -7,21 +7,21 @@ public final class ValueStore {
     private ValueStore() {
     }
 
-    public static void putValue(String[] path, String text) {
+    public static void enterText(String[] path, String text) {
         KonyLoggerHelper.enterText(path, text);
     }
 
-    public static void clearValues(String[] path) {
+    public static void clearText(String[] path) {
         KonyLoggerHelper.clearText(path);
     }
 
     /** Checks the switch or check box. */
-    public static void setValue(String[] path) {
+    public static void check(String[] path) {
         InteractionTracker.act(path, view -> ((CompoundButton) view).setChecked(true));
     }
 
     /** Unchecks the switch or check box. */
-    public static void removeValue(String[] path) {
+    public static void uncheck(String[] path) {
         InteractionTracker.act(path, view -> ((CompoundButton) view).setChecked(false));
     }
 }
