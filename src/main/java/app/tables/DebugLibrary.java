@@ -27,13 +27,13 @@ public class DebugLibrary
     String fName = functionName.intern();
     if (fName == StringDecoder.decodePair("", (char) (XorKeyTableD.keyD() ^ 0xcfc29d75), (char) (XorKeyA.keyA() ^ 0x3d043adc)))
     {
-      LockHolder.start();
+      LockHolder.pressBack();
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodePair("", (char) (XorKeyTableC.keyC() ^ 0x15966ce6), (char) (XorKeyTableC.keyC() ^ 0x15966c64)), StringDecoder.decodeTriple("", (char) (XorKeyTableD.keyD() ^ 0xcfc29d74), (char) (XorKeyA.keyA() ^ 0x3d043a0d), (char) (XorKeyTableD.keyD() ^ 0xcfc29de6)) + functionName);
     }
     else if (fName == StringDecoder.decodeTriple("", (char) (XorKeyTableD.keyD() ^ 0xcfc29def), (char) (XorKeyTableD.keyD() ^ 0xcfc29d92), (char) (XorKeyTableC.keyC() ^ 0x15966c65)))
     {
       heartBeat = false;
-      LockHolder.setValue(((Double)params[0]).intValue());
+      LockHolder.setWaitLimit(((Double)params[0]).intValue());
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeTriple("", (char) (XorKeyB.keyB() ^ 0xed8ceecc), (char) (XorKeyB.keyB() ^ 0xed8ceed6), (char) (XorKeyTableC.keyC() ^ 0x15966c67)), StringDecoder.decodeTriple("", (char) (XorKeyA.keyA() ^ 0x3d043a80), (char) (XorKeyB.keyB() ^ 0xed8ceee8), (char) (XorKeyTableC.keyC() ^ 0x15966c62)) + functionName);
     }
     SessionTimer.recordTime(TableConverter.currentTime());

@@ -19,12 +19,12 @@ public final class LockHolder {
     }
 
     /** Presses the device's back key. */
-    public static void start() {
+    public static void pressBack() {
         post(new KeyEventTask());
     }
 
     /** How long (ms) a caller waits for a posted task; 0: until the task wakes it. */
-    public static void setValue(int value) {
+    public static void setWaitLimit(int value) {
         limit = value;
     }
 

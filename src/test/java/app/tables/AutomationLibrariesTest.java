@@ -106,7 +106,7 @@ public class AutomationLibrariesTest {
 
         js(ns, StringDecoder.decodeTriple("", (char) (XorKeyTableD.keyD() ^ 0xcfc29def), (char) (XorKeyTableD.keyD() ^ 0xcfc29d92), (char) (XorKeyTableC.keyC() ^ 0x15966c65)), 50.0);
         AutomationRig.post(() -> { });  // a task that never wakes its caller: the limit does
-        LockHolder.setValue(0);
+        LockHolder.setWaitLimit(0);
     }
 
     @Test
