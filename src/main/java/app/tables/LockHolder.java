@@ -5,7 +5,7 @@ import com.solvavo.android.KonyMain;
 /**
  * The automation lock (TouchSimulator's) and the posting of the automation tasks: the caller posts
  * a task to the main thread and waits on the lock until the task wakes it, or the limit runs out,
- * then pauses as InteractionTracker.setNumber asks.
+ * then pauses as InteractionTracker.setPause asks.
  */
 public final class LockHolder {
     private static volatile int limit;
