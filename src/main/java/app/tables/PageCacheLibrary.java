@@ -59,19 +59,19 @@ public class PageCacheLibrary extends JSLibrary {
                                                                             (char) (0xcfc29dd6 ^ XorKeyB.getKey()),
                                                                             (char) (0x3d043ad8 ^ CharKeyTableA.getKey())));
             }
-            java.lang.String[] intoID = TableConverter.toStringArray(args[0]);
-            TableConverter.normalize(intoID);
-            java.util.Vector v = ((com.solvavo.vm.LuaTable) args[1]).list;
-            int idx = -1, top = -1, left = -1;
-            if (v.size() == 3) {
-                top = ((java.lang.Double) v.get(0)).intValue();
-                left = ((java.lang.Double) v.get(1)).intValue();
-                idx = ((java.lang.Double) v.get(2)).intValue();
+            java.lang.String[] path = TableConverter.toStringArray(args[0]);
+            TableConverter.normalize(path);
+            java.util.Vector date = ((com.solvavo.vm.LuaTable) args[1]).list;
+            int year = -1, day = -1, month = -1;
+            if (date.size() == 3) {
+                day = ((java.lang.Double) date.get(0)).intValue();
+                month = ((java.lang.Double) date.get(1)).intValue();
+                year = ((java.lang.Double) date.get(2)).intValue();
             }
-            app.tables.KonyLoggerHelper.setDate(intoID,
-                                                         left,
-                                                         top,
-                                                         idx);
+            app.tables.KonyLoggerHelper.setDate(path,
+                                                         month,
+                                                         day,
+                                                         year);
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
                                                                                 StringDecoder.decodeTriple("",
                                                                                                            (char) (0xcfc29d30 ^ XorKeyB.getKey()),
