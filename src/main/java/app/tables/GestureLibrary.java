@@ -32,18 +32,18 @@ public class GestureLibrary
       if (params.length == 4 && params[0] != LuaNil.nil && (params[0] instanceof LuaTable) && params[1] != LuaNil.nil && (params[1] instanceof LuaTable) && params[2] != LuaNil.nil && (params[2] instanceof LuaTable) && params[3] != LuaNil.nil && (params[3] instanceof LuaTable))
       {
         String[] path = TableConverter.toStringArray(params[0]);
-        Vector<Double> speedThreshold = ((LuaTable)params[1]).list;
-        Vector<Double> defaultSwipePx = ((LuaTable)params[2]).list;
-        Vector<Double> swipePx = ((LuaTable)params[3]).list;
+        Vector<Double> startPoint = ((LuaTable)params[1]).list;
+        Vector<Double> points = ((LuaTable)params[2]).list;
+        Vector<Double> endPoint = ((LuaTable)params[3]).list;
         
-        float[] panSpeed = new float[2];
-        float[] tapInterval = new float[2];
+        float[] from = new float[2];
+        float[] to = new float[2];
         for (int i = 0; i < 2; i++)
         {
-          panSpeed[i] = ((Double)speedThreshold.get(i)).floatValue();
-          tapInterval[i] = ((Double)swipePx.get(i)).floatValue();
+          from[i] = ((Double)startPoint.get(i)).floatValue();
+          to[i] = ((Double)endPoint.get(i)).floatValue();
         }
-        TouchSimulator.sendTouchGesture(path, panSpeed, defaultSwipePx, tapInterval);
+        TouchSimulator.sendTouchGesture(path, from, points, to);
       }
     }
     else if (fName == StringDecoder.decodePair("", (char) (XorKeyA.keyA() ^ 0x3d043a64), (char) (XorKeyTableD.keyD() ^ 0xcfc29dea)))
