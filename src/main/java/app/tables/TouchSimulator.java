@@ -55,11 +55,11 @@ public class TouchSimulator {
     }
 
     /**
-     * Dispatches a down event at {@code from}, moves through every point of {@code path}
+     * Dispatches a down event at {@code from}, moves through every point of {@code points}
      * and on to {@code to}, then an up event at {@code to}. Blocks until the main thread is done.
      */
-    public static void sendTouchGesture(Object[] args, float[] from, Vector path, float[] to) {
-        final LuaWidget lwidget = TableConverter.toWidget(args);
+    public static void sendTouchGesture(Object[] widgetPath, float[] from, Vector points, float[] to) {
+        final LuaWidget widget = TableConverter.toWidget(widgetPath);
         try {
             synchronized (lock) {
 
@@ -68,23 +68,23 @@ public class TouchSimulator {
                     public void run() {
                         synchronized (getLock()) {
                             try {
-                            final View view = lwidget.getWidget();
+                            final View view = widget.getWidget();
                             float fromX = 0;
                             float fromY = 0;
                             long now = SystemClock.uptimeMillis();
-                            long now2 = SystemClock.uptimeMillis();
+                            long eventTime = SystemClock.uptimeMillis();
                             if (from != null) {
                                 fromX = from[0];
                                 fromY = from[1];
                             }
-                            MotionEvent moveEvent;
-                            moveEvent = MotionEvent.obtain(now, now2, MotionEvent.ACTION_DOWN, fromX, fromY, 0);
-                            view.dispatchTouchEvent(moveEvent);
-                            if (path != null) {
-                                for (int pi = 0; pi < path.size(); pi++) {
+                            MotionEvent downEvent;
+                            downEvent = MotionEvent.obtain(now, eventTime, MotionEvent.ACTION_DOWN, fromX, fromY, 0);
+                            view.dispatchTouchEvent(downEvent);
+                            if (points != null) {
+                                for (int pi = 0; pi < points.size(); pi++) {
                                     float prevX = fromX;
                                     float prevY = fromY;
-                                    LuaTable table = (LuaTable) path.get(pi);
+                                    LuaTable table = (LuaTable) points.get(pi);
                                     Vector v = table.list;
                                     float x = ((Double) v.get(0)).floatValue();
                                     float y = ((Double) v.get(1)).floatValue();
@@ -123,8 +123,8 @@ public class TouchSimulator {
                                     throw new IllegalMonitorStateException();
                                 }
                                 MotionEvent event;
-                                now2 = SystemClock.uptimeMillis();
-                                event = MotionEvent.obtain(now, now2, MotionEvent.ACTION_UP, x, y, 0);
+                                eventTime = SystemClock.uptimeMillis();
+                                event = MotionEvent.obtain(now, eventTime, MotionEvent.ACTION_UP, x, y, 0);
                                 view.dispatchTouchEvent(event);
                             }
                             } finally {
@@ -175,9 +175,9 @@ public class TouchSimulator {
      */
     public static void sendTap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        long now2 = SystemClock.uptimeMillis();
+        long eventTime = SystemClock.uptimeMillis();
         int metaState = 0;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now2, MotionEvent.ACTION_DOWN, x, y, metaState));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, eventTime, MotionEvent.ACTION_DOWN, x, y, metaState));
         MotionEvent upEvent = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, metaState);
         outer: while (true) {
             inner: switch ((3 + 3 * 3) % 2 + 1) {
