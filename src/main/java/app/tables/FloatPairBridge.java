@@ -83,12 +83,12 @@ public class FloatPairBridge extends JSLibrary {
                 (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee3b),
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad8)));
       }
-      String[] key = TableConverter.toStringArray(inputParams[0]);
-      LuaTable tabValue = (LuaTable) inputParams[1];
-      Vector<Object> values = tabValue.list;
-      float firstValue = (float) ((Double) values.get(0)).doubleValue();
-      float secondValue = (float) ((Double) values.get(1)).doubleValue();
-      InteractionTracker.tapAt(key, new float[] {firstValue, secondValue});
+      String[] path = TableConverter.toStringArray(inputParams[0]);
+      LuaTable point = (LuaTable) inputParams[1];
+      Vector<Object> values = point.list;
+      float x = (float) ((Double) values.get(0)).doubleValue();
+      float y = (float) ((Double) values.get(1)).doubleValue();
+      InteractionTracker.tapAt(path, new float[] {x, y});
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
           1,
           u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ("",
