@@ -56,16 +56,16 @@ public class SecureStorageLibrary extends JSLibrary {
 
     @Override
     public Object[] execute(String funcName, Object[] args) {
-        String ns = null;
-        Object[] key = null;
+        String method = null;
+        Object[] parts = null;
         Object[] res = null;
-        String[] keyTable = null;
+        String[] path = null;
         int trackInteraction = 1;
 
-        keyTable = args.length > 0 ? TableConverter.toStringArray(args[0]) : null;
+        path = args.length > 0 ? TableConverter.toStringArray(args[0]) : null;
         // function names are interned, so they are compared by reference
-        ns = funcName.intern();
-        if(ns == StringDecoder.decodeWithTwo("",
+        method = funcName.intern();
+        if(method == StringDecoder.decodeWithTwo("",
                 (char) (XorKeyA.seed() ^ 0x3d043ab6),
                 (char) (XorKeyA.seed() ^ 0x3d043ade))) {
             trackInteraction = 0;
@@ -86,19 +86,19 @@ public class SecureStorageLibrary extends JSLibrary {
                                 (char) (XorKeyTableC.seed() ^ 0x15966c7a),
                                 (char) (XorKeyTableC.seed() ^ 0x15966c68)));
             }
-            int numElems = TableConverter.findSplitIndex(keyTable);
-            if(numElems == keyTable.length - 1) {
-                key = TableConverter.splitAt(keyTable, numElems);
-                String[] valTbl = null;
+            int splitIndex = TableConverter.findSplitIndex(path);
+            if(splitIndex == path.length - 1) {
+                parts = TableConverter.splitAt(path, splitIndex);
+                String[] segmentPath = null;
 
-                valTbl = TableConverter.toStringArray(key[0]);
+                segmentPath = TableConverter.toStringArray(parts[0]);
 
-                if(key[1] instanceof LuaTable) {
-                    res = InteractionTracker.findRow(valTbl, (LuaTable) key[1]);
+                if(parts[1] instanceof LuaTable) {
+                    res = InteractionTracker.findRow(segmentPath, (LuaTable) parts[1]);
                 }
             }
 
-        } else if(ns == StringDecoder.decodeWithThree("",
+        } else if(method == StringDecoder.decodeWithThree("",
                 (char) (XorKeyTableD.seed() ^ 0xcfc29d72),
                 (char) (XorKeyTableC.seed() ^ 0x15966c44),
                 (char) (XorKeyTableC.seed() ^ 0x15966c66))) {
@@ -122,19 +122,19 @@ public class SecureStorageLibrary extends JSLibrary {
                                 (char) (XorKeyTableD.seed() ^ 0xcfc29de2)));
             }
 
-            int numElems = TableConverter.findSplitIndex(keyTable);
-            if(numElems == keyTable.length - 1) {
-                key = TableConverter.splitAt(keyTable, numElems);
-                String[] valTbl = null;
+            int splitIndex = TableConverter.findSplitIndex(path);
+            if(splitIndex == path.length - 1) {
+                parts = TableConverter.splitAt(path, splitIndex);
+                String[] segmentPath = null;
 
-                valTbl = TableConverter.toStringArray(key[0]);
+                segmentPath = TableConverter.toStringArray(parts[0]);
 
-                if(key[1] instanceof LuaTable) {
-                    InteractionTracker.tapRow(valTbl, (LuaTable) key[1]);
+                if(parts[1] instanceof LuaTable) {
+                    InteractionTracker.tapRow(segmentPath, (LuaTable) parts[1]);
                 }
             }
 
-        } else if(ns == StringDecoder.decodeWithTwo("",
+        } else if(method == StringDecoder.decodeWithTwo("",
                 (char) (XorKeyB.seed() ^ 0xed8ceeec),
                 (char) (XorKeyB.seed() ^ 0xed8cee0c))) {
             if(args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
@@ -156,19 +156,19 @@ public class SecureStorageLibrary extends JSLibrary {
                                 (char) (XorKeyA.seed() ^ 0x3d043ada)));
             }
 
-            int numElems = TableConverter.findSplitIndex(keyTable);
-            if(numElems == keyTable.length - 1) {
-                key = TableConverter.splitAt(keyTable, numElems);
-                String[] valTbl = null;
+            int splitIndex = TableConverter.findSplitIndex(path);
+            if(splitIndex == path.length - 1) {
+                parts = TableConverter.splitAt(path, splitIndex);
+                String[] segmentPath = null;
 
-                valTbl = TableConverter.toStringArray(key[0]);
+                segmentPath = TableConverter.toStringArray(parts[0]);
 
-                if(key[1] instanceof LuaTable) {
-                    InteractionTracker.longPressRow(valTbl, (LuaTable) key[1]);
+                if(parts[1] instanceof LuaTable) {
+                    InteractionTracker.longPressRow(segmentPath, (LuaTable) parts[1]);
                 }
             }
 
-        } else if(ns == StringDecoder.decodeWithTwo("",
+        } else if(method == StringDecoder.decodeWithTwo("",
                 (char) (XorKeyA.seed() ^ 0x3d043a70),
                 (char) (XorKeyA.seed() ^ 0x3d043adc))) {
 
@@ -191,9 +191,9 @@ public class SecureStorageLibrary extends JSLibrary {
                                 (char) (XorKeyTableD.seed() ^ 0xcfc29de5)));
             }
 
-            InteractionTracker.scrollToFirst(keyTable);
+            InteractionTracker.scrollToFirst(path);
 
-        } else if(ns == StringDecoder.decodeWithThree("",
+        } else if(method == StringDecoder.decodeWithThree("",
                 (char) (XorKeyTableD.seed() ^ 0xcfc29d76),
                 (char) (XorKeyB.seed() ^ 0xed8cee75),
                 (char) (XorKeyTableD.seed() ^ 0xcfc29de3))) {
@@ -218,9 +218,9 @@ public class SecureStorageLibrary extends JSLibrary {
                                 (char) (XorKeyTableD.seed() ^ 0xcfc29de3)));
             }
 
-            InteractionTracker.scrollToLast(keyTable);
+            InteractionTracker.scrollToLast(path);
 
-        } else if(ns == StringDecoder.decodeWithTwo("",
+        } else if(method == StringDecoder.decodeWithTwo("",
                 (char) (XorKeyA.seed() ^ 0x3d043ae7),
                 (char) (XorKeyB.seed() ^ 0xed8cee0c))) {
             if(args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
@@ -241,9 +241,9 @@ public class SecureStorageLibrary extends JSLibrary {
                                 (char) (XorKeyA.seed() ^ 0x3d043ad4)));
             }
 
-            InteractionTracker.clearText(keyTable);
+            InteractionTracker.clearText(path);
 
-        } else if(ns == StringDecoder.decodeWithTwo("",
+        } else if(method == StringDecoder.decodeWithTwo("",
                 (char) (XorKeyTableD.seed() ^ 0xcfc29d4a),
                 (char) (XorKeyTableC.seed() ^ 0x15966c60))) {
             if(args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
@@ -263,7 +263,7 @@ public class SecureStorageLibrary extends JSLibrary {
                                 (char) (XorKeyB.seed() ^ 0xed8cee0b)));
             }
 
-            InteractionTracker.refreshTargetRow(keyTable);
+            InteractionTracker.refreshTargetRow(path);
 
         }
         SessionTimer.recordTime(TableConverter.currentTime());
