@@ -3,20 +3,20 @@ package app.tables;
 public final class SessionTimer$1
   extends Thread
 {
-  public final Object[] val$result;
-  public final Object[] val$params;
+  public final Object[] result;
+  public final Object[] params;
   
   public SessionTimer$1(Object[] result, Object[] params)
   {
     super();
-    this.val$result = result;
-    this.val$params = params;
+    this.result = result;
+    this.params = params;
   }
   
   @Override
   public void run()
   {
-    this.val$result[0] = SessionTimer.invoke(this.val$params);
+    this.result[0] = SessionTimer.invoke(this.params);
     synchronized (SessionTimer.getLock())
     {
       SessionTimer.getLock().notify();
