@@ -16,7 +16,7 @@ public final class SessionTimer$1
   @Override
   public void run()
   {
-    this.result[0] = SessionTimer.invoke(this.params);
+    this.result[0] = SessionTimer.lookUpWidget(this.params);
     synchronized (SessionTimer.getLock())
     {
       SessionTimer.getLock().notify();

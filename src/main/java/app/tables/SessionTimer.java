@@ -64,7 +64,7 @@ public final class SessionTimer {
     }
 
     /** The look-up of a wait session: its widget once it is there, or null when the session ends first. */
-    public static Object invoke(Object[] params) {
+    public static Object lookUpWidget(Object[] params) {
         String[] path = (String[]) params[0];
         while (session == path) {
             LuaWidget widget = TableConverter.toWidget(path);
