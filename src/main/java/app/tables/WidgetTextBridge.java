@@ -13,7 +13,7 @@ public class WidgetTextBridge extends JSLibrary {
 
     public WidgetTextBridge() {
         super();
-        // Die Delegat-Bibliothek wird nur einmal erzeugt
+        // The delegate library is created only once
         if (WidgetTextBridge.delegate != null) {
             return;
         }
@@ -22,25 +22,25 @@ public class WidgetTextBridge extends JSLibrary {
 
     @Override
     public String getNameSpace() {
-        // Namensraum der Bridge liefern
+        // The bridge's namespace
         return StringDecoder.decodePair("", (char) (KeyEd8c.value() ^ 0xed8ceefe), (char) (KeyCfc2.value() ^ 0xcfc29de5));
     }
 
     @Override
     public final Object[] execute(String methodName, Object[] arguments) {
         Object[] result = null;
-        // Internierte Namen werden per Identität verglichen; zwei Namen liefern immer null
+        // Interned names are compared by identity; two names always return null
         final String intern = methodName.intern();
         if (intern != StringDecoder.decodeTriple("", (char) (KeyCfc2.value() ^ 0xcfc29d50), (char) (KeyCfc2.value() ^ 0xcfc29de9), (char) (KeyCfc2.value() ^ 0xcfc29de2)) && intern != StringDecoder.decodePair("", (char) (KeyCfc2.value() ^ 0xcfc29da4), (char) (Key1596.value() ^ 0x15966c64))) {
             if (intern == StringDecoder.decodePair("", (char) (Key3d04.value() ^ 0x3d043aae), (char) (Key1596.value() ^ 0x15966c68))) {
-                // Text des übergebenen Widgets auslesen
+                // Reads the text of the given widget
                 if (arguments != null && arguments.length > 0 && arguments[0] instanceof LuaWidget) {
                     final String widgetText = ((LuaWidget)arguments[0]).ѳѳ0473ѳ0473ѳѳ0473();
                     result = new Object[]{ widgetText };
                 }
             }
             else {
-                // Bridge zur eigentlichen Lib
+                // Forwards to the delegate library
                 result = WidgetTextBridge.delegate.execute(intern, arguments);
             }
         }
