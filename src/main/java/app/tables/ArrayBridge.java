@@ -17,7 +17,7 @@ public final class ArrayBridge {
     }
 
     /** {the callback's first result}, or {null} without a callback. */
-    public static Object getResult() {
+    public static Object[] getResult() {
         Object[] result = new Object[1];
         Object lock = TableConverter.getLock();
         synchronized (lock) {

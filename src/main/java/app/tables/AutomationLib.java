@@ -368,7 +368,7 @@ public class AutomationLib extends JSLibrary {
                 (char)(XorKeyTableC.key() ^ 0x15966c40),
                 (char)(XorKeyTableC.key() ^ 0x15966c67))) {
             updateTime = false;
-            result = (Object[]) ArrayBridge.getResult();
+            result = ArrayBridge.getResult();
 
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D
                     (1,

@@ -40,8 +40,8 @@ public class GestureLibrary
         float[] to = new float[2];
         for (int i = 0; i < 2; i++)
         {
-          from[i] = ((Double)startPoint.get(i)).floatValue();
-          to[i] = ((Double)endPoint.get(i)).floatValue();
+          from[i] = startPoint.get(i).floatValue();
+          to[i] = endPoint.get(i).floatValue();
         }
         TouchSimulator.sendTouchGesture(path, from, points, to);
       }

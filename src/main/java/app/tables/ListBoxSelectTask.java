@@ -51,7 +51,7 @@ public final class ListBoxSelectTask implements Runnable
 			
 			try {
 			KonyListBox listBox = (KonyListBox)widget.ѿѿѿѿ047Fѿ047F047F();
-			ArrayAdapter adapter = ((KonyListBox)listBox).getDataAdapter();
+			ArrayAdapter adapter = listBox.getDataAdapter();
 			if (value instanceof Double) {
 				int index = ((Double)value).intValue();
 				if (adapter.getCount() > index) {

@@ -97,7 +97,7 @@ public final class RecyclerScrollTask implements Runnable
 					final KonySegUIPageView segUi = (KonySegUIPageView)widget.ѿѿѿѿ047Fѿ047F047F();
 					final LuaSegUiWidget segUiWidget = (LuaSegUiWidget)widget;
 
-					int position = TableConverter.findIndex(((LuaSegUiWidget)widget).getData(), (int)section, (int)row);
+					int position = TableConverter.findIndex(((LuaSegUiWidget)widget).getData(), section, row);
 					if (position != -1) {
 						if (segUi.seguiViewPager.getCurrentItem() != position) {
 							segUi.scrollToPosition(position);

@@ -21,7 +21,7 @@ public class SessionTouchLibrary extends JSLibrary {
 
     @Override
     public Object[] execute(String functionName, Object[] args) {
-        Object result = null;
+        Object[] result = null;
         // Interned so that the decoded names can be compared by identity
         String name = functionName.intern();
         boolean updateInteraction = true;
@@ -41,6 +41,6 @@ public class SessionTouchLibrary extends JSLibrary {
             KonyMain.updateLastInteractionTime();
         }
 
-        return (Object[]) result;
+        return result;
     }
 }
