@@ -169,7 +169,6 @@ public class AutomationLib extends JSLibrary {
                 (char)(XorKeyB.key() ^ 0xed8cee95),
                 (char)(XorKeyB.key() ^ 0xed8cee0f))) {
             updateTime = false;
-            final Object[] payload = args;
             if ( (AutomationHolder.getState() == AutomationHolder.State.CONNECTED)
                     && (AutomationLib.automationVm.getClient() != null)
                     && AutomationLib.automationVm.getClient().isOpen()
@@ -272,9 +271,9 @@ public class AutomationLib extends JSLibrary {
                 class UserReporterRunner implements Runnable {
                     public void run(){
                         try {
-                            Object[] newArgs = new Object[payload.length - 1];
-                            System.arraycopy(payload, 1, newArgs, 0, payload.length - 1);
-                            Function jsFunction = KonyMain.getVM().н043Dн043Dннн043D("userReporter." + (String)payload[0]);
+                            Object[] newArgs = new Object[args.length - 1];
+                            System.arraycopy(args, 1, newArgs, 0, args.length - 1);
+                            Function jsFunction = KonyMain.getVM().н043Dн043Dннн043D("userReporter." + (String)args[0]);
                             jsFunction.нн043Dннн043Dн(jsFunction.getJSCallback(), newArgs, 0L);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -23,7 +23,6 @@ public final class LuaCallTask implements Runnable {
 
             try {
 
-                Object[] data;
                 RawBytes rawBytes;
 
                 KonyJSObject jsObject = (KonyJSObject)KonyJSVM.createJSObject(StringDecoder.decodeThreeKeys("",
@@ -37,9 +36,7 @@ public final class LuaCallTask implements Runnable {
                 Object[] input = new Object[1];
                 input[0] = rawBytes;
 
-                data = args;
-
-                data[0] = InAppReviewLibrary.readFile(input)[0];
+                args[0] = InAppReviewLibrary.readFile(input)[0];
 
             } catch (Throwable e) {
 

@@ -23,9 +23,6 @@ public class TableStyleLibrary extends JSLibrary {
    @Override
    public Object[] execute(String functionName, Object[] args) {
       Object[] result = null;
-      float firstValue = 0.0F;
-      float secondValue = 0.0F;
-      Object extra = null;
       if(args.length >= 1 && args[0] instanceof LuaTable) {
          String[] names = TableConverter.toStringArray(args[0]);
          // Interned so the function name can be compared by identity
