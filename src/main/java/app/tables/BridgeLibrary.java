@@ -34,7 +34,7 @@ public class BridgeLibrary extends JSLibrary {
     private static final String ACTION_NAME_8 = StringDecoder.decodePair("",
             (char) (CharKeyTableA.key() ^ 0x3d043ad9),
             (char) (CharKeyTableA.key() ^ 0x3d043add));
-    private static Library ACTION_NAME_1;
+    private static Library delegate;
 
     // Dispatches a call by name; UI work is posted to the main thread.
     @Override
@@ -77,10 +77,10 @@ public class BridgeLibrary extends JSLibrary {
 					send[0] = args[1];
 				}
             }
-            if (ACTION_NAME_1 == null) {
-                ACTION_NAME_1 = new LibraryDelegate();
+            if (delegate == null) {
+                delegate = new LibraryDelegate();
             }
-            ACTION_NAME_1.execute(s, send);
+            delegate.execute(s, send);
         } else if (s == StringDecoder.decodePair("",
                 (char) (XorKeyB.key() ^ 0xcfc29d65),
                 (char) (XorKeyB.key() ^ 0xcfc29de0))) {
