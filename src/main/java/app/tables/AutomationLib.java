@@ -332,9 +332,9 @@ public class AutomationLib extends JSLibrary {
                 (char)(XorKeyTableD.key() ^ 0xcfc29dfd),
                 (char)(XorKeyTableC.key() ^ 0x15966c66))) {
             updateTime = false;
-            AutomationHolder.Session opsys = AutomationLib.automationVm.getSession();
-            if (opsys != null) {
-                opsys.stop();
+            AutomationHolder.Session session = AutomationLib.automationVm.getSession();
+            if (session != null) {
+                session.stop();
             }
         } else if (method == StringDecoder.decodeThree("",
                 (char)(XorKeyA.key() ^ 0x3d043a4f),
