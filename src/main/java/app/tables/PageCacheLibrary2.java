@@ -36,10 +36,10 @@ public class PageCacheLibrary2 extends JSLibrary {
     @Override
     public Object[] execute(String pszFunc, Object[] inputParams) {
         Object[] outputParams = null;
-        String[] workingParam = TableConverter.toStringArray(inputParams.length > 0 ? inputParams[0] : null);
+        String[] path = TableConverter.toStringArray(inputParams.length > 0 ? inputParams[0] : null);
         String funcName = pszFunc.intern();
         // Always set, so the interaction time is updated on every call
-        boolean zRet = true;
+        boolean updateTime = true;
         if (funcName == StringDecoder.decodeB(
                 "",
                 (char) ((char) (CharKeyTableC.value() ^ 0x15966c4a)),
@@ -77,7 +77,7 @@ public class PageCacheLibrary2 extends JSLibrary {
                                 (char) ((char) (CharKeyTableA.value() ^ 0x3d043ad2)),
                                 (char) ((char) (XorKeyB.value() ^ 0xcfc29dea))));
             }
-            KonyLoggerHelper.enterText(workingParam, (String) inputParams[1]);
+            KonyLoggerHelper.enterText(path, (String) inputParams[1]);
             KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeA(
                     "",
                     (char) ((char) (CharKeyTableA.value() ^ 0x3d043a9f)),
@@ -105,10 +105,10 @@ public class PageCacheLibrary2 extends JSLibrary {
                                 (char) ((char) (CharKeyTableA.value() ^ 0x3d043af2)),
                                 (char) ((char) (CharKeyTableC.value() ^ 0x15966c61))));
             }
-            KonyLoggerHelper.clearText(workingParam);
+            KonyLoggerHelper.clearText(path);
         }
         SessionTimer.recordTime(TableConverter.currentTime());
-        if (zRet) {
+        if (updateTime) {
             KonyMain.updateLastInteractionTime();
         }
         return outputParams;
