@@ -1,6 +1,5 @@
 package app.tables;
 
-import android.view.View;
 import android.widget.DatePicker;
 
 /** Automation actions on the widget at a path: each posts its task and waits for it. */
