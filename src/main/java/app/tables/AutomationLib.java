@@ -70,7 +70,7 @@ public class AutomationLib extends JSLibrary {
                 (char)(XorKeyA.key() ^ 0x3d043ad8))) {
             updateTime = false;
             if (args.length == 1 && args[0] != LuaNil.nil && args[0] instanceof Double) {
-                InteractionTracker.setNumber(((Double) args[0]).intValue());
+                InteractionTracker.setPause(((Double) args[0]).intValue());
 
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D
                         (1, StringDecoder.decodeTwo("",
@@ -169,7 +169,6 @@ public class AutomationLib extends JSLibrary {
                 (char)(XorKeyB.key() ^ 0xed8cee95),
                 (char)(XorKeyB.key() ^ 0xed8cee0f))) {
             updateTime = false;
-            final Object[] payload = args;
             if ( (AutomationHolder.getState() == AutomationHolder.State.CONNECTED)
                     && (AutomationLib.automationVm.getClient() != null)
                     && AutomationLib.automationVm.getClient().isOpen()
@@ -272,9 +271,9 @@ public class AutomationLib extends JSLibrary {
                 class UserReporterRunner implements Runnable {
                     public void run(){
                         try {
-                            Object[] newArgs = new Object[payload.length - 1];
-                            System.arraycopy(payload, 1, newArgs, 0, payload.length - 1);
-                            Function jsFunction = KonyMain.getVM().н043Dн043Dннн043D("userReporter." + (String)payload[0]);
+                            Object[] newArgs = new Object[args.length - 1];
+                            System.arraycopy(args, 1, newArgs, 0, args.length - 1);
+                            Function jsFunction = KonyMain.getVM().н043Dн043Dннн043D("userReporter." + (String)args[0]);
                             jsFunction.нн043Dннн043Dн(jsFunction.getJSCallback(), newArgs, 0L);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -333,9 +332,9 @@ public class AutomationLib extends JSLibrary {
                 (char)(XorKeyTableD.key() ^ 0xcfc29dfd),
                 (char)(XorKeyTableC.key() ^ 0x15966c66))) {
             updateTime = false;
-            AutomationHolder.Session opsys = AutomationLib.automationVm.getSession();
-            if (opsys != null) {
-                opsys.stop();
+            AutomationHolder.Session session = AutomationLib.automationVm.getSession();
+            if (session != null) {
+                session.stop();
             }
         } else if (method == StringDecoder.decodeThree("",
                 (char)(XorKeyA.key() ^ 0x3d043a4f),
@@ -347,11 +346,11 @@ public class AutomationLib extends JSLibrary {
                 int index = TableConverter.findSplitIndex(array);
 
                 if(index == -1) {
-                    KonyLoggerHelper.process(array);
+                    KonyLoggerHelper.tap(array);
                 } else {
                     Object[] parts = TableConverter.splitAt(array, index);
                     array = TableConverter.toStringArray(parts[0]);
-                    KonyLoggerHelper.process(array);
+                    KonyLoggerHelper.tap(array);
                 }
             }
         } else if (method == StringDecoder.decodeTwo("",
@@ -368,7 +367,7 @@ public class AutomationLib extends JSLibrary {
                 (char)(XorKeyTableC.key() ^ 0x15966c40),
                 (char)(XorKeyTableC.key() ^ 0x15966c67))) {
             updateTime = false;
-            result = (Object[]) ArrayBridge.getResult();
+            result = ArrayBridge.getResult();
 
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D
                     (1,

@@ -5,7 +5,7 @@ import com.solvavo.android.KonyMain;
 /**
  * The automation lock (TouchSimulator's) and the posting of the automation tasks: the caller posts
  * a task to the main thread and waits on the lock until the task wakes it, or the limit runs out,
- * then pauses as InteractionTracker.setNumber asks.
+ * then pauses as InteractionTracker.setPause asks.
  */
 public final class LockHolder {
     private static volatile int limit;
@@ -19,12 +19,12 @@ public final class LockHolder {
     }
 
     /** Presses the device's back key. */
-    public static void start() {
+    public static void pressBack() {
         post(new KeyEventTask());
     }
 
     /** How long (ms) a caller waits for a posted task; 0: until the task wakes it. */
-    public static void setValue(int value) {
+    public static void setWaitLimit(int value) {
         limit = value;
     }
 

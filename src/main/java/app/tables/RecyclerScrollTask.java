@@ -80,7 +80,7 @@ public final class RecyclerScrollTask implements Runnable
 							public void onScrollStateChanged(RecyclerView recyclerView1, int newState)
 							{
 								synchronized (KonyLoggerHelper.getLock()) {
-									if (newState == 0) {
+									if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 										RecyclerView.ViewHolder v = recyclerView.findViewHolderForAdapterPosition(position);
 										result[0] = ((RecyclerItemViewHolder)v).itemView;
 										recyclerView1.removeOnScrollListener(this);
@@ -97,7 +97,7 @@ public final class RecyclerScrollTask implements Runnable
 					final KonySegUIPageView segUi = (KonySegUIPageView)widget.ѿѿѿѿ047Fѿ047F047F();
 					final LuaSegUiWidget segUiWidget = (LuaSegUiWidget)widget;
 
-					int position = TableConverter.findIndex(((LuaSegUiWidget)widget).getData(), (int)section, (int)row);
+					int position = TableConverter.findIndex(((LuaSegUiWidget)widget).getData(), section, row);
 					if (position != -1) {
 						if (segUi.seguiViewPager.getCurrentItem() != position) {
 							segUi.scrollToPosition(position);
