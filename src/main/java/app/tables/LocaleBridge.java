@@ -199,7 +199,8 @@ public class LocaleBridge {
       this.entries = null;
    }
 
-   public synchronized boolean dispatchLuaCall(Object[] os) {
+   /** Whether the locale in os[0] is the loaded one or has a table in the database. */
+   public synchronized boolean hasLocale(Object[] os) {
       if(os != null && os.length >= 1) {
          if(this.lastKey != null && this.lastKey.equals(os[0].toString())) {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0,
@@ -322,7 +323,7 @@ public class LocaleBridge {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(3, StringDecoder.decodeThreeKeys("", (char)(MaskSource.mask() ^ 0x15966ccc), (char)(SaltSource.salt() ^ 0xed8cee27), (char)(SaltSource.salt() ^ 0xed8cee0e)), StringDecoder.decodeThreeKeys("", (char)(SaltSource.salt() ^ 0xed8cee43), (char)(MaskSource.mask() ^ 0x15966c56), (char)(PadSource.pad() ^ 0x3d043ad9)));
         return;
         }
-        if(!dispatchLuaCall(new Object[]{parameters[1]}))
+        if(!hasLocale(new Object[]{parameters[1]}))
             return;
       LuaTable t = (LuaTable)parameters[0];
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decodeThreeKeys("", (char)(ShiftSource.shift() ^ 0xcfc29dbf), (char)(MaskSource.mask() ^ 0x15966c7c), (char)(ShiftSource.shift() ^ 0xcfc29de5)), StringDecoder.decodeTwoKeys("", (char)(MaskSource.mask() ^ 0x15966cca), (char)(MaskSource.mask() ^ 0x15966c63)) + parameters[1]);
@@ -874,7 +875,7 @@ public class LocaleBridge {
       return pendingKey;
     }
     // Full device locale, if accepted
-    else if(dispatchLuaCall(new Object[]{Locale.getDefault().toString()})) {
+    else if(hasLocale(new Object[]{Locale.getDefault().toString()})) {
       return Locale.getDefault().toString();
     }
     if (guardSeed * (guardSeed + guardOffset) % guardModulus != 0) {
@@ -882,7 +883,7 @@ public class LocaleBridge {
       guardExpected = 63;
     }
     // ... or just the ISO language code
-    if(dispatchLuaCall(new Object[]{Locale.getDefault().getLanguage()})) {
+    if(hasLocale(new Object[]{Locale.getDefault().getLanguage()})) {
       return Locale.getDefault().getLanguage();
     }
     // Locale set earlier through setLocale
@@ -1052,7 +1053,7 @@ public class LocaleBridge {
                 return 100;
             }
 
-            if (!dispatchLuaCall(kandyArguments)) {
+            if (!hasLocale(kandyArguments)) {
                 return 101;
             }
 
@@ -1087,7 +1088,7 @@ public class LocaleBridge {
      *
      * @return {@code 0} when the call was started on a worker thread, the key is already the
      *         current one or the arguments were rejected; {@code 100} when no available locale
-     *         matches the key; {@code 101} when {@link #dispatchLuaCall} rejects the arguments
+     *         matches the key; {@code 101} when {@link #hasLocale} finds no stored table for it
      */
     public int dispatch(Object[] args) {
         String msg_key;
@@ -1168,9 +1169,9 @@ public class LocaleBridge {
         }
 
         /*
-         * The key is supported: report a failure if dispatchLuaCall rejects the arguments.
+         * The key is supported: report a failure if no table is stored for it.
          */
-        if (!dispatchLuaCall(args)) {
+        if (!hasLocale(args)) {
             msg_key  = StringDecoder.decodeTriple("",
                     (char) (DecodeSeed.seed() ^ 0xed8cee3f),
                     (char) (DecodeSalt.salt() ^ 0x15966c52),

@@ -65,7 +65,7 @@ public class LocaleLibrary extends JSLibrary {
             this.bridge.updateLuaTables(params);
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodePair("", (char) (XorKeyTableC.keyC() ^ 0x15966cf9), (char) (XorKeyTableC.keyC() ^ 0x15966c60)), StringDecoder.decodePair("", (char) (XorKeyA.keyA() ^ 0x3d043ad5), (char) (XorKeyTableD.keyD() ^ 0xcfc29de0)));
         } else if (_functionName0 == StringDecoder.decodePair("", (char) (XorKeyTableC.keyC() ^ 0x15966c79), (char) (XorKeyTableD.keyD() ^ 0xcfc29dea))) {
-            result = new Boolean(this.bridge.dispatchLuaCall(params));
+            result = new Boolean(this.bridge.hasLocale(params));
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeTriple("", (char) (XorKeyB.keyB() ^ 0xed8cee7e), (char) (XorKeyTableD.keyD() ^ 0xcfc29d5a), (char) (XorKeyTableD.keyD() ^ 0xcfc29de5)), StringDecoder.decodePair("", (char) (XorKeyA.keyA() ^ 0x3d043abc), (char) (XorKeyTableC.keyC() ^ 0x15966c62)));
         } else if (_functionName0 == StringDecoder.decodeTriple("", (char) (XorKeyA.keyA() ^ 0x3d043a9d), (char) (XorKeyTableC.keyC() ^ 0x15966cb6), (char) (XorKeyA.keyA() ^ 0x3d043adf))) {
             this.bridge.removeEntry(params);
