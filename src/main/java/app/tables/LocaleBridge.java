@@ -388,7 +388,7 @@ public class LocaleBridge {
 	public static int divisor = 2;
 	public static int vm = 1;
 
-	public synchronized void populateCache(Object container, Object target, LuaTable locale) {
+	public synchronized void populateCache(Object onLoaded, Object onFailed, LuaTable params) {
 		String gkey = getLocale();
 		String previousKey = lastKey;
 		
@@ -467,8 +467,8 @@ public class LocaleBridge {
 							gkey + StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043a11), (char) (XorKeyA.key() ^ 0x3d043ad9)));					
 				}
 
-				if (container != null){
-					postLuaMessage(container, previousKey, gkey, locale);
+				if (onLoaded != null){
+					postLuaMessage(onLoaded, previousKey, gkey, params);
 				}
 				
 				setCurrentKey(gkey);
@@ -485,9 +485,9 @@ public class LocaleBridge {
 				}
 				KonyApplication.getKonyLoggerInstance().log(3, StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xed8ceed5), (char) (XorKeyTableC.key() ^ 0x15966c61)), 
 						StringDecoder.decodeTriple("", (char) (XorKeyTableC.key() ^ 0x15966c26), (char) (XorKeyTableC.key() ^ 0x15966ceb), (char) (XorKeyTableD.key() ^ 0xcfc29de2)) + gkey + StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xed8cee48), (char) (XorKeyA.key() ^ 0x3d043adb)));
-				if (target != null)
-					postLuaMessageChecked(target, StringDecoder.decodePair("", (char) (XorKeyTableD.key() ^ 0xcfc29d66), (char) (XorKeyTableC.key() ^ 0x15966c61)), 
-							StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0x3d043a7c), (char) (XorKeyB.key() ^ 0xed8cee58), (char) (XorKeyTableD.key() ^ 0xcfc29de1)), locale);
+				if (onFailed != null)
+					postLuaMessageChecked(onFailed, StringDecoder.decodePair("", (char) (XorKeyTableD.key() ^ 0xcfc29d66), (char) (XorKeyTableC.key() ^ 0x15966c61)), 
+							StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0x3d043a7c), (char) (XorKeyB.key() ^ 0xed8cee58), (char) (XorKeyTableD.key() ^ 0xcfc29de1)), params);
 				return;
 			}
 		} catch (SQLException ex) {
@@ -503,9 +503,9 @@ public class LocaleBridge {
 						StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8cee98), (char) (XorKeyA.key() ^ 0x3d043ab0), (char) (XorKeyA.key() ^ 0x3d043ad8)), 
 						StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0x3d043a9d), (char) (XorKeyTableD.key() ^ 0xcfc29d6c), (char) (XorKeyB.key() ^ 0xed8cee0f)) + ex);
 			}
-			if (target != null)
-				postLuaMessageChecked(target, StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043aac), (char) (XorKeyTableC.key() ^ 0x15966c65)), 
-						StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043adf), (char) (XorKeyTableC.key() ^ 0x15966c63)), locale);
+			if (onFailed != null)
+				postLuaMessageChecked(onFailed, StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043aac), (char) (XorKeyTableC.key() ^ 0x15966c65)), 
+						StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043adf), (char) (XorKeyTableC.key() ^ 0x15966c63)), params);
 		} finally {
 			if (cursor != null)
 				cursor.close();
