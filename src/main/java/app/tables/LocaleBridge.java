@@ -52,8 +52,6 @@ public class LocaleBridge {
    private static final String encodedKeyN = StringDecoder.decodeTriple("", (char)(XorKeyC.key() ^ 0xcfc29d1e), (char)(XorKeyA.key() ^ 0xed8ceeaa), (char)(XorKeyB.key() ^ 0x15966c61));
    private static final String encodedKeyO;
    private static final String encodedKeyP;
-   private final int statusOk = 100;
-   private final int statusError = 101;
    private static String currentLocale = null;
    /** Locale key compared against {@link #currentLocale} when the locale changes. */
    private String lastKey = null;
@@ -1050,11 +1048,11 @@ public class LocaleBridge {
             }
 
             if (!matchesLocale(kandyArguments)) {
-                return 100;
+                return CALLBACK_KEY_MISMATCH;
             }
 
             if (!hasLocale(kandyArguments)) {
-                return 101;
+                return CALLBACK_LOCALE_NOT_STORED;
             }
 
             pendingKey = key;
@@ -1075,7 +1073,7 @@ public class LocaleBridge {
     // Matches locale keys against the device's available locales and reports the outcome
     // to Lua callbacks.
     private static final int CALLBACK_KEY_MISMATCH = 100;
-    private static final int CALLBACK_PROVIDER_UNAVAILABLE = 101;
+    private static final int CALLBACK_LOCALE_NOT_STORED = 101;
 
     // Counters of the opaque predicates scattered through this class.
     public static int predicateSeed = 95;
@@ -1180,7 +1178,7 @@ public class LocaleBridge {
                     (char) (DecodeMask.mask() ^ 0x3d043ae3),
                     (char) (DecodeSalt.salt() ^ 0x15966c69));
             postLuaMessageChecked(args[2], msg_key, prts_key, params);
-            return CALLBACK_PROVIDER_UNAVAILABLE;
+            return CALLBACK_LOCALE_NOT_STORED;
         }
         
         // Store the current Locale Key
