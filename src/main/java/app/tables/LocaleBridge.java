@@ -833,7 +833,7 @@ public class LocaleBridge {
   /** Opens, creating it if needed, the localization database. */
   private void openDatabase() {
     try {
-      final String filename = buildKeyName();
+      final String filename = databaseName();
       if (KonyMain.i18nSeparateChildAppData) {
         String prefix = ConfigStore.getChildAppDataKey();
         if (null == prefix) {
@@ -1542,7 +1542,7 @@ public class LocaleBridge {
         thirdOption = false;
     }
 
-    private String buildKeyName() {
+    private String databaseName() {
         if (KonyMain.getAppType() == 3) {
             char p0 = (char) (KeyMask.mask() ^ 0xed8ceee5);
             char p1 = (char) (ShortMask.mask() ^ 0x3d043add);
