@@ -520,15 +520,15 @@ public class LocaleBridge {
     public static int opaqueModulus = 2;
     public static int opaqueStep = 1;
 
-    public synchronized void storeLocaleTable(Object[] nodeId) {
-        if(nodeId == null || nodeId.length < 2 || !(nodeId[0] instanceof LuaTable))
+    public synchronized void storeLocaleTable(Object[] args) {
+        if(args == null || args.length < 2 || !(args[0] instanceof LuaTable))
         {
-            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8ceec3), (char) (XorKeyB.key() ^ 0xed8ceed1), (char) (XorKeyTableC.key() ^ 0x15966c64)), StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8cee7a), (char) (XorKeyTableD.key() ^ 0xcfc29dae), (char) (XorKeyTableD.key() ^ 0xcfc29de5)) + nodeId + StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966c50), (char) (XorKeyTableC.key() ^ 0x15966c66)));
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8ceec3), (char) (XorKeyB.key() ^ 0xed8ceed1), (char) (XorKeyTableC.key() ^ 0x15966c64)), StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8cee7a), (char) (XorKeyTableD.key() ^ 0xcfc29dae), (char) (XorKeyTableD.key() ^ 0xcfc29de5)) + args + StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966c50), (char) (XorKeyTableC.key() ^ 0x15966c66)));
 			throw new LuaError(StringDecoder.decodePair("", (char) (XorKeyTableD.key() ^ 0xcfc29d44), (char) (XorKeyA.key() ^ 0x3d043ade)), 1801);
 		}
 
-		LuaTable localeTable = (LuaTable) nodeId[0];
-		if(nodeId[1].toString().contains(StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043a57), (char) (XorKeyB.key() ^ 0xed8cee09))))
+		LuaTable localeTable = (LuaTable) args[0];
+		if(args[1].toString().contains(StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043a57), (char) (XorKeyB.key() ^ 0xed8cee09))))
 		{
 			KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodePair("", (char) (XorKeyTableD.key() ^ 0xcfc29d91), (char) (XorKeyTableD.key() ^ 0xcfc29de7)), StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xed8ceec5), (char) (XorKeyTableD.key() ^ 0xcfc29de0)));
 			return;
@@ -542,10 +542,10 @@ public class LocaleBridge {
 			opaqueSeed = 19;
 			opaqueResult = opaqueNext();
 		}
-		logger.log(0, tag, message + nodeId[1]);
+		logger.log(0, tag, message + args[1]);
 
 		boolean cachedLoc = false;
-		String preferredLocale = nodeId[1].toString();
+		String preferredLocale = args[1].toString();
 		int seed = opaqueSeed;
 		switch (seed * (seed + opaqueOffset()) % opaqueModulus) {
 			case 0:
@@ -557,12 +557,12 @@ public class LocaleBridge {
 		}
 		cachedLoc = isCachedLocale(preferredLocale);
 		if (lastKey == null) {
-			if (nodeId[1].toString().equalsIgnoreCase(
+			if (args[1].toString().equalsIgnoreCase(
 					Locale.getDefault().toString())) {
 				setCurrentKey(Locale.getDefault().getLanguage()
 						+ Locale.getDefault().getCountry());
 			} else if (currentLocale != null
-					&& nodeId[1].toString().equalsIgnoreCase(currentLocale)) {
+					&& args[1].toString().equalsIgnoreCase(currentLocale)) {
 				setCurrentKey(currentLocale);
 			}
 			entries = new Hashtable<String, String>();
@@ -575,11 +575,11 @@ public class LocaleBridge {
 					|| (this.database.isOpen() == false)) {
 				openDatabase();
 			}
-			this.database.execSQL(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8ceed1), (char) (XorKeyTableD.key() ^ 0xcfc29d88), (char) (XorKeyTableD.key() ^ 0xcfc29de4)) + nodeId[1] + StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0x3d043ab5), (char) (XorKeyB.key() ^ 0xed8cee3b), (char) (XorKeyB.key() ^ 0xed8cee08)));
-			this.database.execSQL(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8ceed7), (char) (XorKeyB.key() ^ 0xed8ceecd), (char) (XorKeyB.key() ^ 0xed8cee0d)) + nodeId[1] + StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966c46), (char) (XorKeyTableC.key() ^ 0x15966c65)));
+			this.database.execSQL(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8ceed1), (char) (XorKeyTableD.key() ^ 0xcfc29d88), (char) (XorKeyTableD.key() ^ 0xcfc29de4)) + args[1] + StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0x3d043ab5), (char) (XorKeyB.key() ^ 0xed8cee3b), (char) (XorKeyB.key() ^ 0xed8cee08)));
+			this.database.execSQL(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8ceed7), (char) (XorKeyB.key() ^ 0xed8ceecd), (char) (XorKeyB.key() ^ 0xed8cee0d)) + args[1] + StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966c46), (char) (XorKeyTableC.key() ^ 0x15966c65)));
 			TableEnumeration te = localeTable.enumeration;
 			te.reset();
-			statement = this.database.compileStatement(StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043a2f), (char) (XorKeyA.key() ^ 0x3d043ad9)) + nodeId[1] + StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966cd8), (char) (XorKeyA.key() ^ 0x3d043adc)));
+			statement = this.database.compileStatement(StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043a2f), (char) (XorKeyA.key() ^ 0x3d043ad9)) + args[1] + StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966cd8), (char) (XorKeyA.key() ^ 0x3d043adc)));
 
 			this.database.beginTransaction();
 			while (te.hasMoreElements()) {
