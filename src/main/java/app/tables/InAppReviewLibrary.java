@@ -64,19 +64,6 @@ public class InAppReviewLibrary extends JSLibrary {
     public ReviewInfo reviewInfo;
     public long lastReviewTime;
 
-    private static int code901;
-    private static int code902;
-    private static int code903;
-    private static int code904;
-    private static int code905;
-    private static int code906;
-    private static int code1007;
-    private static int code1008;
-    private static int code791;
-    private static int code792;
-    private static int code793;
-    private static int code794;
-    private static LuaTable sharedTable;
     private Context context;
     public static Function callback;
 
@@ -89,19 +76,18 @@ public class InAppReviewLibrary extends JSLibrary {
 			FOURTH_LABEL = StringDecoder.decode("", ((char) (KeySalt.value() ^ 0x3d043a34)), ((char) (KeyPad.value() ^ 0xed8cee0b)));
 			FIFTH_LABEL = StringDecoder.decode("", ((char) (KeySalt.value() ^ 0x3d043a10)), ((char) (KeyPad.value() ^ 0xed8cee0a)));
 			SIXTH_LABEL = StringDecoder.decode("", ((char) (KeySeed.value() ^ 0xcfc29d37)), ((char) (KeySeed.value() ^ 0xcfc29de6)));
-			ERROR_NONE = code901 = 901;
-			statusRequestFailed = ERROR_REVIEW_FLOW_FAILED = code902 = 902;
-			ERROR_UNKNOWN = code903 = 903;
-			statusClassUnavailable = ERROR_CLASS_NOT_FOUND = code904 = 904;
-			shortCircuitStatus = PLAY_SERVICES_STATUS_PASSTHROUGH = code905 = 905;
-			statusPlayServicesUnavailable = ERROR_PLAY_SERVICES_UNAVAILABLE = code906 = 906;
-			errorCodeG = code1007 = 1007;
-			errorCodeK = code1008 = 1008;
-			statusSuccess = code791 = 791;
-			statusFailure = code792 = 792;
-			statusNoActivity = code793 = 793;
-			code794 = 794;
-			globalTable = sharedTable = new LuaTable();
+			ERROR_NONE = 901;
+			statusRequestFailed = ERROR_REVIEW_FLOW_FAILED = 902;
+			ERROR_UNKNOWN = 903;
+			statusClassUnavailable = ERROR_CLASS_NOT_FOUND = 904;
+			shortCircuitStatus = PLAY_SERVICES_STATUS_PASSTHROUGH = 905;
+			statusPlayServicesUnavailable = ERROR_PLAY_SERVICES_UNAVAILABLE = 906;
+			errorCodeG = 1007;
+			errorCodeK = 1008;
+			statusSuccess = 791;
+			statusFailure = 792;
+			statusNoActivity = 793;
+			globalTable = new LuaTable();
 			callback = null;
 		} catch (Throwable undeclared) {
 			throw rethrow(undeclared);
