@@ -77,11 +77,11 @@ public class InAppReviewLibrary extends JSLibrary {
 			FIFTH_LABEL = StringDecoder.decode("", ((char) (KeySalt.value() ^ 0x3d043a10)), ((char) (KeyPad.value() ^ 0xed8cee0a)));
 			SIXTH_LABEL = StringDecoder.decode("", ((char) (KeySeed.value() ^ 0xcfc29d37)), ((char) (KeySeed.value() ^ 0xcfc29de6)));
 			ERROR_NONE = 901;
-			statusRequestFailed = ERROR_REVIEW_FLOW_FAILED = 902;
+			ERROR_REVIEW_FLOW_FAILED = 902;
 			ERROR_UNKNOWN = 903;
-			statusClassUnavailable = ERROR_CLASS_NOT_FOUND = 904;
-			shortCircuitStatus = PLAY_SERVICES_STATUS_PASSTHROUGH = 905;
-			statusPlayServicesUnavailable = ERROR_PLAY_SERVICES_UNAVAILABLE = 906;
+			ERROR_CLASS_NOT_FOUND = 904;
+			PLAY_SERVICES_STATUS_PASSTHROUGH = 905;
+			ERROR_PLAY_SERVICES_UNAVAILABLE = 906;
 			errorCodeG = 1007;
 			errorCodeK = 1008;
 			statusSuccess = 791;
@@ -1497,12 +1497,6 @@ private Object[] compressImageToBytes(Object[] param) {
         return i;
     }
 
-    // Stavové kódy pre výsledky
-    private static int statusRequestFailed;
-    private static int statusClassUnavailable;
-    private static int shortCircuitStatus;
-    private static int statusPlayServicesUnavailable;
-
     /**
      * Spustí in-app review flow
      *
@@ -1541,7 +1535,7 @@ private Object[] compressImageToBytes(Object[] param) {
 
         // Kontrola či je dostupná Task API trieda
         if (!isClassAvailable()) {
-            resultTable.setTable(StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xcfc29d8a), (char) (XorKeyA.key() ^ 0xed8cee0d)), statusClassUnavailable);
+            resultTable.setTable(StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xcfc29d8a), (char) (XorKeyA.key() ^ 0xed8cee0d)), ERROR_CLASS_NOT_FOUND);
             sendResultToLua(finalCallback, resultTable);
             return;
         }
@@ -1549,7 +1543,7 @@ private Object[] compressImageToBytes(Object[] param) {
         // Kontrola stavu Google Play Services
         int playServicesStatus = getPlayServicesStatus();
 
-        if (playServicesStatus == shortCircuitStatus) {
+        if (playServicesStatus == PLAY_SERVICES_STATUS_PASSTHROUGH) {
             // Vrátiť stav bez ďalšieho spracovania
             resultTable.setTable(StringDecoder.decodeTriple("", (char) (CharKeyTableA.key() ^ 0x3d043a07), (char) (CharKeyTableC.key() ^ 0x15966c4b), (char) (CharKeyTableC.key() ^ 0x15966c60)), playServicesStatus);
             sendResultToLua(finalCallback, resultTable);
@@ -1558,7 +1552,7 @@ private Object[] compressImageToBytes(Object[] param) {
 
         if (playServicesStatus != 0) {
             // Vrátiť konkrétny kód chyby
-            resultTable.setTable(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xcfc29de0), (char) (XorKeyB.key() ^ 0xcfc29d5f), (char) (XorKeyB.key() ^ 0xcfc29de3)), statusPlayServicesUnavailable);
+            resultTable.setTable(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xcfc29de0), (char) (XorKeyB.key() ^ 0xcfc29d5f), (char) (XorKeyB.key() ^ 0xcfc29de3)), ERROR_PLAY_SERVICES_UNAVAILABLE);
             resultTable.setTable(StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0xed8ceeb1), (char) (CharKeyTableA.key() ^ 0x3d043aeb), (char) (XorKeyA.key() ^ 0xed8cee09)), playServicesStatus);
             sendResultToLua(finalCallback, resultTable);
             return;
@@ -1578,7 +1572,7 @@ private Object[] compressImageToBytes(Object[] param) {
         reviewManager.requestReviewFlow()
                 .addOnCompleteListener(task -> {
                     if (!task.isSuccessful()) {
-                        resultTable.setTable(StringDecoder.decodeTriple("", (char) (CharKeyTableC.key() ^ 0x15966c5b), (char) (XorKeyB.key() ^ 0xcfc29d3b), (char) (XorKeyA.key() ^ 0xed8cee0d)), statusRequestFailed);
+                        resultTable.setTable(StringDecoder.decodeTriple("", (char) (CharKeyTableC.key() ^ 0x15966c5b), (char) (XorKeyB.key() ^ 0xcfc29d3b), (char) (XorKeyA.key() ^ 0xed8cee0d)), ERROR_REVIEW_FLOW_FAILED);
                         sendResultToLua(finalCallback, resultTable);
                         return;
                     }
