@@ -82,7 +82,7 @@ public class InAppReviewLibrary extends JSLibrary {
 			ERROR_CLASS_NOT_FOUND = 904;
 			PLAY_SERVICES_STATUS_PASSTHROUGH = 905;
 			ERROR_PLAY_SERVICES_UNAVAILABLE = 906;
-			errorCodeG = 1007;
+			ERROR_PLAY_SERVICES_MISSING = 1007;
 			errorCodeK = 1008;
 			statusSuccess = 791;
 			statusFailure = 792;
@@ -1225,7 +1225,7 @@ private Object[] compressImageToBytes(Object[] param) {
         }
 	}
 	
-    private static int errorCodeG;
+    private static int ERROR_PLAY_SERVICES_MISSING;
 
     public static Object getStoredTable(Object obj) {
         if ((one() + zero()) * one()
@@ -1465,7 +1465,7 @@ private Object[] compressImageToBytes(Object[] param) {
                 i = GoogleApiAvailability.getInstance()
                         .isGooglePlayServicesAvailable(KonyMain.getAppContext());
             } catch (NoClassDefFoundError e) {
-                i = errorCodeG;
+                i = ERROR_PLAY_SERVICES_MISSING;
                 if ((one() + zero()) * one()
                         % two() != twentyTwo()) {
                     int i1 = (24 - 114) * 67;
