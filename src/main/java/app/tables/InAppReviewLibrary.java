@@ -55,8 +55,8 @@ public class InAppReviewLibrary extends JSLibrary {
     public static final String SECOND_LABEL;
     public static final String THIRD_LABEL;
     public static final String FOURTH_LABEL;
-    private static final int CODE_801 = 801;
-    private static final int CODE_802 = 802;
+    private static final int ERROR_NO_STORE = 801;
+    private static final int ERROR_STORE_LAUNCH_FAILED = 802;
     private static final String FIFTH_LABEL;
     private static final String SIXTH_LABEL;
 
@@ -1375,7 +1375,7 @@ private Object[] compressImageToBytes(Object[] param) {
             } catch (ActivityNotFoundException e) {
                 invokeSafely();
             } catch (Exception e) {
-                LuaError error = new LuaError(802,
+                LuaError error = new LuaError(ERROR_STORE_LAUNCH_FAILED,
                         XorKeyTableD.decodeTriple("",
                                 (char) (SecondaryKey.value() ^ 0xed8ceed0),
                                 (char) (QuaternaryKey.value() ^ 0x15966ce1),
@@ -1765,7 +1765,7 @@ private Object[] compressImageToBytes(Object[] param) {
                         (char) (CipherShift.shift() ^ 0x15966c63));
                 startStoreIntent(argument);
             } catch (ActivityNotFoundException e) {
-                throw new LuaError(801,
+                throw new LuaError(ERROR_NO_STORE,
                         StringDecoder.decodeB("",
                                 (char) (CipherShift.shift() ^ 0x15966c90),
                                 (char) (CipherShift.shift() ^ 0x15966c58),
@@ -1775,7 +1775,7 @@ private Object[] compressImageToBytes(Object[] param) {
                                 (char) (CipherOffset.offset() ^ 0x3d043a18),
                                 (char) (CipherSeed.seed() ^ 0xed8cee0c)) + e.getMessage());
             } catch (Exception e) {
-                throw new LuaError(802,
+                throw new LuaError(ERROR_STORE_LAUNCH_FAILED,
                         StringDecoder.decodeA("",
                                 (char) (CipherSeed.seed() ^ 0xed8ceefd),
                                 (char) (CipherOffset.offset() ^ 0x3d043ad9)),
