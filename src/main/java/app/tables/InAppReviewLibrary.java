@@ -1373,7 +1373,7 @@ private Object[] compressImageToBytes(Object[] param) {
             try {
                 startStoreIntent(storeUri);
             } catch (ActivityNotFoundException e) {
-                invokeSafely();
+                openFallbackStore();
             } catch (Exception e) {
                 LuaError error = new LuaError(ERROR_STORE_LAUNCH_FAILED,
                         XorKeyTableD.decodeTriple("",
@@ -1754,8 +1754,8 @@ private Object[] compressImageToBytes(Object[] param) {
         }
     }
 
-    // The fallback when no app handles the store link (openAppStore): the other store address.
-    private void invokeSafely() {
+    // Opens the other store address, for when no app handles the store link (openAppStore).
+    private void openFallbackStore() {
         try {
 
             try {
