@@ -1620,11 +1620,11 @@ private Object[] compressImageToBytes(Object[] param) {
                     (char) (CipherMask.mask() ^ 0xcfc29dc7),
                     (char) (CipherSeed.seed() ^ 0xed8cee0b));
 
-            Object possibleNumber = requestParams.getTable(flagKey);
+            Object flagValue = requestParams.getTable(flagKey);
 
-            Object callBackFun = CommonUtil.ЧЧЧЧЧ0427Ч0427(possibleNumber);
-            if (callBackFun != null) {
-                shouldRequest = (Boolean) callBackFun;
+            Object flag = CommonUtil.ЧЧЧЧЧ0427Ч0427(flagValue);
+            if (flag != null) {
+                shouldRequest = (Boolean) flag;
             }
 
             if (shouldRequest) {
@@ -1632,8 +1632,8 @@ private Object[] compressImageToBytes(Object[] param) {
                         (char) (CipherOffset.offset() ^ 0x3d043a2d),
                         (char) (CipherMask.mask() ^ 0xcfc29df4),
                         (char) (CipherMask.mask() ^ 0xcfc29de2));
-                Object callBackFun2 = requestParams.getTable(callbackKey);
-                if (!(callBackFun2 instanceof Function)) {
+                Object callBack = requestParams.getTable(callbackKey);
+                if (!(callBack instanceof Function)) {
                     throw new LuaError(101,
                             StringDecoder.decodeB("",
                                     (char) (CipherShift.shift() ^ 0x15966c18),
@@ -1645,7 +1645,6 @@ private Object[] compressImageToBytes(Object[] param) {
                                     (char) (CipherSeed.seed() ^ 0xed8cee09)));
                 }
 
-                Object callBack = callBackFun2;
                 LuaTable data = new LuaTable();
 
                 if (!isClassAvailable()) {
