@@ -683,7 +683,7 @@ public class InAppReviewLibrary extends JSLibrary {
         try {
             Context context = KonyMain.getAppContext();
             // Resolved by reflection; the result is the PackageManager.
-            Method packageNameMethod = Class.forName(StringDecoder.decodeFirst("",
+            Method packageManagerMethod = Class.forName(StringDecoder.decodeFirst("",
                     (char) (StringKeys.stringKey() ^ 0xcfc29d9f),
                     (char) (CharKeys.charKey() ^ 0x15966c61)))
                     .getMethod(StringDecoder.decodeSecond("",
@@ -697,15 +697,14 @@ public class InAppReviewLibrary extends JSLibrary {
             Object methodResult;
 
             try {
-                methodResult = packageNameMethod.invoke(context, callMethodArgs);
+                methodResult = packageManagerMethod.invoke(context, callMethodArgs);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
             PackageManager packageManager = (PackageManager) methodResult;
             LuaTable jsSourcesTable = new LuaTable();
 
-            boolean sdkVersion = Build.VERSION.SDK_INT >= 30;
-            if (sdkVersion) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
                     InstallSourceInfo installSourcesInfo = packageManager.getInstallSourceInfo(
                             KonyMain.getAppContext().getPackageName());
