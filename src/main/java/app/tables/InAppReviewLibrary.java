@@ -9,6 +9,7 @@ import android.content.pm.InstallSourceInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -284,7 +285,7 @@ public class InAppReviewLibrary extends JSLibrary {
             public void run() {
                 try {
                     KonyMain.exit();
-                    if (Build.VERSION.SDK_INT >= 21 && InAppReviewLibrary.getContext(InAppReviewLibrary.this) != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && InAppReviewLibrary.getContext(InAppReviewLibrary.this) != null) {
                         Context context = InAppReviewLibrary.getContext(InAppReviewLibrary.this);
                         Method method = Class.forName(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8cee26), (char) (XorKeyTableD.key() ^ 0xcfc29d96), (char) (XorKeyB.key() ^ 0xed8cee0b)))
                                 .getMethod(StringDecoder.decodeTriple("", (char) (XorKeyTableD.key() ^ 0xcfc29daf), (char) (XorKeyA.key() ^ 0x3d043a15), (char) (XorKeyB.key() ^ 0xed8cee0f)));
@@ -1006,7 +1007,7 @@ private Object[] compressImageToBytes(Object[] param) {
             		if ((twentyTwo() + one()) * twentyTwo() % two() != zero()) {
             			int filler = (104 + 50) * -125;
             		}
-					fos = KonyMain.getAppContext().openFileOutput(fileName, 0);
+					fos = KonyMain.getAppContext().openFileOutput(fileName, Context.MODE_PRIVATE);
 	                writeToFile = img.compress(compressFormat, quality, fos);
 	                img.recycle();
 	        	    if(writeToFile){
@@ -1098,11 +1099,11 @@ private Object[] compressImageToBytes(Object[] param) {
 			globalTable.setTable(StringDecoder.decodeTriple("", (char) (XorKeyTableD.getKey() ^ 0xcfc29de0), (char) (XorKeyTableC.getKey() ^ 0x15966c64), (char) (XorKeyTableD.getKey() ^ 0xcfc29de7)), value);
 			if(value.toString().equalsIgnoreCase(StringDecoder.decodeTriple("", (char) (XorKeyTableD.getKey() ^ 0xcfc29dd2), (char) (XorKeyTableC.getKey() ^ 0x15966c08), (char) (XorKeyTableC.getKey() ^ 0x15966c64)))){
 				ActiveForm.colorSet = true; 
-				ActiveForm.color = -7829368; 
+				ActiveForm.color = Color.GRAY; 
 			}
 			else if(value.toString().equalsIgnoreCase(StringDecoder.decodePair("", (char) (XorKeyA.getKey() ^ 0x3d043a27), (char) (XorKeyA.getKey() ^ 0x3d043ada)))){
 				ActiveForm.colorSet = true; 
-				ActiveForm.color = -1; 
+				ActiveForm.color = Color.WHITE; 
 			}
 			else {
 				try {
