@@ -1113,7 +1113,7 @@ private Object[] compressImageToBytes(Object[] param) {
 						int filler = (108 + 7) * 18;
 					}
 					if(Pattern.compile(StringDecoder.decodeTriple("", (char) (keyD ^ 0xcfc29dc3), (char) (XorKeyA.getKey() ^ 0x3d043a4f), (char) (XorKeyB.getKey() ^ 0xed8cee0c))).matcher(value.toString()).matches()){
-						ActiveForm.color = ValueConverter2.convert(value);
+						ActiveForm.color = SettingValues.toColor(value);
 						ActiveForm.colorSet = true; 
 					}
 				} catch (PatternSyntaxException e) {
@@ -1265,7 +1265,7 @@ private Object[] compressImageToBytes(Object[] param) {
             LuaTable table = (LuaTable) params[0];
             Object logLevel = table.getTable(ConfigKeys.LOG_LEVEL);
             if (logLevel != LuaNil.nil) {
-                LoggerConfig.setLogLevel(ValueConverter2.asString(logLevel));
+                LoggerConfig.setLogLevel(SettingValues.asString(logLevel));
             } else {
                 LoggerConfig.resetLogLevel();
             }
@@ -1288,7 +1288,7 @@ private Object[] compressImageToBytes(Object[] param) {
                 logger.log(2, XorKeyTableD.decodeTriple("", c, c1, c2), Log.getStackTraceString(e));
             }
             if (loggerValue != null && matches) {
-                LoggerConfig.setLogger(ValueConverter2.asString(loggerValue));
+                LoggerConfig.setLogger(SettingValues.asString(loggerValue));
             } else {
                 LoggerConfig.resetLogger();
             }

@@ -3,12 +3,12 @@ package app.tables;
 import android.graphics.Color;
 
 /** JavaScript setting values as Java values. */
-public final class ValueConverter2 {
-    private ValueConverter2() {
+public final class SettingValues {
+    private SettingValues() {
     }
 
     /** A colour given as hex text (RRGGBB or AARRGGBB, with or without '#'). */
-    public static int convert(Object value) {
+    public static int toColor(Object value) {
         String text = value.toString();
         return Color.parseColor(text.startsWith("#") ? text : "#" + text);
     }
