@@ -50,7 +50,6 @@ import java.util.regex.PatternSyntaxException;
 import support.KonyLogger;
 
 // JS library for app store launching, logger configuration and Play Services status checks.
-// The arithmetic checks on the constant helpers below never change a result.
 public class InAppReviewLibrary extends JSLibrary {
     public static final String FIRST_LABEL;
     public static final String SECOND_LABEL;
@@ -130,23 +129,6 @@ public class InAppReviewLibrary extends JSLibrary {
 		throw (T) thrown;
 	}
 
-	// Constant helpers used in branch checks.
-	public static int twentyTwo() {
-		return 22;
-	}
-
-	public static int zero() {
-		return 0;
-	}
-
-	public static int one() {
-		return 1;
-	}
-
-	public static int two() {
-		return 2;
-	}
-	
 	// Classifies the single argument by its runtime type.
 	public Object[] typeOf(Object[] arg) {
 		String out = null;
@@ -252,16 +234,7 @@ public class InAppReviewLibrary extends JSLibrary {
                 } else {
                     KonyLogger logger = KonyApplication.getKonyLoggerInstance();
                     String tag = StringDecoder.decodeTriple("", (char) (XorKeyTableD.key() ^ 0xcfc29dee), (char) (XorKeyA.key() ^ 0x3d043ac3), (char) (XorKeyB.key() ^ 0xed8cee0f));
-                    if ((twentyTwo() + one()) * twentyTwo() % two() != zero()) {
-                        int unused = 1 + 2;
-                    }
                     StringBuilder sb = new StringBuilder();
-                    int three = 1 + 2;
-                    while ((three + three * three) % 2 + 1 != 0) {
-                        if ((three + three * three) % 2 + 1 == 1) {
-                            break;
-                        }
-                    }
                     logger.log(0, tag, sb.append(values[i].toString()).append(StringDecoder.decodeTriple("", (char) (XorKeyTableC.key() ^ 0x15966c59), (char) (XorKeyB.key() ^ 0xed8ceeee), (char) (XorKeyTableC.key() ^ 0x15966c62))).toString());
                 }
             }
@@ -272,9 +245,6 @@ public class InAppReviewLibrary extends JSLibrary {
     }
 
     public void exitApp() {
-        if ((twentyTwo() + one()) * twentyTwo() % two() != zero()) {
-            int unused = 1 + 2;
-        }
         KonyLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
         char c = (char) (XorKeyB.key() ^ 0xed8ceed4);
         int i = XorKeyA.key();
@@ -317,47 +287,25 @@ public class InAppReviewLibrary extends JSLibrary {
 
     private void cancelIdleTimeout() {
         KonyMain.unregisterIdleTimeout();
-        int base = twentyTwo();
-        switch (base * (base + one()) % two()) {
-            case 0:
-                break;
-            default: {
-                int unused = 1 + 2;
-                break;
-            }
-        }
     }
 
     private void registerIdleTimeout(Object[] args) {
         long minutes = ((Double) args[0]).intValue();
         if (!(minutes <= 0)) {
             long timeoutMillis = minutes * 60000;
-            if ((twentyTwo() + one()) * twentyTwo() % two() != zero()) {
-                int unused = (-34 - 81) * -90;
-            }
             Function function = (Function) args[1];
-            while (true) {
-                KonyMain.registerIdleTimeout(timeoutMillis, new Runnable() {
-                    @Override
-                    public void run() {
-                        Message message = Message.obtain();
-                        message.what = 7;
-                        message.obj = function;
-                        Bundle bundle = new Bundle(1);
-                        bundle.putSerializable("", ActiveForm.findForm(KonyMain.currentformID));
-                        message.setData(bundle);
-                        KonyMain.getLuaHandler().sendMessage(message);
-                    }
-                });
-                if ((3 + 3 * 3) % 2 + 1 != 1) {
-                    int three = 1 + 2;
-                    if ((three + three * three) % 2 + 1 == 1) {
-                        return;
-                    }
-                } else {
-                    return;
+            KonyMain.registerIdleTimeout(timeoutMillis, new Runnable() {
+                @Override
+                public void run() {
+                    Message message = Message.obtain();
+                    message.what = 7;
+                    message.obj = function;
+                    Bundle bundle = new Bundle(1);
+                    bundle.putSerializable("", ActiveForm.findForm(KonyMain.currentformID));
+                    message.setData(bundle);
+                    KonyMain.getLuaHandler().sendMessage(message);
                 }
-            }
+            });
         }
     }
 
@@ -406,27 +354,10 @@ public class InAppReviewLibrary extends JSLibrary {
 	                        }
 	                        System.arraycopy(tmpBuf, 0, buf, totalBytes, bytes_read);
 	                        totalBytes += bytes_read;
-	                        int opaqueValue = twentyTwo();
-	                        switch (opaqueValue * (opaqueValue + one()) % two()) {
-	                            case 0:
-	                                break;
-	                            default: {
-	                                int i = 1 + 2;
-	                                break;
-	                            }
-	                        }
 	                    }
 	                    byte[] returnBuf = new byte[totalBytes];
 	                    System.arraycopy(buf, 0, returnBuf, 0, totalBytes);
 	                    String retStr = ByteCodec.bytesToString(returnBuf);
-	                    int opaqueValue = twentyTwo();
-	                    switch (opaqueValue * (opaqueValue + one()) % two()) {
-	                        case 0:
-	                            break;
-	                        default:
-	                            int i = 1 + 2;
-	                            break;
-	                    }
 	                    Object[] returnVal = new Object[1];
 	                    returnVal[0] = retStr;
 	                    try {
@@ -561,31 +492,7 @@ public class InAppReviewLibrary extends JSLibrary {
                                     (char) (MaskSource.current() ^ 0x15966ce4),
                                     (char) (SeedSource.current() ^ 0xcfc29de0))
                                     + KonyMain.getAppContext().getPackageName()));
-
-                        // constant-driven padding; runs its body exactly once
-                        paddingLoop:
-                        while (true) {
-                            paddingSwitch:
-                            switch ((3 + 3 * 3) % 2 + 1) {
-                                case 0:
-                                    continue;
-                                case 1:
-                                    break;
-                                default:
-                                    while (true) {
-                                        switch ((3 + 3 * 3) % 2 + 1) {
-                                            case 0:
-                                                continue paddingLoop;
-                                            case 1:
-                                                break paddingSwitch;
-                                            default:
-                                                continue;
-                                        }
-                                    }
-                            }
-                            activity.startActivity(viewIntent);
-                            break;
-                        }
+                        activity.startActivity(viewIntent);
                     }
                     else if (action.equalsIgnoreCase(StringDecoder.decodePair("",
                             (char) (SeedSource.current() ^ 0xcfc29d6e),
@@ -599,29 +506,12 @@ public class InAppReviewLibrary extends JSLibrary {
                                     (char) (SaltSource.current() ^ 0x3d043a7c),
                                     (char) (SeedSource.current() ^ 0xcfc29de3))
                                     + KonyMain.getAppContext().getPackageName()));
-
-                        // opaque predicate; its outcome is ignored
-                        if ((twentyTwo() + one()) * twentyTwo() % two()
-                                != zero()) {
-                            int unused = 1 + 2;
-                        }
                         activity.startActivity(viewIntent);
                     }
                     else {
                         char firstKey = (char) (ShiftSource.current() ^ 0xed8ceeef);
                         char secondKey = (char) (ShiftSource.current() ^ 0xed8ceea4);
                         int thirdKey = MaskSource.current() ^ 0x15966c67;
-
-                        // opaque predicate; its outcome is ignored
-                        int guard = twentyTwo();
-                        switch (guard * (guard + one()) % two()) {
-                            case 0:
-                                break;
-                            default: {
-                                int unused = 1 + 2;
-                                break;
-                            }
-                        }
 
                         if (action.equalsIgnoreCase(StringDecoder.decodeTriple("",
                                 firstKey, secondKey, (char) thirdKey))) {
@@ -721,11 +611,6 @@ public class InAppReviewLibrary extends JSLibrary {
                     if (installingPackageName == null) {
                         installingPackageName = "";
                     }
-                    // Obfuscation filler; its result is not used.
-                    if ((twentyTwo() + one()) * twentyTwo()
-                            % two() != zero()) {
-                        int filler = 1 + 2;
-                    }
                 } catch (Exception exception) {
                     KonyApplication.getKonyLoggerInstance().logMessage(
                             2,
@@ -805,17 +690,6 @@ public class InAppReviewLibrary extends JSLibrary {
                             .append(StringDecoder.decodeFirst("",
                                     (char) (CharKeys.charKey() ^ 0x15966c04),
                                     (char) (StringKeys.stringKey() ^ 0xcfc29de7)));
-                    // Obfuscation filler; its result is not used.
-                    int base = twentyTwo();
-                    switch (base * (base + one()) % two()) {
-                        case 0:
-                            break;
-                        default:
-                            {
-                                int filler = 1 + 2;
-                                break;
-                            }
-                    }
                     logger.logMessage(2, tag, message.append(e).toString());
                 }
                 return new Object[]{LuaNil.nil};
@@ -889,17 +763,6 @@ public class InAppReviewLibrary extends JSLibrary {
         try {
             if (arr == null) {
                 return;
-            }
-            // Obfuscation filler; its result is not used.
-            int base = twentyTwo();
-            switch (base * (base + one()) % two()) {
-                case 0:
-                    break;
-                default:
-                    {
-                        int filler = 1 + 2;
-                        break;
-                    }
             }
             boolean valid = arr.length > 0;
             if (valid && arr[0] != null) {
@@ -1003,27 +866,15 @@ private Object[] compressImageToBytes(Object[] param) {
             	boolean writeToFile = false;
             	try {
             		String fileName = StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0xed8ceec5), (char) (XorKeyB.key() ^ 0xcfc29de4));
-            		// opaque check; the branch has no effect
-            		if ((twentyTwo() + one()) * twentyTwo() % two() != zero()) {
-            			int filler = (104 + 50) * -125;
-            		}
 					fos = KonyMain.getAppContext().openFileOutput(fileName, Context.MODE_PRIVATE);
 	                writeToFile = img.compress(compressFormat, quality, fos);
 	                img.recycle();
 	        	    if(writeToFile){
 	                    System.gc();
 	                    Context appContext = KonyMain.getAppContext();
-	                    // opaque check; the branch has no effect
-	                    if ((twentyTwo() + one()) * twentyTwo() % two() != zero()) {
-	                    	int filler = 1 + 2;
-	                    }
 	                    File filePath = appContext.getFilesDir();
 	                    filePath = new File(filePath, fileName);
 	                    int fileSize = (int) filePath.length();
-	                    // opaque check; the branch has no effect
-	                    if ((twentyTwo() + one()) * twentyTwo() % two() != zero()) {
-	                    	int filler = 1 + 2;
-	                    }
 	                    byte[] cmpImageRaw = new byte[fileSize];
 	                    fis = new FileInputStream(filePath);
 	                    int offset = 0;
@@ -1108,10 +959,6 @@ private Object[] compressImageToBytes(Object[] param) {
 			else {
 				try {
 					int keyD = XorKeyTableD.getKey();
-					// opaque predicate: either outcome continues the same way
-					if((twentyTwo() + one()) * twentyTwo() % two() != zero()){
-						int filler = (108 + 7) * 18;
-					}
 					if(Pattern.compile(StringDecoder.decodeTriple("", (char) (keyD ^ 0xcfc29dc3), (char) (XorKeyA.getKey() ^ 0x3d043a4f), (char) (XorKeyB.getKey() ^ 0xed8cee0c))).matcher(value.toString()).matches()){
 						ActiveForm.color = SettingValues.toColor(value);
 						ActiveForm.colorSet = true; 
@@ -1177,30 +1024,8 @@ private Object[] compressImageToBytes(Object[] param) {
 			globalTable.setTable(StringDecoder.decodePair("", (char) (XorKeyA.getKey() ^ 0x3d043acf), (char) (XorKeyTableC.getKey() ^ 0x15966c68)), value);
 			KonyMain.bCloseKeyBoardInUIthread = ((Boolean)appType);
 		}
-		// opaque predicate: every case continues the same way
-		int base = twentyTwo();
-		switch (base * (base + one()) % two()) {
-			case 0:
-				break;
-			default:
-				{
-					int filler = 1 + 2;
-					break;
-				}
-		}
 		value = configSettings.getTable(StringDecoder.decodePair("", (char) (XorKeyB.getKey() ^ 0xed8cee69), (char) (XorKeyA.getKey() ^ 0x3d043adb)));
 		appType = CommonUtil.ЧЧЧЧЧ0427Ч0427(value);
-		// opaque predicate: every case continues the same way
-		int base2 = twentyTwo();
-		switch (base2 * (base2 + one()) % two()) {
-			case 0:
-				break;
-			default:
-				{
-					int filler = (-62 + 49) * 75;
-					break;
-				}
-		}
 		if(appType != null){
 			globalTable.setTable(StringDecoder.decodeTriple("", (char) (XorKeyB.getKey() ^ 0xed8ceea1), (char) (XorKeyTableD.getKey() ^ 0xcfc29d0e), (char) (XorKeyTableC.getKey() ^ 0x15966c60)), value);
 			KonyMain.bSkipCloseKeyBoardIfWebViewInFocus = ((Boolean)appType);
@@ -1228,33 +1053,10 @@ private Object[] compressImageToBytes(Object[] param) {
     private static int ERROR_PLAY_SERVICES_MISSING;
 
     public static Object getStoredTable(Object obj) {
-        if ((one() + zero()) * one()
-                % two() != twentyTwo()) {
-            int i = 1 + 2;
+        if (globalTable != null && obj != null && obj instanceof String) {
+            return globalTable.getTable(obj);
         }
-        loop: while (true) {
-            dispatch: switch (4 * (4 + 1) % 2) {
-                case 0:
-                    break;
-                case 1:
-                    continue;
-                default:
-                    while (true) {
-                        switch (4 * (4 + 1) % 2) {
-                            case 0:
-                                break dispatch;
-                            case 1:
-                                continue loop;
-                            default:
-                                continue;
-                        }
-                    }
-            }
-            if (globalTable != null && obj != null && obj instanceof String) {
-                return globalTable.getTable(obj);
-            }
-            return null;
-        }
+        return null;
     }
 
     public void configureLogging(Object[] params) {
@@ -1271,10 +1073,6 @@ private Object[] compressImageToBytes(Object[] param) {
             }
             Object loggerValue = table.getTable(ConfigKeys.LOGGER);
             boolean matches = false;
-            if ((one() + zero()) * one()
-                    % two() != twentyTwo()) {
-                int i = (-34 + 4) * 20;
-            }
             try {
                 matches = Pattern.compile(XorKeyTableD.decodePair("",
                         (char) (PrimaryKey.value() ^ 0xcfc29dc4),
@@ -1311,24 +1109,15 @@ private Object[] compressImageToBytes(Object[] param) {
     // A true argument turns flex auto refresh off.
     public void setFlexAutoRefreshEnabled(Object[] params) {
         if (params != null && params.length != 0) {
-            while (true) {
-                if ((3 + 3 * 3) % 2 + 1 == 1 || 4 * (4 + 1) % 2 == 0) {
-                    Object boolVal = CommonUtil.ЧЧЧЧЧ0427Ч0427(params[0]);
-                    if (boolVal != null) {
-                        boolean autoRefresh;
-                        if (!(Boolean) boolVal) {
-                            autoRefresh = true;
-                            if ((one() + zero()) * one()
-                                    % two() != twentyTwo()) {
-                                int i = 1 + 2;
-                            }
-                        } else {
-                            autoRefresh = false;
-                        }
-                        KonyMain.isFlexAutoRefreshEnabled = autoRefresh;
-                    }
-                    return;
+            Object boolVal = CommonUtil.ЧЧЧЧЧ0427Ч0427(params[0]);
+            if (boolVal != null) {
+                boolean autoRefresh;
+                if (!(Boolean) boolVal) {
+                    autoRefresh = true;
+                } else {
+                    autoRefresh = false;
                 }
+                KonyMain.isFlexAutoRefreshEnabled = autoRefresh;
             }
         }
     }
@@ -1338,19 +1127,6 @@ private Object[] compressImageToBytes(Object[] param) {
             Object obj = CommonUtil.ЧЧЧЧЧ0427Ч0427(params[0]);
             if (obj != null) {
                 Boolean enabled = (Boolean) obj;
-                while (true) {
-                    if (4 * (4 + 1) % 2 == 0) {
-                        break;
-                    }
-                    if (4 * (4 + 1) % 2 != 0) {
-                        continue;
-                    }
-                    if ((one() + zero()) * one()
-                            % two() != twentyTwo()) {
-                        int i = 1 + 2;
-                    }
-                    break;
-                }
                 KonyMain.isDefaultListboxPaddingEnabled = enabled;
             }
         }
@@ -1384,15 +1160,6 @@ private Object[] compressImageToBytes(Object[] param) {
                                 (char) (PrimaryKey.value() ^ 0xcfc29dc7),
                                 (char) (QuaternaryKey.value() ^ 0x15966c33),
                                 (char) (PrimaryKey.value() ^ 0xcfc29de6)) + e.getMessage());
-                int base = one();
-                switch (base * (base + zero()) % two()) {
-                    case 0:
-                        break;
-                    default: {
-                        int i = 1 + 2;
-                        break;
-                    }
-                }
                 throw error;
             }
         } catch (Throwable undeclared$) {
@@ -1404,36 +1171,12 @@ private Object[] compressImageToBytes(Object[] param) {
         String pkg = KonyMain.getAppContext().getPackageName();
         Uri uRIfromString = Uri.parse(packageUrl + pkg);
         KonyMain context = KonyMain.getActivityContext();
-        if ((one() + zero()) * one()
-                % two() != twentyTwo()) {
-            int i = (4 - 110) * -111;
-        }
-        loop: while (true) {
-            dispatch: switch ((3 + 3 * 3) % 2 + 1) {
-                case 0:
-                    continue;
-                case 1:
-                    break;
-                default:
-                    while (true) {
-                        switch (4 * (4 + 1) % 2) {
-                            case 0:
-                                break dispatch;
-                            case 1:
-                                continue loop;
-                            default:
-                                continue;
-                        }
-                    }
-            }
-            if (context != null) {
-                KonyMain.getActivityContext()
-                        .startActivity(new Intent(XorKeyTableD.decodeTriple("",
-                                (char) (PrimaryKey.value() ^ 0xcfc29d82),
-                                (char) (PrimaryKey.value() ^ 0xcfc29db5),
-                                (char) (TertiaryKey.value() ^ 0x3d043ade)), uRIfromString));
-            }
-            return;
+        if (context != null) {
+            KonyMain.getActivityContext()
+                    .startActivity(new Intent(XorKeyTableD.decodeTriple("",
+                            (char) (PrimaryKey.value() ^ 0xcfc29d82),
+                            (char) (PrimaryKey.value() ^ 0xcfc29db5),
+                            (char) (TertiaryKey.value() ^ 0x3d043ade)), uRIfromString));
         }
     }
 
@@ -1443,10 +1186,6 @@ private Object[] compressImageToBytes(Object[] param) {
             char c = (char) (TertiaryKey.value() ^ 0x3d043a1d);
             char c1 = (char) (PrimaryKey.value() ^ 0xcfc29dec);
             int key = PrimaryKey.value();
-            if ((one() + zero()) * one()
-                    % two() != twentyTwo()) {
-                int i1 = 1 + 2;
-            }
             try {
                 Class.forName(XorKeyTableD.decodeTriple("", c, c1, (char) (key ^ 0xcfc29de7)));
             } catch (ClassNotFoundException e) {
@@ -1466,10 +1205,6 @@ private Object[] compressImageToBytes(Object[] param) {
                         .isGooglePlayServicesAvailable(KonyMain.getAppContext());
             } catch (NoClassDefFoundError e) {
                 i = ERROR_PLAY_SERVICES_MISSING;
-                if ((one() + zero()) * one()
-                        % two() != twentyTwo()) {
-                    int i1 = (24 - 114) * 67;
-                }
             } catch (Exception ex) {
                 KonyLogger logger = KonyApplication.getKonyLoggerInstance();
                 String tag = XorKeyTableD.decodePair("",
@@ -1485,15 +1220,6 @@ private Object[] compressImageToBytes(Object[] param) {
 
     private int getElapsedSeconds() {
         int i = (int) ((System.currentTimeMillis() - lastReviewTime) * 0.001);
-        int base = one();
-        switch (base * (base + zero()) % two()) {
-            case 0:
-                break;
-            default: {
-                int i1 = (126 - 38) * -91;
-                break;
-            }
-        }
         return i;
     }
 
@@ -1513,11 +1239,6 @@ private Object[] compressImageToBytes(Object[] param) {
                     (char) (CharKeyTableC.key() ^ 0x15966ce5),
                     (char) (XorKeyB.key() ^ 0xcfc29db2),
                     (char) (XorKeyA.key() ^ 0xed8cee0c)));
-            // kontrola vložená obfuskáciou, bez účinku
-            if ((twentyTwo() + one()) * twentyTwo()
-                    % two() != zero()) {
-                int unused = 1 + 2;
-            }
             throw error;
         }
 
@@ -1582,17 +1303,6 @@ private Object[] compressImageToBytes(Object[] param) {
                     lastReviewTime = System.currentTimeMillis();
 
                     resultTable.setTable(StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0xed8ceef8), (char) (CharKeyTableA.key() ^ 0x3d043ad8)), statusSuccess);
-                    // kontrola vložená obfuskáciou, bez účinku
-                    int base = twentyTwo();
-                    switch (base * (base + one()) % two()) {
-                        case 0:
-                            break;
-                        default:
-                            {
-                                int unused = (-75 + 4) * -121;
-                                break;
-                            }
-                    }
                     resultTable.setTable(StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0xed8cee5e), (char) (CharKeyTableA.key() ^ 0x3d043adb)), getElapsedSeconds());
                     sendResultToLua(finalCallback, resultTable);
                 });
