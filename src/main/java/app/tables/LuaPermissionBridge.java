@@ -82,7 +82,6 @@ public class LuaPermissionBridge {
 		final int PERM_ATTRS = 0, PERM_CALLBACK = 1;
 		if (params != null && params.length >= 2
 		) {
-			int argCount = params.length;
 			if (!(params[PERM_CALLBACK] instanceof Function)) {
 				throw new LuaError(101,
 						StringDecoder.decodeTriple("", (char) (XorKeyB.mask() ^ 0x3d043a7b), (char) (XorKeyD.mask() ^ 0xcfc29d64), (char) (XorKeyB.mask() ^ 0x3d043adc)),
