@@ -44,7 +44,7 @@ public class LocaleLibrary extends JSLibrary {
             result = new Boolean(this.bridge.matchesLocale(params));
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodePair("", (char) (XorKeyA.keyA() ^ 0x3d043a97), (char) (XorKeyB.keyB() ^ 0xed8cee0d)), StringDecoder.decodePair("", (char) (XorKeyB.keyB() ^ 0xed8ceec7), (char) (XorKeyTableD.keyD() ^ 0xcfc29de5)));
         } else if (_functionName0 == StringDecoder.decodeTriple("", (char) (XorKeyB.keyB() ^ 0xed8cee53), (char) (XorKeyB.keyB() ^ 0xed8cee03), (char) (XorKeyA.keyA() ^ 0x3d043adb))) {
-            result = new Double((double) this.bridge.selectKey(params));
+            result = new Double(this.bridge.selectKey(params));
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodePair("", (char) (XorKeyTableD.keyD() ^ 0xcfc29d4c), (char) (XorKeyB.keyB() ^ 0xed8cee0e)), StringDecoder.decodePair("", (char) (XorKeyTableC.keyC() ^ 0x15966c18), (char) (XorKeyB.keyB() ^ 0xed8cee08)));
         } else if (_functionName0 == StringDecoder.decodePair("", (char) (XorKeyTableC.keyC() ^ 0x15966cbf), (char) (XorKeyB.keyB() ^ 0xed8cee09))) {
             this.bridge.setLocale(params);
