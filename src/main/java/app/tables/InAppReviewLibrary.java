@@ -9,6 +9,7 @@ import android.content.pm.InstallSourceInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -49,14 +50,13 @@ import java.util.regex.PatternSyntaxException;
 import support.KonyLogger;
 
 // JS library for app store launching, logger configuration and Play Services status checks.
-// The arithmetic checks on the constant helpers below never change a result.
 public class InAppReviewLibrary extends JSLibrary {
     public static final String FIRST_LABEL;
     public static final String SECOND_LABEL;
     public static final String THIRD_LABEL;
     public static final String FOURTH_LABEL;
-    private static final int CODE_801 = 801;
-    private static final int CODE_802 = 802;
+    private static final int ERROR_NO_STORE = 801;
+    private static final int ERROR_STORE_LAUNCH_FAILED = 802;
     private static final String FIFTH_LABEL;
     private static final String SIXTH_LABEL;
 
@@ -64,19 +64,6 @@ public class InAppReviewLibrary extends JSLibrary {
     public ReviewInfo reviewInfo;
     public long lastReviewTime;
 
-    private static int code901;
-    private static int code902;
-    private static int code903;
-    private static int code904;
-    private static int code905;
-    private static int code906;
-    private static int code1007;
-    private static int code1008;
-    private static int code791;
-    private static int code792;
-    private static int code793;
-    private static int code794;
-    private static LuaTable sharedTable;
     private Context context;
     public static Function callback;
 
@@ -89,19 +76,18 @@ public class InAppReviewLibrary extends JSLibrary {
 			FOURTH_LABEL = StringDecoder.decode("", ((char) (KeySalt.value() ^ 0x3d043a34)), ((char) (KeyPad.value() ^ 0xed8cee0b)));
 			FIFTH_LABEL = StringDecoder.decode("", ((char) (KeySalt.value() ^ 0x3d043a10)), ((char) (KeyPad.value() ^ 0xed8cee0a)));
 			SIXTH_LABEL = StringDecoder.decode("", ((char) (KeySeed.value() ^ 0xcfc29d37)), ((char) (KeySeed.value() ^ 0xcfc29de6)));
-			ERROR_NONE = code901 = 901;
-			statusRequestFailed = ERROR_REVIEW_FLOW_FAILED = code902 = 902;
-			ERROR_UNKNOWN = code903 = 903;
-			statusClassUnavailable = ERROR_CLASS_NOT_FOUND = code904 = 904;
-			shortCircuitStatus = PLAY_SERVICES_STATUS_PASSTHROUGH = code905 = 905;
-			statusPlayServicesUnavailable = ERROR_PLAY_SERVICES_UNAVAILABLE = code906 = 906;
-			errorCodeG = code1007 = 1007;
-			errorCodeK = code1008 = 1008;
-			statusSuccess = code791 = 791;
-			statusFailure = code792 = 792;
-			statusNoActivity = code793 = 793;
-			code794 = 794;
-			globalTable = sharedTable = new LuaTable();
+			ERROR_NONE = 901;
+			ERROR_REVIEW_FLOW_FAILED = 902;
+			ERROR_UNKNOWN = 903;
+			ERROR_CLASS_NOT_FOUND = 904;
+			PLAY_SERVICES_STATUS_PASSTHROUGH = 905;
+			ERROR_PLAY_SERVICES_UNAVAILABLE = 906;
+			ERROR_PLAY_SERVICES_MISSING = 1007;
+			errorCodeK = 1008;
+			statusSuccess = 791;
+			statusFailure = 792;
+			statusNoActivity = 793;
+			globalTable = new LuaTable();
 			callback = null;
 		} catch (Throwable undeclared) {
 			throw rethrow(undeclared);
@@ -143,23 +129,6 @@ public class InAppReviewLibrary extends JSLibrary {
 		throw (T) thrown;
 	}
 
-	// Constant helpers used in branch checks.
-	public static int twentyTwo() {
-		return 22;
-	}
-
-	public static int zero() {
-		return 0;
-	}
-
-	public static int one() {
-		return 1;
-	}
-
-	public static int two() {
-		return 2;
-	}
-	
 	// Classifies the single argument by its runtime type.
 	public Object[] typeOf(Object[] arg) {
 		String out = null;
@@ -265,16 +234,7 @@ public class InAppReviewLibrary extends JSLibrary {
                 } else {
                     KonyLogger logger = KonyApplication.getKonyLoggerInstance();
                     String tag = StringDecoder.decodeTriple("", (char) (XorKeyTableD.key() ^ 0xcfc29dee), (char) (XorKeyA.key() ^ 0x3d043ac3), (char) (XorKeyB.key() ^ 0xed8cee0f));
-                    if ((twentyTwo() + one()) * twentyTwo() % two() != zero()) {
-                        int unused = 1 + 2;
-                    }
                     StringBuilder sb = new StringBuilder();
-                    int three = 1 + 2;
-                    while ((three + three * three) % 2 + 1 != 0) {
-                        if ((three + three * three) % 2 + 1 == 1) {
-                            break;
-                        }
-                    }
                     logger.log(0, tag, sb.append(values[i].toString()).append(StringDecoder.decodeTriple("", (char) (XorKeyTableC.key() ^ 0x15966c59), (char) (XorKeyB.key() ^ 0xed8ceeee), (char) (XorKeyTableC.key() ^ 0x15966c62))).toString());
                 }
             }
@@ -285,9 +245,6 @@ public class InAppReviewLibrary extends JSLibrary {
     }
 
     public void exitApp() {
-        if ((twentyTwo() + one()) * twentyTwo() % two() != zero()) {
-            int unused = 1 + 2;
-        }
         KonyLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
         char c = (char) (XorKeyB.key() ^ 0xed8ceed4);
         int i = XorKeyA.key();
@@ -298,7 +255,7 @@ public class InAppReviewLibrary extends JSLibrary {
             public void run() {
                 try {
                     KonyMain.exit();
-                    if (Build.VERSION.SDK_INT >= 21 && InAppReviewLibrary.getContext(InAppReviewLibrary.this) != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && InAppReviewLibrary.getContext(InAppReviewLibrary.this) != null) {
                         Context context = InAppReviewLibrary.getContext(InAppReviewLibrary.this);
                         Method method = Class.forName(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8cee26), (char) (XorKeyTableD.key() ^ 0xcfc29d96), (char) (XorKeyB.key() ^ 0xed8cee0b)))
                                 .getMethod(StringDecoder.decodeTriple("", (char) (XorKeyTableD.key() ^ 0xcfc29daf), (char) (XorKeyA.key() ^ 0x3d043a15), (char) (XorKeyB.key() ^ 0xed8cee0f)));
@@ -330,47 +287,25 @@ public class InAppReviewLibrary extends JSLibrary {
 
     private void cancelIdleTimeout() {
         KonyMain.unregisterIdleTimeout();
-        int base = twentyTwo();
-        switch (base * (base + one()) % two()) {
-            case 0:
-                break;
-            default: {
-                int unused = 1 + 2;
-                break;
-            }
-        }
     }
 
     private void registerIdleTimeout(Object[] args) {
         long minutes = ((Double) args[0]).intValue();
         if (!(minutes <= 0)) {
             long timeoutMillis = minutes * 60000;
-            if ((twentyTwo() + one()) * twentyTwo() % two() != zero()) {
-                int unused = (-34 - 81) * -90;
-            }
             Function function = (Function) args[1];
-            while (true) {
-                KonyMain.registerIdleTimeout(timeoutMillis, new Runnable() {
-                    @Override
-                    public void run() {
-                        Message message = Message.obtain();
-                        message.what = 7;
-                        message.obj = function;
-                        Bundle bundle = new Bundle(1);
-                        bundle.putSerializable("", ActiveForm.findForm(KonyMain.currentformID));
-                        message.setData(bundle);
-                        KonyMain.getLuaHandler().sendMessage(message);
-                    }
-                });
-                if ((3 + 3 * 3) % 2 + 1 != 1) {
-                    int three = 1 + 2;
-                    if ((three + three * three) % 2 + 1 == 1) {
-                        return;
-                    }
-                } else {
-                    return;
+            KonyMain.registerIdleTimeout(timeoutMillis, new Runnable() {
+                @Override
+                public void run() {
+                    Message message = Message.obtain();
+                    message.what = 7;
+                    message.obj = function;
+                    Bundle bundle = new Bundle(1);
+                    bundle.putSerializable("", ActiveForm.findForm(KonyMain.currentformID));
+                    message.setData(bundle);
+                    KonyMain.getLuaHandler().sendMessage(message);
                 }
-            }
+            });
         }
     }
 
@@ -419,27 +354,10 @@ public class InAppReviewLibrary extends JSLibrary {
 	                        }
 	                        System.arraycopy(tmpBuf, 0, buf, totalBytes, bytes_read);
 	                        totalBytes += bytes_read;
-	                        int opaqueValue = twentyTwo();
-	                        switch (opaqueValue * (opaqueValue + one()) % two()) {
-	                            case 0:
-	                                break;
-	                            default: {
-	                                int i = 1 + 2;
-	                                break;
-	                            }
-	                        }
 	                    }
 	                    byte[] returnBuf = new byte[totalBytes];
 	                    System.arraycopy(buf, 0, returnBuf, 0, totalBytes);
 	                    String retStr = ByteCodec.bytesToString(returnBuf);
-	                    int opaqueValue = twentyTwo();
-	                    switch (opaqueValue * (opaqueValue + one()) % two()) {
-	                        case 0:
-	                            break;
-	                        default:
-	                            int i = 1 + 2;
-	                            break;
-	                    }
 	                    Object[] returnVal = new Object[1];
 	                    returnVal[0] = retStr;
 	                    try {
@@ -574,31 +492,7 @@ public class InAppReviewLibrary extends JSLibrary {
                                     (char) (MaskSource.current() ^ 0x15966ce4),
                                     (char) (SeedSource.current() ^ 0xcfc29de0))
                                     + KonyMain.getAppContext().getPackageName()));
-
-                        // constant-driven padding; runs its body exactly once
-                        paddingLoop:
-                        while (true) {
-                            paddingSwitch:
-                            switch ((3 + 3 * 3) % 2 + 1) {
-                                case 0:
-                                    continue;
-                                case 1:
-                                    break;
-                                default:
-                                    while (true) {
-                                        switch ((3 + 3 * 3) % 2 + 1) {
-                                            case 0:
-                                                continue paddingLoop;
-                                            case 1:
-                                                break paddingSwitch;
-                                            default:
-                                                continue;
-                                        }
-                                    }
-                            }
-                            activity.startActivity(viewIntent);
-                            break;
-                        }
+                        activity.startActivity(viewIntent);
                     }
                     else if (action.equalsIgnoreCase(StringDecoder.decodePair("",
                             (char) (SeedSource.current() ^ 0xcfc29d6e),
@@ -612,29 +506,12 @@ public class InAppReviewLibrary extends JSLibrary {
                                     (char) (SaltSource.current() ^ 0x3d043a7c),
                                     (char) (SeedSource.current() ^ 0xcfc29de3))
                                     + KonyMain.getAppContext().getPackageName()));
-
-                        // opaque predicate; its outcome is ignored
-                        if ((twentyTwo() + one()) * twentyTwo() % two()
-                                != zero()) {
-                            int unused = 1 + 2;
-                        }
                         activity.startActivity(viewIntent);
                     }
                     else {
                         char firstKey = (char) (ShiftSource.current() ^ 0xed8ceeef);
                         char secondKey = (char) (ShiftSource.current() ^ 0xed8ceea4);
                         int thirdKey = MaskSource.current() ^ 0x15966c67;
-
-                        // opaque predicate; its outcome is ignored
-                        int guard = twentyTwo();
-                        switch (guard * (guard + one()) % two()) {
-                            case 0:
-                                break;
-                            default: {
-                                int unused = 1 + 2;
-                                break;
-                            }
-                        }
 
                         if (action.equalsIgnoreCase(StringDecoder.decodeTriple("",
                                 firstKey, secondKey, (char) thirdKey))) {
@@ -697,7 +574,7 @@ public class InAppReviewLibrary extends JSLibrary {
         try {
             Context context = KonyMain.getAppContext();
             // Resolved by reflection; the result is the PackageManager.
-            Method packageNameMethod = Class.forName(StringDecoder.decodeFirst("",
+            Method packageManagerMethod = Class.forName(StringDecoder.decodeFirst("",
                     (char) (StringKeys.stringKey() ^ 0xcfc29d9f),
                     (char) (CharKeys.charKey() ^ 0x15966c61)))
                     .getMethod(StringDecoder.decodeSecond("",
@@ -711,15 +588,14 @@ public class InAppReviewLibrary extends JSLibrary {
             Object methodResult;
 
             try {
-                methodResult = packageNameMethod.invoke(context, callMethodArgs);
+                methodResult = packageManagerMethod.invoke(context, callMethodArgs);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
             PackageManager packageManager = (PackageManager) methodResult;
             LuaTable jsSourcesTable = new LuaTable();
 
-            boolean sdkVersion = Build.VERSION.SDK_INT >= 30;
-            if (sdkVersion) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
                     InstallSourceInfo installSourcesInfo = packageManager.getInstallSourceInfo(
                             KonyMain.getAppContext().getPackageName());
@@ -734,11 +610,6 @@ public class InAppReviewLibrary extends JSLibrary {
                     installingPackageName = installSourcesInfo.getInstallingPackageName();
                     if (installingPackageName == null) {
                         installingPackageName = "";
-                    }
-                    // Obfuscation filler; its result is not used.
-                    if ((twentyTwo() + one()) * twentyTwo()
-                            % two() != zero()) {
-                        int filler = 1 + 2;
                     }
                 } catch (Exception exception) {
                     KonyApplication.getKonyLoggerInstance().logMessage(
@@ -819,17 +690,6 @@ public class InAppReviewLibrary extends JSLibrary {
                             .append(StringDecoder.decodeFirst("",
                                     (char) (CharKeys.charKey() ^ 0x15966c04),
                                     (char) (StringKeys.stringKey() ^ 0xcfc29de7)));
-                    // Obfuscation filler; its result is not used.
-                    int base = twentyTwo();
-                    switch (base * (base + one()) % two()) {
-                        case 0:
-                            break;
-                        default:
-                            {
-                                int filler = 1 + 2;
-                                break;
-                            }
-                    }
                     logger.logMessage(2, tag, message.append(e).toString());
                 }
                 return new Object[]{LuaNil.nil};
@@ -903,17 +763,6 @@ public class InAppReviewLibrary extends JSLibrary {
         try {
             if (arr == null) {
                 return;
-            }
-            // Obfuscation filler; its result is not used.
-            int base = twentyTwo();
-            switch (base * (base + one()) % two()) {
-                case 0:
-                    break;
-                default:
-                    {
-                        int filler = 1 + 2;
-                        break;
-                    }
             }
             boolean valid = arr.length > 0;
             if (valid && arr[0] != null) {
@@ -1017,27 +866,15 @@ private Object[] compressImageToBytes(Object[] param) {
             	boolean writeToFile = false;
             	try {
             		String fileName = StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0xed8ceec5), (char) (XorKeyB.key() ^ 0xcfc29de4));
-            		// opaque check; the branch has no effect
-            		if ((twentyTwo() + one()) * twentyTwo() % two() != zero()) {
-            			int filler = (104 + 50) * -125;
-            		}
-					fos = KonyMain.getAppContext().openFileOutput(fileName, 0);
+					fos = KonyMain.getAppContext().openFileOutput(fileName, Context.MODE_PRIVATE);
 	                writeToFile = img.compress(compressFormat, quality, fos);
 	                img.recycle();
 	        	    if(writeToFile){
 	                    System.gc();
 	                    Context appContext = KonyMain.getAppContext();
-	                    // opaque check; the branch has no effect
-	                    if ((twentyTwo() + one()) * twentyTwo() % two() != zero()) {
-	                    	int filler = 1 + 2;
-	                    }
 	                    File filePath = appContext.getFilesDir();
 	                    filePath = new File(filePath, fileName);
 	                    int fileSize = (int) filePath.length();
-	                    // opaque check; the branch has no effect
-	                    if ((twentyTwo() + one()) * twentyTwo() % two() != zero()) {
-	                    	int filler = 1 + 2;
-	                    }
 	                    byte[] cmpImageRaw = new byte[fileSize];
 	                    fis = new FileInputStream(filePath);
 	                    int offset = 0;
@@ -1113,21 +950,17 @@ private Object[] compressImageToBytes(Object[] param) {
 			globalTable.setTable(StringDecoder.decodeTriple("", (char) (XorKeyTableD.getKey() ^ 0xcfc29de0), (char) (XorKeyTableC.getKey() ^ 0x15966c64), (char) (XorKeyTableD.getKey() ^ 0xcfc29de7)), value);
 			if(value.toString().equalsIgnoreCase(StringDecoder.decodeTriple("", (char) (XorKeyTableD.getKey() ^ 0xcfc29dd2), (char) (XorKeyTableC.getKey() ^ 0x15966c08), (char) (XorKeyTableC.getKey() ^ 0x15966c64)))){
 				ActiveForm.colorSet = true; 
-				ActiveForm.color = -7829368; 
+				ActiveForm.color = Color.GRAY; 
 			}
 			else if(value.toString().equalsIgnoreCase(StringDecoder.decodePair("", (char) (XorKeyA.getKey() ^ 0x3d043a27), (char) (XorKeyA.getKey() ^ 0x3d043ada)))){
 				ActiveForm.colorSet = true; 
-				ActiveForm.color = -1; 
+				ActiveForm.color = Color.WHITE; 
 			}
 			else {
 				try {
 					int keyD = XorKeyTableD.getKey();
-					// opaque predicate: either outcome continues the same way
-					if((twentyTwo() + one()) * twentyTwo() % two() != zero()){
-						int filler = (108 + 7) * 18;
-					}
 					if(Pattern.compile(StringDecoder.decodeTriple("", (char) (keyD ^ 0xcfc29dc3), (char) (XorKeyA.getKey() ^ 0x3d043a4f), (char) (XorKeyB.getKey() ^ 0xed8cee0c))).matcher(value.toString()).matches()){
-						ActiveForm.color = ValueConverter2.convert(value);
+						ActiveForm.color = SettingValues.toColor(value);
 						ActiveForm.colorSet = true; 
 					}
 				} catch (PatternSyntaxException e) {
@@ -1191,30 +1024,8 @@ private Object[] compressImageToBytes(Object[] param) {
 			globalTable.setTable(StringDecoder.decodePair("", (char) (XorKeyA.getKey() ^ 0x3d043acf), (char) (XorKeyTableC.getKey() ^ 0x15966c68)), value);
 			KonyMain.bCloseKeyBoardInUIthread = ((Boolean)appType);
 		}
-		// opaque predicate: every case continues the same way
-		int base = twentyTwo();
-		switch (base * (base + one()) % two()) {
-			case 0:
-				break;
-			default:
-				{
-					int filler = 1 + 2;
-					break;
-				}
-		}
 		value = configSettings.getTable(StringDecoder.decodePair("", (char) (XorKeyB.getKey() ^ 0xed8cee69), (char) (XorKeyA.getKey() ^ 0x3d043adb)));
 		appType = CommonUtil.ЧЧЧЧЧ0427Ч0427(value);
-		// opaque predicate: every case continues the same way
-		int base2 = twentyTwo();
-		switch (base2 * (base2 + one()) % two()) {
-			case 0:
-				break;
-			default:
-				{
-					int filler = (-62 + 49) * 75;
-					break;
-				}
-		}
 		if(appType != null){
 			globalTable.setTable(StringDecoder.decodeTriple("", (char) (XorKeyB.getKey() ^ 0xed8ceea1), (char) (XorKeyTableD.getKey() ^ 0xcfc29d0e), (char) (XorKeyTableC.getKey() ^ 0x15966c60)), value);
 			KonyMain.bSkipCloseKeyBoardIfWebViewInFocus = ((Boolean)appType);
@@ -1239,36 +1050,13 @@ private Object[] compressImageToBytes(Object[] param) {
         }
 	}
 	
-    private static int errorCodeG;
+    private static int ERROR_PLAY_SERVICES_MISSING;
 
     public static Object getStoredTable(Object obj) {
-        if ((one() + zero()) * one()
-                % two() != twentyTwo()) {
-            int i = 1 + 2;
+        if (globalTable != null && obj != null && obj instanceof String) {
+            return globalTable.getTable(obj);
         }
-        loop: while (true) {
-            dispatch: switch (4 * (4 + 1) % 2) {
-                case 0:
-                    break;
-                case 1:
-                    continue;
-                default:
-                    while (true) {
-                        switch (4 * (4 + 1) % 2) {
-                            case 0:
-                                break dispatch;
-                            case 1:
-                                continue loop;
-                            default:
-                                continue;
-                        }
-                    }
-            }
-            if (globalTable != null && obj != null && obj instanceof String) {
-                return globalTable.getTable(obj);
-            }
-            return null;
-        }
+        return null;
     }
 
     public void configureLogging(Object[] params) {
@@ -1279,16 +1067,12 @@ private Object[] compressImageToBytes(Object[] param) {
             LuaTable table = (LuaTable) params[0];
             Object logLevel = table.getTable(ConfigKeys.LOG_LEVEL);
             if (logLevel != LuaNil.nil) {
-                LoggerConfig.setLogLevel(ValueConverter2.asString(logLevel));
+                LoggerConfig.setLogLevel(SettingValues.asString(logLevel));
             } else {
                 LoggerConfig.resetLogLevel();
             }
             Object loggerValue = table.getTable(ConfigKeys.LOGGER);
             boolean matches = false;
-            if ((one() + zero()) * one()
-                    % two() != twentyTwo()) {
-                int i = (-34 + 4) * 20;
-            }
             try {
                 matches = Pattern.compile(XorKeyTableD.decodePair("",
                         (char) (PrimaryKey.value() ^ 0xcfc29dc4),
@@ -1302,7 +1086,7 @@ private Object[] compressImageToBytes(Object[] param) {
                 logger.log(2, XorKeyTableD.decodeTriple("", c, c1, c2), Log.getStackTraceString(e));
             }
             if (loggerValue != null && matches) {
-                LoggerConfig.setLogger(ValueConverter2.asString(loggerValue));
+                LoggerConfig.setLogger(SettingValues.asString(loggerValue));
             } else {
                 LoggerConfig.resetLogger();
             }
@@ -1325,24 +1109,15 @@ private Object[] compressImageToBytes(Object[] param) {
     // A true argument turns flex auto refresh off.
     public void setFlexAutoRefreshEnabled(Object[] params) {
         if (params != null && params.length != 0) {
-            while (true) {
-                if ((3 + 3 * 3) % 2 + 1 == 1 || 4 * (4 + 1) % 2 == 0) {
-                    Object boolVal = CommonUtil.ЧЧЧЧЧ0427Ч0427(params[0]);
-                    if (boolVal != null) {
-                        boolean autoRefresh;
-                        if (!(Boolean) boolVal) {
-                            autoRefresh = true;
-                            if ((one() + zero()) * one()
-                                    % two() != twentyTwo()) {
-                                int i = 1 + 2;
-                            }
-                        } else {
-                            autoRefresh = false;
-                        }
-                        KonyMain.isFlexAutoRefreshEnabled = autoRefresh;
-                    }
-                    return;
+            Object boolVal = CommonUtil.ЧЧЧЧЧ0427Ч0427(params[0]);
+            if (boolVal != null) {
+                boolean autoRefresh;
+                if (!(Boolean) boolVal) {
+                    autoRefresh = true;
+                } else {
+                    autoRefresh = false;
                 }
+                KonyMain.isFlexAutoRefreshEnabled = autoRefresh;
             }
         }
     }
@@ -1352,19 +1127,6 @@ private Object[] compressImageToBytes(Object[] param) {
             Object obj = CommonUtil.ЧЧЧЧЧ0427Ч0427(params[0]);
             if (obj != null) {
                 Boolean enabled = (Boolean) obj;
-                while (true) {
-                    if (4 * (4 + 1) % 2 == 0) {
-                        break;
-                    }
-                    if (4 * (4 + 1) % 2 != 0) {
-                        continue;
-                    }
-                    if ((one() + zero()) * one()
-                            % two() != twentyTwo()) {
-                        int i = 1 + 2;
-                    }
-                    break;
-                }
                 KonyMain.isDefaultListboxPaddingEnabled = enabled;
             }
         }
@@ -1387,9 +1149,9 @@ private Object[] compressImageToBytes(Object[] param) {
             try {
                 startStoreIntent(storeUri);
             } catch (ActivityNotFoundException e) {
-                invokeSafely();
+                openFallbackStore();
             } catch (Exception e) {
-                LuaError error = new LuaError(802,
+                LuaError error = new LuaError(ERROR_STORE_LAUNCH_FAILED,
                         XorKeyTableD.decodeTriple("",
                                 (char) (SecondaryKey.value() ^ 0xed8ceed0),
                                 (char) (QuaternaryKey.value() ^ 0x15966ce1),
@@ -1398,15 +1160,6 @@ private Object[] compressImageToBytes(Object[] param) {
                                 (char) (PrimaryKey.value() ^ 0xcfc29dc7),
                                 (char) (QuaternaryKey.value() ^ 0x15966c33),
                                 (char) (PrimaryKey.value() ^ 0xcfc29de6)) + e.getMessage());
-                int base = one();
-                switch (base * (base + zero()) % two()) {
-                    case 0:
-                        break;
-                    default: {
-                        int i = 1 + 2;
-                        break;
-                    }
-                }
                 throw error;
             }
         } catch (Throwable undeclared$) {
@@ -1418,36 +1171,12 @@ private Object[] compressImageToBytes(Object[] param) {
         String pkg = KonyMain.getAppContext().getPackageName();
         Uri uRIfromString = Uri.parse(packageUrl + pkg);
         KonyMain context = KonyMain.getActivityContext();
-        if ((one() + zero()) * one()
-                % two() != twentyTwo()) {
-            int i = (4 - 110) * -111;
-        }
-        loop: while (true) {
-            dispatch: switch ((3 + 3 * 3) % 2 + 1) {
-                case 0:
-                    continue;
-                case 1:
-                    break;
-                default:
-                    while (true) {
-                        switch (4 * (4 + 1) % 2) {
-                            case 0:
-                                break dispatch;
-                            case 1:
-                                continue loop;
-                            default:
-                                continue;
-                        }
-                    }
-            }
-            if (context != null) {
-                KonyMain.getActivityContext()
-                        .startActivity(new Intent(XorKeyTableD.decodeTriple("",
-                                (char) (PrimaryKey.value() ^ 0xcfc29d82),
-                                (char) (PrimaryKey.value() ^ 0xcfc29db5),
-                                (char) (TertiaryKey.value() ^ 0x3d043ade)), uRIfromString));
-            }
-            return;
+        if (context != null) {
+            KonyMain.getActivityContext()
+                    .startActivity(new Intent(XorKeyTableD.decodeTriple("",
+                            (char) (PrimaryKey.value() ^ 0xcfc29d82),
+                            (char) (PrimaryKey.value() ^ 0xcfc29db5),
+                            (char) (TertiaryKey.value() ^ 0x3d043ade)), uRIfromString));
         }
     }
 
@@ -1457,10 +1186,6 @@ private Object[] compressImageToBytes(Object[] param) {
             char c = (char) (TertiaryKey.value() ^ 0x3d043a1d);
             char c1 = (char) (PrimaryKey.value() ^ 0xcfc29dec);
             int key = PrimaryKey.value();
-            if ((one() + zero()) * one()
-                    % two() != twentyTwo()) {
-                int i1 = 1 + 2;
-            }
             try {
                 Class.forName(XorKeyTableD.decodeTriple("", c, c1, (char) (key ^ 0xcfc29de7)));
             } catch (ClassNotFoundException e) {
@@ -1479,11 +1204,7 @@ private Object[] compressImageToBytes(Object[] param) {
                 i = GoogleApiAvailability.getInstance()
                         .isGooglePlayServicesAvailable(KonyMain.getAppContext());
             } catch (NoClassDefFoundError e) {
-                i = errorCodeG;
-                if ((one() + zero()) * one()
-                        % two() != twentyTwo()) {
-                    int i1 = (24 - 114) * 67;
-                }
+                i = ERROR_PLAY_SERVICES_MISSING;
             } catch (Exception ex) {
                 KonyLogger logger = KonyApplication.getKonyLoggerInstance();
                 String tag = XorKeyTableD.decodePair("",
@@ -1499,23 +1220,8 @@ private Object[] compressImageToBytes(Object[] param) {
 
     private int getElapsedSeconds() {
         int i = (int) ((System.currentTimeMillis() - lastReviewTime) * 0.001);
-        int base = one();
-        switch (base * (base + zero()) % two()) {
-            case 0:
-                break;
-            default: {
-                int i1 = (126 - 38) * -91;
-                break;
-            }
-        }
         return i;
     }
-
-    // Stavové kódy pre výsledky
-    private static int statusRequestFailed;
-    private static int statusClassUnavailable;
-    private static int shortCircuitStatus;
-    private static int statusPlayServicesUnavailable;
 
     /**
      * Spustí in-app review flow
@@ -1533,11 +1239,6 @@ private Object[] compressImageToBytes(Object[] param) {
                     (char) (CharKeyTableC.key() ^ 0x15966ce5),
                     (char) (XorKeyB.key() ^ 0xcfc29db2),
                     (char) (XorKeyA.key() ^ 0xed8cee0c)));
-            // kontrola vložená obfuskáciou, bez účinku
-            if ((twentyTwo() + one()) * twentyTwo()
-                    % two() != zero()) {
-                int unused = 1 + 2;
-            }
             throw error;
         }
 
@@ -1555,7 +1256,7 @@ private Object[] compressImageToBytes(Object[] param) {
 
         // Kontrola či je dostupná Task API trieda
         if (!isClassAvailable()) {
-            resultTable.setTable(StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xcfc29d8a), (char) (XorKeyA.key() ^ 0xed8cee0d)), statusClassUnavailable);
+            resultTable.setTable(StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xcfc29d8a), (char) (XorKeyA.key() ^ 0xed8cee0d)), ERROR_CLASS_NOT_FOUND);
             sendResultToLua(finalCallback, resultTable);
             return;
         }
@@ -1563,7 +1264,7 @@ private Object[] compressImageToBytes(Object[] param) {
         // Kontrola stavu Google Play Services
         int playServicesStatus = getPlayServicesStatus();
 
-        if (playServicesStatus == shortCircuitStatus) {
+        if (playServicesStatus == PLAY_SERVICES_STATUS_PASSTHROUGH) {
             // Vrátiť stav bez ďalšieho spracovania
             resultTable.setTable(StringDecoder.decodeTriple("", (char) (CharKeyTableA.key() ^ 0x3d043a07), (char) (CharKeyTableC.key() ^ 0x15966c4b), (char) (CharKeyTableC.key() ^ 0x15966c60)), playServicesStatus);
             sendResultToLua(finalCallback, resultTable);
@@ -1572,7 +1273,7 @@ private Object[] compressImageToBytes(Object[] param) {
 
         if (playServicesStatus != 0) {
             // Vrátiť konkrétny kód chyby
-            resultTable.setTable(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xcfc29de0), (char) (XorKeyB.key() ^ 0xcfc29d5f), (char) (XorKeyB.key() ^ 0xcfc29de3)), statusPlayServicesUnavailable);
+            resultTable.setTable(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xcfc29de0), (char) (XorKeyB.key() ^ 0xcfc29d5f), (char) (XorKeyB.key() ^ 0xcfc29de3)), ERROR_PLAY_SERVICES_UNAVAILABLE);
             resultTable.setTable(StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0xed8ceeb1), (char) (CharKeyTableA.key() ^ 0x3d043aeb), (char) (XorKeyA.key() ^ 0xed8cee09)), playServicesStatus);
             sendResultToLua(finalCallback, resultTable);
             return;
@@ -1592,7 +1293,7 @@ private Object[] compressImageToBytes(Object[] param) {
         reviewManager.requestReviewFlow()
                 .addOnCompleteListener(task -> {
                     if (!task.isSuccessful()) {
-                        resultTable.setTable(StringDecoder.decodeTriple("", (char) (CharKeyTableC.key() ^ 0x15966c5b), (char) (XorKeyB.key() ^ 0xcfc29d3b), (char) (XorKeyA.key() ^ 0xed8cee0d)), statusRequestFailed);
+                        resultTable.setTable(StringDecoder.decodeTriple("", (char) (CharKeyTableC.key() ^ 0x15966c5b), (char) (XorKeyB.key() ^ 0xcfc29d3b), (char) (XorKeyA.key() ^ 0xed8cee0d)), ERROR_REVIEW_FLOW_FAILED);
                         sendResultToLua(finalCallback, resultTable);
                         return;
                     }
@@ -1602,17 +1303,6 @@ private Object[] compressImageToBytes(Object[] param) {
                     lastReviewTime = System.currentTimeMillis();
 
                     resultTable.setTable(StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0xed8ceef8), (char) (CharKeyTableA.key() ^ 0x3d043ad8)), statusSuccess);
-                    // kontrola vložená obfuskáciou, bez účinku
-                    int base = twentyTwo();
-                    switch (base * (base + one()) % two()) {
-                        case 0:
-                            break;
-                        default:
-                            {
-                                int unused = (-75 + 4) * -121;
-                                break;
-                            }
-                    }
                     resultTable.setTable(StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0xed8cee5e), (char) (CharKeyTableA.key() ^ 0x3d043adb)), getElapsedSeconds());
                     sendResultToLua(finalCallback, resultTable);
                 });
@@ -1640,11 +1330,11 @@ private Object[] compressImageToBytes(Object[] param) {
                     (char) (CipherMask.mask() ^ 0xcfc29dc7),
                     (char) (CipherSeed.seed() ^ 0xed8cee0b));
 
-            Object possibleNumber = requestParams.getTable(flagKey);
+            Object flagValue = requestParams.getTable(flagKey);
 
-            Object callBackFun = CommonUtil.ЧЧЧЧЧ0427Ч0427(possibleNumber);
-            if (callBackFun != null) {
-                shouldRequest = (Boolean) callBackFun;
+            Object flag = CommonUtil.ЧЧЧЧЧ0427Ч0427(flagValue);
+            if (flag != null) {
+                shouldRequest = (Boolean) flag;
             }
 
             if (shouldRequest) {
@@ -1652,8 +1342,8 @@ private Object[] compressImageToBytes(Object[] param) {
                         (char) (CipherOffset.offset() ^ 0x3d043a2d),
                         (char) (CipherMask.mask() ^ 0xcfc29df4),
                         (char) (CipherMask.mask() ^ 0xcfc29de2));
-                Object callBackFun2 = requestParams.getTable(callbackKey);
-                if (!(callBackFun2 instanceof Function)) {
+                Object callBack = requestParams.getTable(callbackKey);
+                if (!(callBack instanceof Function)) {
                     throw new LuaError(101,
                             StringDecoder.decodeB("",
                                     (char) (CipherShift.shift() ^ 0x15966c18),
@@ -1665,7 +1355,6 @@ private Object[] compressImageToBytes(Object[] param) {
                                     (char) (CipherSeed.seed() ^ 0xed8cee09)));
                 }
 
-                Object callBack = callBackFun2;
                 LuaTable data = new LuaTable();
 
                 if (!isClassAvailable()) {
@@ -1774,8 +1463,8 @@ private Object[] compressImageToBytes(Object[] param) {
         }
     }
 
-    // The fallback when no app handles the store link (openAppStore): the other store address.
-    private void invokeSafely() {
+    // Opens the other store address, for when no app handles the store link (openAppStore).
+    private void openFallbackStore() {
         try {
 
             try {
@@ -1785,7 +1474,7 @@ private Object[] compressImageToBytes(Object[] param) {
                         (char) (CipherShift.shift() ^ 0x15966c63));
                 startStoreIntent(argument);
             } catch (ActivityNotFoundException e) {
-                throw new LuaError(801,
+                throw new LuaError(ERROR_NO_STORE,
                         StringDecoder.decodeB("",
                                 (char) (CipherShift.shift() ^ 0x15966c90),
                                 (char) (CipherShift.shift() ^ 0x15966c58),
@@ -1795,7 +1484,7 @@ private Object[] compressImageToBytes(Object[] param) {
                                 (char) (CipherOffset.offset() ^ 0x3d043a18),
                                 (char) (CipherSeed.seed() ^ 0xed8cee0c)) + e.getMessage());
             } catch (Exception e) {
-                throw new LuaError(802,
+                throw new LuaError(ERROR_STORE_LAUNCH_FAILED,
                         StringDecoder.decodeA("",
                                 (char) (CipherSeed.seed() ^ 0xed8ceefd),
                                 (char) (CipherOffset.offset() ^ 0x3d043ad9)),

@@ -52,8 +52,6 @@ public class LocaleBridge {
    private static final String encodedKeyN = StringDecoder.decodeTriple("", (char)(XorKeyC.key() ^ 0xcfc29d1e), (char)(XorKeyA.key() ^ 0xed8ceeaa), (char)(XorKeyB.key() ^ 0x15966c61));
    private static final String encodedKeyO;
    private static final String encodedKeyP;
-   private final int statusOk = 100;
-   private final int statusError = 101;
    private static String currentLocale = null;
    /** Locale key compared against {@link #currentLocale} when the locale changes. */
    private String lastKey = null;
@@ -199,7 +197,8 @@ public class LocaleBridge {
       this.entries = null;
    }
 
-   public synchronized boolean dispatchLuaCall(Object[] os) {
+   /** Whether the locale in os[0] is the loaded one or has a table in the database. */
+   public synchronized boolean hasLocale(Object[] os) {
       if(os != null && os.length >= 1) {
          if(this.lastKey != null && this.lastKey.equals(os[0].toString())) {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0,
@@ -322,7 +321,7 @@ public class LocaleBridge {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(3, StringDecoder.decodeThreeKeys("", (char)(MaskSource.mask() ^ 0x15966ccc), (char)(SaltSource.salt() ^ 0xed8cee27), (char)(SaltSource.salt() ^ 0xed8cee0e)), StringDecoder.decodeThreeKeys("", (char)(SaltSource.salt() ^ 0xed8cee43), (char)(MaskSource.mask() ^ 0x15966c56), (char)(PadSource.pad() ^ 0x3d043ad9)));
         return;
         }
-        if(!dispatchLuaCall(new Object[]{parameters[1]}))
+        if(!hasLocale(new Object[]{parameters[1]}))
             return;
       LuaTable t = (LuaTable)parameters[0];
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decodeThreeKeys("", (char)(ShiftSource.shift() ^ 0xcfc29dbf), (char)(MaskSource.mask() ^ 0x15966c7c), (char)(ShiftSource.shift() ^ 0xcfc29de5)), StringDecoder.decodeTwoKeys("", (char)(MaskSource.mask() ^ 0x15966cca), (char)(MaskSource.mask() ^ 0x15966c63)) + parameters[1]);
@@ -387,7 +386,7 @@ public class LocaleBridge {
 	public static int divisor = 2;
 	public static int vm = 1;
 
-	public synchronized void populateCache(Object container, Object target, LuaTable locale) {
+	public synchronized void populateCache(Object onLoaded, Object onFailed, LuaTable params) {
 		String gkey = getLocale();
 		String previousKey = lastKey;
 		
@@ -466,8 +465,8 @@ public class LocaleBridge {
 							gkey + StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043a11), (char) (XorKeyA.key() ^ 0x3d043ad9)));					
 				}
 
-				if (container != null){
-					postLuaMessage(container, previousKey, gkey, locale);
+				if (onLoaded != null){
+					postLuaMessage(onLoaded, previousKey, gkey, params);
 				}
 				
 				setCurrentKey(gkey);
@@ -484,9 +483,9 @@ public class LocaleBridge {
 				}
 				KonyApplication.getKonyLoggerInstance().log(3, StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xed8ceed5), (char) (XorKeyTableC.key() ^ 0x15966c61)), 
 						StringDecoder.decodeTriple("", (char) (XorKeyTableC.key() ^ 0x15966c26), (char) (XorKeyTableC.key() ^ 0x15966ceb), (char) (XorKeyTableD.key() ^ 0xcfc29de2)) + gkey + StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xed8cee48), (char) (XorKeyA.key() ^ 0x3d043adb)));
-				if (target != null)
-					postLuaMessageChecked(target, StringDecoder.decodePair("", (char) (XorKeyTableD.key() ^ 0xcfc29d66), (char) (XorKeyTableC.key() ^ 0x15966c61)), 
-							StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0x3d043a7c), (char) (XorKeyB.key() ^ 0xed8cee58), (char) (XorKeyTableD.key() ^ 0xcfc29de1)), locale);
+				if (onFailed != null)
+					postLuaMessageChecked(onFailed, StringDecoder.decodePair("", (char) (XorKeyTableD.key() ^ 0xcfc29d66), (char) (XorKeyTableC.key() ^ 0x15966c61)), 
+							StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0x3d043a7c), (char) (XorKeyB.key() ^ 0xed8cee58), (char) (XorKeyTableD.key() ^ 0xcfc29de1)), params);
 				return;
 			}
 		} catch (SQLException ex) {
@@ -502,9 +501,9 @@ public class LocaleBridge {
 						StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8cee98), (char) (XorKeyA.key() ^ 0x3d043ab0), (char) (XorKeyA.key() ^ 0x3d043ad8)), 
 						StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0x3d043a9d), (char) (XorKeyTableD.key() ^ 0xcfc29d6c), (char) (XorKeyB.key() ^ 0xed8cee0f)) + ex);
 			}
-			if (target != null)
-				postLuaMessageChecked(target, StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043aac), (char) (XorKeyTableC.key() ^ 0x15966c65)), 
-						StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043adf), (char) (XorKeyTableC.key() ^ 0x15966c63)), locale);
+			if (onFailed != null)
+				postLuaMessageChecked(onFailed, StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043aac), (char) (XorKeyTableC.key() ^ 0x15966c65)), 
+						StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043adf), (char) (XorKeyTableC.key() ^ 0x15966c63)), params);
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -521,15 +520,15 @@ public class LocaleBridge {
     public static int opaqueModulus = 2;
     public static int opaqueStep = 1;
 
-    public synchronized void storeLocaleTable(Object[] nodeId) {
-        if(nodeId == null || nodeId.length < 2 || !(nodeId[0] instanceof LuaTable))
+    public synchronized void storeLocaleTable(Object[] args) {
+        if(args == null || args.length < 2 || !(args[0] instanceof LuaTable))
         {
-            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8ceec3), (char) (XorKeyB.key() ^ 0xed8ceed1), (char) (XorKeyTableC.key() ^ 0x15966c64)), StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8cee7a), (char) (XorKeyTableD.key() ^ 0xcfc29dae), (char) (XorKeyTableD.key() ^ 0xcfc29de5)) + nodeId + StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966c50), (char) (XorKeyTableC.key() ^ 0x15966c66)));
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8ceec3), (char) (XorKeyB.key() ^ 0xed8ceed1), (char) (XorKeyTableC.key() ^ 0x15966c64)), StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8cee7a), (char) (XorKeyTableD.key() ^ 0xcfc29dae), (char) (XorKeyTableD.key() ^ 0xcfc29de5)) + args + StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966c50), (char) (XorKeyTableC.key() ^ 0x15966c66)));
 			throw new LuaError(StringDecoder.decodePair("", (char) (XorKeyTableD.key() ^ 0xcfc29d44), (char) (XorKeyA.key() ^ 0x3d043ade)), 1801);
 		}
 
-		LuaTable localeTable = (LuaTable) nodeId[0];
-		if(nodeId[1].toString().contains(StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043a57), (char) (XorKeyB.key() ^ 0xed8cee09))))
+		LuaTable localeTable = (LuaTable) args[0];
+		if(args[1].toString().contains(StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043a57), (char) (XorKeyB.key() ^ 0xed8cee09))))
 		{
 			KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodePair("", (char) (XorKeyTableD.key() ^ 0xcfc29d91), (char) (XorKeyTableD.key() ^ 0xcfc29de7)), StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xed8ceec5), (char) (XorKeyTableD.key() ^ 0xcfc29de0)));
 			return;
@@ -543,10 +542,10 @@ public class LocaleBridge {
 			opaqueSeed = 19;
 			opaqueResult = opaqueNext();
 		}
-		logger.log(0, tag, message + nodeId[1]);
+		logger.log(0, tag, message + args[1]);
 
 		boolean cachedLoc = false;
-		String preferredLocale = nodeId[1].toString();
+		String preferredLocale = args[1].toString();
 		int seed = opaqueSeed;
 		switch (seed * (seed + opaqueOffset()) % opaqueModulus) {
 			case 0:
@@ -558,12 +557,12 @@ public class LocaleBridge {
 		}
 		cachedLoc = isCachedLocale(preferredLocale);
 		if (lastKey == null) {
-			if (nodeId[1].toString().equalsIgnoreCase(
+			if (args[1].toString().equalsIgnoreCase(
 					Locale.getDefault().toString())) {
 				setCurrentKey(Locale.getDefault().getLanguage()
 						+ Locale.getDefault().getCountry());
 			} else if (currentLocale != null
-					&& nodeId[1].toString().equalsIgnoreCase(currentLocale)) {
+					&& args[1].toString().equalsIgnoreCase(currentLocale)) {
 				setCurrentKey(currentLocale);
 			}
 			entries = new Hashtable<String, String>();
@@ -576,11 +575,11 @@ public class LocaleBridge {
 					|| (this.database.isOpen() == false)) {
 				openDatabase();
 			}
-			this.database.execSQL(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8ceed1), (char) (XorKeyTableD.key() ^ 0xcfc29d88), (char) (XorKeyTableD.key() ^ 0xcfc29de4)) + nodeId[1] + StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0x3d043ab5), (char) (XorKeyB.key() ^ 0xed8cee3b), (char) (XorKeyB.key() ^ 0xed8cee08)));
-			this.database.execSQL(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8ceed7), (char) (XorKeyB.key() ^ 0xed8ceecd), (char) (XorKeyB.key() ^ 0xed8cee0d)) + nodeId[1] + StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966c46), (char) (XorKeyTableC.key() ^ 0x15966c65)));
+			this.database.execSQL(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8ceed1), (char) (XorKeyTableD.key() ^ 0xcfc29d88), (char) (XorKeyTableD.key() ^ 0xcfc29de4)) + args[1] + StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0x3d043ab5), (char) (XorKeyB.key() ^ 0xed8cee3b), (char) (XorKeyB.key() ^ 0xed8cee08)));
+			this.database.execSQL(StringDecoder.decodeTriple("", (char) (XorKeyB.key() ^ 0xed8ceed7), (char) (XorKeyB.key() ^ 0xed8ceecd), (char) (XorKeyB.key() ^ 0xed8cee0d)) + args[1] + StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966c46), (char) (XorKeyTableC.key() ^ 0x15966c65)));
 			TableEnumeration te = localeTable.enumeration;
 			te.reset();
-			statement = this.database.compileStatement(StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043a2f), (char) (XorKeyA.key() ^ 0x3d043ad9)) + nodeId[1] + StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966cd8), (char) (XorKeyA.key() ^ 0x3d043adc)));
+			statement = this.database.compileStatement(StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043a2f), (char) (XorKeyA.key() ^ 0x3d043ad9)) + args[1] + StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966cd8), (char) (XorKeyA.key() ^ 0x3d043adc)));
 
 			this.database.beginTransaction();
 			while (te.hasMoreElements()) {
@@ -834,7 +833,7 @@ public class LocaleBridge {
   /** Opens, creating it if needed, the localization database. */
   private void openDatabase() {
     try {
-      final String filename = buildKeyName();
+      final String filename = databaseName();
       if (KonyMain.i18nSeparateChildAppData) {
         String prefix = ConfigStore.getChildAppDataKey();
         if (null == prefix) {
@@ -874,7 +873,7 @@ public class LocaleBridge {
       return pendingKey;
     }
     // Full device locale, if accepted
-    else if(dispatchLuaCall(new Object[]{Locale.getDefault().toString()})) {
+    else if(hasLocale(new Object[]{Locale.getDefault().toString()})) {
       return Locale.getDefault().toString();
     }
     if (guardSeed * (guardSeed + guardOffset) % guardModulus != 0) {
@@ -882,7 +881,7 @@ public class LocaleBridge {
       guardExpected = 63;
     }
     // ... or just the ISO language code
-    if(dispatchLuaCall(new Object[]{Locale.getDefault().getLanguage()})) {
+    if(hasLocale(new Object[]{Locale.getDefault().getLanguage()})) {
       return Locale.getDefault().getLanguage();
     }
     // Locale set earlier through setLocale
@@ -1049,11 +1048,11 @@ public class LocaleBridge {
             }
 
             if (!matchesLocale(kandyArguments)) {
-                return 100;
+                return CALLBACK_KEY_MISMATCH;
             }
 
-            if (!dispatchLuaCall(kandyArguments)) {
-                return 101;
+            if (!hasLocale(kandyArguments)) {
+                return CALLBACK_LOCALE_NOT_STORED;
             }
 
             pendingKey = key;
@@ -1074,7 +1073,7 @@ public class LocaleBridge {
     // Matches locale keys against the device's available locales and reports the outcome
     // to Lua callbacks.
     private static final int CALLBACK_KEY_MISMATCH = 100;
-    private static final int CALLBACK_PROVIDER_UNAVAILABLE = 101;
+    private static final int CALLBACK_LOCALE_NOT_STORED = 101;
 
     // Counters of the opaque predicates scattered through this class.
     public static int predicateSeed = 95;
@@ -1087,7 +1086,7 @@ public class LocaleBridge {
      *
      * @return {@code 0} when the call was started on a worker thread, the key is already the
      *         current one or the arguments were rejected; {@code 100} when no available locale
-     *         matches the key; {@code 101} when {@link #dispatchLuaCall} rejects the arguments
+     *         matches the key; {@code 101} when {@link #hasLocale} finds no stored table for it
      */
     public int dispatch(Object[] args) {
         String msg_key;
@@ -1168,9 +1167,9 @@ public class LocaleBridge {
         }
 
         /*
-         * The key is supported: report a failure if dispatchLuaCall rejects the arguments.
+         * The key is supported: report a failure if no table is stored for it.
          */
-        if (!dispatchLuaCall(args)) {
+        if (!hasLocale(args)) {
             msg_key  = StringDecoder.decodeTriple("",
                     (char) (DecodeSeed.seed() ^ 0xed8cee3f),
                     (char) (DecodeSalt.salt() ^ 0x15966c52),
@@ -1179,7 +1178,7 @@ public class LocaleBridge {
                     (char) (DecodeMask.mask() ^ 0x3d043ae3),
                     (char) (DecodeSalt.salt() ^ 0x15966c69));
             postLuaMessageChecked(args[2], msg_key, prts_key, params);
-            return CALLBACK_PROVIDER_UNAVAILABLE;
+            return CALLBACK_LOCALE_NOT_STORED;
         }
         
         // Store the current Locale Key
@@ -1543,7 +1542,7 @@ public class LocaleBridge {
         thirdOption = false;
     }
 
-    private String buildKeyName() {
+    private String databaseName() {
         if (KonyMain.getAppType() == 3) {
             char p0 = (char) (KeyMask.mask() ^ 0xed8ceee5);
             char p1 = (char) (ShortMask.mask() ^ 0x3d043add);
