@@ -58,7 +58,7 @@ class KonyLoggerLibrary : JSLibrary() {
                         )
                     )
 
-                NativeBridge2.instance.handleWithParams(params)
+                KonyLoggerBridge.instance.handleWithParams(params)
 
                 KonyApplication.getKonyLoggerInstance()
                     .ѝ045D045D045D045Dѝ045D045D(
@@ -84,7 +84,7 @@ class KonyLoggerLibrary : JSLibrary() {
                         )
                     )
 
-                NativeBridge2.instance.handle()
+                KonyLoggerBridge.instance.handle()
 
                 KonyApplication.getKonyLoggerInstance()
                     .ѝ045D045D045D045Dѝ045D045D(

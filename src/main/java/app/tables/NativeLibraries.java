@@ -51,7 +51,7 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new NativeBridgeLibrary2());
         KonyJSVM.registerLibrary(new FileCopyLibrary());
         KonyJSVM.registerLibrary(new MediaCacheLibrary());
-        KonyJSVM.registerLibrary(new PageCacheLibrary3());
+        KonyJSVM.registerLibrary(new ThemeLibrary());
         KonyJSVM.registerLibrary(new BridgeLibrary3());
         KonyJSVM.registerLibrary(new ScriptLoaderLibrary());
         KonyJSVM.registerLibrary(new JsReflectLibrary());
@@ -76,7 +76,7 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new NfcLibrary());
         KonyJSVM.registerLibrary(new WorkerLibrary());
         KonyJSVM.registerLibrary(new FileLibrary());
-        KonyJSVM.registerLibrary(new FileLibrary2());
+        KonyJSVM.registerLibrary(new FileHandleLibrary());
         KonyJSVM.registerLibrary(new TableListLibrary());
         KonyJSVM.registerLibrary(new StorageBridge());
         KonyJSVM.registerLibrary(new NativeBridgeLibrary());

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.Vector;
 
-public class PageCacheLibrary3 extends JSLibrary{
+public class ThemeLibrary extends JSLibrary{
 	private static final String TAG = StringDecoder
 			.decodeWithThreeKeys(
 					"",
@@ -387,7 +387,7 @@ public class PageCacheLibrary3 extends JSLibrary{
 							af.refresh();
 						}
 						if (successCallbackFn != null) {
-							dispatchCallback(PageCacheLibrary3.this,
+							dispatchCallback(ThemeLibrary.this,
 									successCallbackFn);
 						}
 					}
@@ -692,7 +692,7 @@ public class PageCacheLibrary3 extends JSLibrary{
 								af.reload();
 							}
 							if (callback != null) {
-								dispatchCallback(PageCacheLibrary3.this,
+								dispatchCallback(ThemeLibrary.this,
 										callback);
 							}
 						}
@@ -762,7 +762,7 @@ public class PageCacheLibrary3 extends JSLibrary{
 		KonyMain.getLuaHandler().sendMessage(msg);
 	}
 
-	public static void dispatchCallback(PageCacheLibrary3 pageCacheLibrary2, Function callback) {
+	public static void dispatchCallback(ThemeLibrary pageCacheLibrary2, Function callback) {
 		pageCacheLibrary2.dispatchSuccess(callback);
 	}
 }
