@@ -49,7 +49,7 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new ListIteratorLibrary());
         KonyJSVM.registerLibrary(new ProxyTableLibrary());
         KonyJSVM.registerLibrary(new NativeBridgeLibrary2());
-        KonyJSVM.registerLibrary(new FileCopyLibrary());
+        KonyJSVM.registerLibrary(new UnzipLibrary());
         KonyJSVM.registerLibrary(new MediaCacheLibrary());
         KonyJSVM.registerLibrary(new ThemeLibrary());
         KonyJSVM.registerLibrary(new BridgeLibrary3());
@@ -70,7 +70,7 @@ public final class NativeLibraries {
         // From the start on, what no thread catches is written down as a crash record.
         CrashHandler.install();
         KonyJSVM.registerLibrary(new ObjectLibrary());
-        KonyJSVM.registerLibrary(new LoggerLibrary());
+        KonyJSVM.registerLibrary(new XmlNodeLibrary());
         KonyJSVM.registerLibrary(new LogBridgeLibrary());
         KonyJSVM.registerLibrary(new KonyLoggerLibrary());
         KonyJSVM.registerLibrary(new NfcLibrary());

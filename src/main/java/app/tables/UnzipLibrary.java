@@ -6,7 +6,7 @@ import com.solvavo.vm.LuaError;
 
 import java.io.File;
 
-public class FileCopyLibrary extends JSLibrary {
+public class UnzipLibrary extends JSLibrary {
 
     private static final String LABEL_PRIMARY = StringDecoder.decode("", (char) (XorKeyTableD.keyFour() ^ 0xcfc29d70), (char) (XorKeyTableB.keyThree() ^ 0xed8cee2b), (char) (XorKeyTableB.keyThree() ^ 0xed8cee0b));
     private static final String LABEL_SECONDARY = StringDecoder.decodeShort("", (char) (XorKeyTableC.keyOne() ^ 0x15966c39), (char) (XorKeyTableC.keyOne() ^ 0x15966c61));
@@ -21,13 +21,13 @@ public class FileCopyLibrary extends JSLibrary {
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeShort("", (char) (XorKeyTableD.keyFour() ^ 0xcfc29d78), (char) (XorKeyTableC.keyOne() ^ 0x15966c61)), StringDecoder.decode("", (char) (XorKeyTableC.keyOne() ^ 0x15966c81), (char) (XorKeyTableB.keyThree() ^ 0xed8cee36), (char) (XorKeyTableB.keyThree() ^ 0xed8cee0a)));
         // Method names are matched by identity against interned decoded strings
         if (s.intern() == StringDecoder.decodeShort("", (char) (XorKeyA.keyTwo() ^ 0x3d043a22), (char) (XorKeyTableD.keyFour() ^ 0xcfc29de2))) {
-            copyFile(args);
+            unzip(args);
         }
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeShort("", (char) (XorKeyTableD.keyFour() ^ 0xcfc29d31), (char) (XorKeyTableB.keyThree() ^ 0xed8cee0b)), StringDecoder.decodeShort("", (char) (XorKeyTableC.keyOne() ^ 0x15966c95), (char) (XorKeyA.keyTwo() ^ 0x3d043ad9)));
         return null;
     }
 
-    private void copyFile(Object[] arguments) {
+    private void unzip(Object[] arguments) {
         String sourcePath = null;
         String targetPath = null;
         if (arguments.length < 2) {
