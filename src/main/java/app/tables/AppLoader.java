@@ -414,7 +414,7 @@ public class AppLoader {
     }
 
     public static void reloadApp() {
-        CacheUtil.clear();
+        ThemeStore.clear();
         stopWorker();
         KonyMain.separateChildAppData = false;
         unzipArchiveAll();

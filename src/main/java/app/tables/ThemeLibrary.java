@@ -148,7 +148,7 @@ public class ThemeLibrary extends JSLibrary{
 									(char) (FirstKeySeed.seed() ^ 0x3d043aee),
 									(char) (ThirdKeySeed.seed() ^ 0x15966c67)));
 
-			String cacheDir = CacheUtil.getCacheDir();
+			String cacheDir = ThemeStore.getCurrentTheme();
 			ret = cacheDir != null ? (new Object[] { cacheDir })
 					: null;
 			KonyApplication
@@ -217,8 +217,8 @@ public class ThemeLibrary extends JSLibrary{
 									(char) (FirstKeySeed.seed() ^ 0x3d043a24),
 									(char) (FourthKeySeed.seed() ^ 0xcfc29de3)));
 
-			LuaTable cachedPageFiles = CacheUtil
-					.getCachedPageFiles();
+			LuaTable cachedPageFiles = ThemeStore
+					.getCurrentThemeData();
 			ret = cachedPageFiles != null ? (new Object[] { cachedPageFiles })
 					: null;
 			KonyApplication
@@ -317,7 +317,7 @@ public class ThemeLibrary extends JSLibrary{
 									"",
 									(char) (SecondKeySeed.seed() ^ 0xed8cee8d),
 									(char) (ThirdKeySeed.seed() ^ 0x15966c63)));
-			CacheUtil.handleRequest(arguments);
+			ThemeStore.applyQuietly(arguments);
 			KonyApplication
 					.getKonyLoggerInstance()
 					.ѝ045D045D045D045Dѝ045D045D(
@@ -368,16 +368,16 @@ public class ThemeLibrary extends JSLibrary{
 											(char) (ThirdKeySeed.seed() ^ 0x15966c66)));
 				}
 				return;
-			} else if (strArg0.equals(CacheUtil.getCacheDir())
-					&& CacheUtil
-							.isPageLoaded(strArg0)) {
+			} else if (strArg0.equals(ThemeStore.getCurrentTheme())
+					&& ThemeStore
+							.isThemeLoaded(strArg0)) {
 				if (successCallbackFn != null) {
 					dispatchSuccess(successCallbackFn);
 				}
 				return;
 			}
-			if (CacheUtil
-					.loadPage(strArg0)) {
+			if (ThemeStore
+					.applyTheme(strArg0)) {
 				// Refresh the current form on the UI thread before reporting success.
 				Runnable runnable = new Runnable() {
 					public void run() {
@@ -423,7 +423,7 @@ public class ThemeLibrary extends JSLibrary{
 				return false;
 			}
 
-			return CacheUtil.isValidUrl(strArg0);
+			return ThemeStore.isThemePresent(strArg0);
 		} else {
 			throw new LuaError(
 					StringDecoder.decodeWithTwoKeys(
@@ -435,7 +435,7 @@ public class ThemeLibrary extends JSLibrary{
 	}
 
 	private LuaTable getCachedPages() {
-		Vector contents = CacheUtil.listCachedPages();
+		Vector contents = ThemeStore.listThemes();
 		if (contents != null) {
 			LuaTable retTable = new LuaTable(contents.size(), 0);
 			retTable.addAll(contents);
@@ -479,8 +479,8 @@ public class ThemeLibrary extends JSLibrary{
 			}
 
 			try {
-				if (CacheUtil
-						.openPage(strArg0,
+				if (ThemeStore
+						.fetchTheme(strArg0,
 								strArg1)) {
 					if (successCallbackFn != null) {
 						dispatchSuccess(successCallbackFn);
@@ -619,7 +619,7 @@ public class ThemeLibrary extends JSLibrary{
 			return;
 		}
 
-		boolean isCached = CacheUtil.isPageCached(
+		boolean isCached = ThemeStore.hasEntry(
 				formId, layout);
 
 		if (isCached) {
@@ -666,14 +666,14 @@ public class ThemeLibrary extends JSLibrary{
 			}
 			strArg0 = (String) args[0];
 
-			if (CacheUtil
-					.clearCache((String) args[0])) {
+			if (ThemeStore
+					.deleteTheme((String) args[0])) {
 				retValue = true;
 
-				if (CacheUtil.getCacheDir().equals(
+				if (ThemeStore.getCurrentTheme().equals(
 						strArg0)) {
-					CacheUtil
-							.loadPage(StringDecoder
+					ThemeStore
+							.applyTheme(StringDecoder
 									.decodeWithThreeKeys(
 											"",
 											(char) (ThirdKeySeed.seed() ^ 0x15966c8c),

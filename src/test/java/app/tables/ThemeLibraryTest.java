@@ -47,7 +47,7 @@ public class ThemeLibraryTest {
 
     @Before
     public void noCurrentTheme() {
-        CacheUtil.clear();
+        ThemeStore.clear();
     }
 
     static Object call(String method, Object... args) {

@@ -22,11 +22,11 @@ import java.util.Vector;
  * The app's themes: each a JSON file in the themes folder, named by its id; one of them is the
  * current theme, whose definition is loaded as a table.
  */
-public final class CacheUtil {
+public final class ThemeStore {
     private static String current;
     private static LuaTable definition;
 
-    private CacheUtil() {
+    private ThemeStore() {
     }
 
     private static File folder() {
@@ -49,16 +49,16 @@ public final class CacheUtil {
     }
 
     /** The current theme's id, or null. */
-    public static String getCacheDir() {
+    public static String getCurrentTheme() {
         return current;
     }
 
-    public static boolean isPageLoaded(String id) {
+    public static boolean isThemeLoaded(String id) {
         return id.equals(current) && definition != null;
     }
 
     /** Makes the theme current: false if there is no such theme or it doesn't read. */
-    public static boolean loadPage(String id) {
+    public static boolean applyTheme(String id) {
         LuaTable read = read(id);
         if (read == null) {
             return false;
@@ -69,23 +69,23 @@ public final class CacheUtil {
     }
 
     /** Whether the theme is there. */
-    public static boolean isValidUrl(String id) {
+    public static boolean isThemePresent(String id) {
         return new File(folder(), id).isFile();
     }
 
-    public static Vector listCachedPages() {
+    public static Vector listThemes() {
         String[] ids = folder().list();
         Arrays.sort(ids);
         return new Vector<>(Arrays.asList(ids));
     }
 
     /** The current theme's definition, or null. */
-    public static LuaTable getCachedPageFiles() {
+    public static LuaTable getCurrentThemeData() {
         return definition;
     }
 
     /** Fetches a theme's definition from the URL and keeps it under the id: false if it isn't a JSON object. */
-    public static boolean openPage(String url, String id) throws IOException {
+    public static boolean fetchTheme(String url, String id) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (InputStream in = new URL(url).openStream()) {
             byte[] buffer = new byte[4096];
@@ -105,20 +105,20 @@ public final class CacheUtil {
     }
 
     /** Whether the theme defines the named entry. */
-    public static boolean isPageCached(String id, String name) {
+    public static boolean hasEntry(String id, String name) {
         LuaTable read = id == null || name == null ? null : read(id);
         return read != null && read.map.containsKey(name);
     }
 
     /** Deletes the theme; the current one stays current until another is loaded. */
-    public static boolean clearCache(String id) {
+    public static boolean deleteTheme(String id) {
         return new File(folder(), id).delete();
     }
 
     /** Makes the theme named first current, without callbacks. */
-    public static void handleRequest(Object[] args) {
+    public static void applyQuietly(Object[] args) {
         if (args != null && args.length > 0 && args[0] instanceof String) {
-            loadPage((String) args[0]);
+            applyTheme((String) args[0]);
         }
     }
 
