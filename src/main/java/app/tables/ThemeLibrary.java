@@ -49,7 +49,7 @@ public class ThemeLibrary extends JSLibrary{
 									(char) (ThirdKeySeed.seed() ^ 0x15966cb1),
 									(char) (SecondKeySeed.seed() ^ 0xed8cee0b)));
 
-			fetchPage(arguments);
+			applyTheme(arguments);
 			KonyApplication
 					.getKonyLoggerInstance()
 					.ѝ045D045D045D045Dѝ045D045D(
@@ -80,7 +80,7 @@ public class ThemeLibrary extends JSLibrary{
 							(char) (SecondKeySeed.seed() ^ 0xed8ceef3),
 							(char) (FirstKeySeed.seed() ^ 0x3d043ade)));
 
-			retBool = isValidUrl(arguments);
+			retBool = isThemePresent(arguments);
 			ret = new Object[] {retBool };
 			KonyApplication
 					.getKonyLoggerInstance()
@@ -114,8 +114,8 @@ public class ThemeLibrary extends JSLibrary{
 									(char) (FourthKeySeed.seed() ^ 0xcfc29d5b),
 									(char) (SecondKeySeed.seed() ^ 0xed8cee08)));
 
-			LuaTable cachedPages = getCachedPages();
-			ret = cachedPages != null ? (new Object[] { cachedPages })
+			LuaTable themes = getAllThemes();
+			ret = themes != null ? (new Object[] { themes })
 					: null;
 			KonyApplication
 					.getKonyLoggerInstance()
@@ -148,8 +148,8 @@ public class ThemeLibrary extends JSLibrary{
 									(char) (FirstKeySeed.seed() ^ 0x3d043aee),
 									(char) (ThirdKeySeed.seed() ^ 0x15966c67)));
 
-			String cacheDir = ThemeStore.getCurrentTheme();
-			ret = cacheDir != null ? (new Object[] { cacheDir })
+			String currentTheme = ThemeStore.getCurrentTheme();
+			ret = currentTheme != null ? (new Object[] { currentTheme })
 					: null;
 			KonyApplication
 					.getKonyLoggerInstance()
@@ -182,7 +182,7 @@ public class ThemeLibrary extends JSLibrary{
 									(char) (ThirdKeySeed.seed() ^ 0x15966ca4),
 									(char) (SecondKeySeed.seed() ^ 0xed8cee0f)));
 
-			openPage(arguments);
+			fetchTheme(arguments);
 			KonyApplication
 					.getKonyLoggerInstance()
 					.ѝ045D045D045D045Dѝ045D045D(
@@ -217,9 +217,9 @@ public class ThemeLibrary extends JSLibrary{
 									(char) (FirstKeySeed.seed() ^ 0x3d043a24),
 									(char) (FourthKeySeed.seed() ^ 0xcfc29de3)));
 
-			LuaTable cachedPageFiles = ThemeStore
+			LuaTable themeData = ThemeStore
 					.getCurrentThemeData();
-			ret = cachedPageFiles != null ? (new Object[] { cachedPageFiles })
+			ret = themeData != null ? (new Object[] { themeData })
 					: null;
 			KonyApplication
 					.getKonyLoggerInstance()
@@ -253,7 +253,7 @@ public class ThemeLibrary extends JSLibrary{
 											(char) (SecondKeySeed.seed() ^ 0xed8ceede),
 											(char) (FirstKeySeed.seed() ^ 0x3d043ade)));
 
-			retBool = clearPageCache(arguments);
+			retBool = deleteTheme(arguments);
 			ret = (retBool != null) ? (new Object[] { retBool })
 					: null;
 			KonyApplication
@@ -284,7 +284,7 @@ public class ThemeLibrary extends JSLibrary{
 							(char) (ThirdKeySeed.seed() ^ 0x15966c2b),
 							(char) (SecondKeySeed.seed() ^ 0xed8cee07)));
 
-			parsePageArgs(arguments);
+			checkThemeEntry(arguments);
 			KonyApplication
 					.getKonyLoggerInstance()
 					.ѝ045D045D045D045Dѝ045D045D(
@@ -347,7 +347,7 @@ public class ThemeLibrary extends JSLibrary{
 				(char) (SecondKeySeed.seed() ^ 0xed8cee0e));
 	}
 
-	private void fetchPage(Object[] args) {
+	private void applyTheme(Object[] args) {
 		if (args != null && args.length == 3) {
 			String strArg0 = (String) args[0];
 			final Function successCallbackFn = (args[1] == LuaNil.nil ? null
@@ -415,7 +415,7 @@ public class ThemeLibrary extends JSLibrary{
 		}
 	}
 
-	private boolean isValidUrl(Object[] args) {
+	private boolean isThemePresent(Object[] args) {
 		if (args != null && args.length == 1) {
 			String strArg0 = (args[0] == LuaNil.nil ? null : (String) args[0]);
 
@@ -434,7 +434,7 @@ public class ThemeLibrary extends JSLibrary{
 		}
 	}
 
-	private LuaTable getCachedPages() {
+	private LuaTable getAllThemes() {
 		Vector contents = ThemeStore.listThemes();
 		if (contents != null) {
 			LuaTable retTable = new LuaTable(contents.size(), 0);
@@ -446,7 +446,7 @@ public class ThemeLibrary extends JSLibrary{
 
 	}
 
-	private void openPage(Object[] args) {
+	private void fetchTheme(Object[] args) {
 		if (args != null && args.length == 4) {
 			String strArg0 = (args[0] == LuaNil.nil ? null : (String) args[0]);
 			String strArg1 = (args[1] == LuaNil.nil ? null : (String) args[1]);
@@ -570,7 +570,7 @@ public class ThemeLibrary extends JSLibrary{
 
 	}
 
-	private void parsePageArgs(Object[] args) {
+	private void checkThemeEntry(Object[] args) {
 
 		final Function errorFn;
 		final Function successFn;
@@ -619,10 +619,10 @@ public class ThemeLibrary extends JSLibrary{
 			return;
 		}
 
-		boolean isCached = ThemeStore.hasEntry(
+		boolean hasEntry = ThemeStore.hasEntry(
 				formId, layout);
 
-		if (isCached) {
+		if (hasEntry) {
 			if (successFn != null) {
 				dispatchSuccess(successFn);
 			}
@@ -641,7 +641,7 @@ public class ThemeLibrary extends JSLibrary{
 		return;
 	}
 
-	private boolean clearPageCache(Object[] args) {
+	private boolean deleteTheme(Object[] args) {
 		if (args != null && args.length == 3) {
 			String strArg0 = (args[0] == LuaNil.nil ? null : (String) args[0]);
 			Function successCallback = (args[1] == LuaNil.nil ? null
@@ -762,7 +762,7 @@ public class ThemeLibrary extends JSLibrary{
 		KonyMain.getLuaHandler().sendMessage(msg);
 	}
 
-	public static void dispatchCallback(ThemeLibrary pageCacheLibrary2, Function callback) {
-		pageCacheLibrary2.dispatchSuccess(callback);
+	public static void dispatchCallback(ThemeLibrary library, Function callback) {
+		library.dispatchSuccess(callback);
 	}
 }
