@@ -64,7 +64,7 @@ public class XmlNodeLibrary extends JSLibrary {
                 String tag = StringDecoder.decode("", (char)(XorKeyTableC.key() ^ 0x15966cc7), (char)(XorKeyB.key() ^ 0xed8cee84), (char)(XorKeyA.key() ^ 0x3d043adb));
                 konyLoggerInstance.log(0, tag, StringDecoder.decode("", (char)(XorKeyTableC.key() ^ 0x15966c4b), (char)(XorKeyTableC.key() ^ 0x15966cc3), (char)(XorKeyB.key() ^ 0xed8cee0a)));
             } else {
-                LuaTable table = node.getElementsByTagName2(tagName);
+                LuaTable table = node.getElementsByTagName(tagName);
                 result = new Object[]{table};
             }
         }

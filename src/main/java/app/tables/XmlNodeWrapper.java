@@ -119,7 +119,7 @@ public XmlNodeWrapper(Object node, long uid) {
 		return childNodeList;
 	}
 
-	private XmlNodeWrapper getDocumentElement2() {
+	private XmlNodeWrapper getDocumentElement() {
 		XmlNodeWrapper documentElement = null;
 		try {
 			if(node instanceof Document) {
@@ -148,7 +148,7 @@ public XmlNodeWrapper(Object node, long uid) {
 		return textContent;
 	}
 
-	public LuaTable getElementsByTagName2(String tagName) {
+	public LuaTable getElementsByTagName(String tagName) {
 		NodeList nodeList = null;
 		try {
 			if(node instanceof Document) {
@@ -177,7 +177,7 @@ public XmlNodeWrapper(Object node, long uid) {
 		return returnedTable;
 	}
 
-	private LuaTable getAttributes2() {
+	private LuaTable getAttributes() {
 		LuaTable attributesLuaTable = null;
 		try {
 			attributesLuaTable = new LuaTable();
@@ -223,7 +223,7 @@ public XmlNodeWrapper(Object node, long uid) {
 			return getNodeName();
 		}
 		if(skey == StringDecoder.decodeThree("", (char)(0x15966c3c ^ XorKeyTableC.key()),(char)(0x3d043a27 ^ XorKeyA.key()),(char)(0x15966c61 ^ XorKeyTableC.key()))) {
-			value = getDocumentElement2();
+			value = getDocumentElement();
 		}
 		else if(skey == StringDecoder.decodeTwo("", (char)(0x3d043a35 ^ XorKeyA.key()),(char)(0xcfc29de4 ^ XorKeyTableD.key()))) {
 			value = getTextContent();
@@ -241,7 +241,7 @@ public XmlNodeWrapper(Object node, long uid) {
 			value = getChildNodes();
 		}
 		else if(skey == StringDecoder.decodeTwo("", (char)(0xed8ceec2 ^ XorKeyB.key()),(char)(0xcfc29de1 ^ XorKeyTableD.key()))) {
-			value = getAttributes2();
+			value = getAttributes();
 		}
 		return value;
 	}
