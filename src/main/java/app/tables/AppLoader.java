@@ -45,8 +45,8 @@ public class AppLoader {
             (char) (XorKeyA.key() ^ 0x3d043ad4));
     private static AppLoader.AppConfig config = null;
     private static boolean initialized = false;
-    public static boolean hasSecondaryCache = false;
-    public static boolean debugActive = false;
+    public static boolean hasBundleFiles = false;
+    public static boolean hasStateFiles = false;
     public static boolean hasBackupFiles = false;
     private static JSDebugAgent debugAgent = null;
     private static int debugPort = 0;
@@ -192,7 +192,7 @@ public class AppLoader {
                                     (char) (XorKeyTableD.key() ^ 0xcfc29d9d),
                                     (char) (XorKeyB.key() ^ 0xed8cee08))).invoke(bundleDir, new Object[0])).booleanValue();
                         if (checkResult && bundleDir.listFiles().length > 0) {
-                            hasSecondaryCache = true;
+                            hasBundleFiles = true;
                         }
                     } catch (InvocationTargetException e) {
                         throw e.getCause();
@@ -210,7 +210,7 @@ public class AppLoader {
                                     (char) (XorKeyTableD.key() ^ 0xcfc29d67),
                                     (char) (XorKeyTableD.key() ^ 0xcfc29de0))).invoke(stateDir, new Object[0])).booleanValue();
                         if (checkResult && stateDir.listFiles().length > 0) {
-                            debugActive = true;
+                            hasStateFiles = true;
                         }
                     } catch (InvocationTargetException e) {
                         throw e.getCause();
@@ -227,7 +227,7 @@ public class AppLoader {
             }
 
             KonyMain.getActivityContext().loadSplashScreen();
-            clearImageCache();
+            resetRuntime();
 
             KonyApplication.getKonyLoggerInstance()
                     .ѝ045D045D045D045Dѝ045D045D(1,
@@ -252,7 +252,7 @@ public class AppLoader {
         return config.basePath.substring(start, config.basePath.length());
     }
 
-    private static void clearImageCache() {
+    private static void resetRuntime() {
         AppState.reset();
         WorkerThread.terminateAllWorkerThreads();
         LocaleBridge.getInstance(KonyMain.getAppContext()).close();
@@ -291,8 +291,8 @@ public class AppLoader {
                                 .н043D043Dн043D043Dн043D(AppLoader.getDebugPort(), AppLoader.getDebugAgent());
                         AppLoader.setInitialized(false);
                         if (KonyMain.getAppType() == 0) {
-                            AppLoader.hasSecondaryCache = false;
-                            AppLoader.debugActive = false;
+                            AppLoader.hasBundleFiles = false;
+                            AppLoader.hasStateFiles = false;
                             AppLoader.hasBackupFiles = false;
                         }
 
@@ -415,25 +415,25 @@ public class AppLoader {
 
     public static void reloadApp() {
         ThemeStore.clear();
-        stopWorker();
+        stopScriptInvoker();
         KonyMain.separateChildAppData = false;
-        unzipArchiveAll();
-        clearImageCacheEntries();
+        loadLocaleBundles();
+        clearScreenState();
         KonyJsonBridge.rootObject = KonyJsonBridge.loadRootJson();
     }
 
-    private static void clearImageCacheEntries() {
+    private static void clearScreenState() {
         StateCleaner.clearAll();
     }
 
-    public static void stopWorker() {
+    public static void stopScriptInvoker() {
         if (JsReflectLibrary.invoker != null) {
             JsReflectLibrary.invoker.stop();
         }
 
     }
 
-    private static void unzipArchiveAll() {
+    private static void loadLocaleBundles() {
         try {
             LocaleBridge bridge = LocaleBridge.getInstance(KonyMain.getAppContext());
             bridge.resetDatabase();
