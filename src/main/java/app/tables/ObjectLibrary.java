@@ -42,33 +42,33 @@ public class ObjectLibrary extends JSLibrary {
     }
 
     @Override
-    public Object[] execute(String param1, Object[] param2) {
+    public Object[] execute(String name, Object[] args) {
         Object[] result = null;
         // Method names are compared by reference after interning.
-        if (param1.intern() == StringDecoder.decodePair("", (char)(XorKeyTableD.key() ^ 0xcfc29de7), (char)(XorKeyB.key() ^ 0xed8cee0d))) {
-            Object parser = param2[0];
-            if (parser == null || param2[0] == LuaNil.nil) {
+        if (name.intern() == StringDecoder.decodePair("", (char)(XorKeyTableD.key() ^ 0xcfc29de7), (char)(XorKeyB.key() ^ 0xed8cee0d))) {
+            Object parser = args[0];
+            if (parser == null || args[0] == LuaNil.nil) {
                 return result;
             }
-            String first = null;
-            if (param2.length > 1 && param2[1] != null) {
-                Object second = param2[1];
+            String xml = null;
+            if (args.length > 1 && args[1] != null) {
+                Object second = args[1];
                 if (second != LuaNil.nil) {
-                    first = (String) param2[1];
+                    xml = (String) args[1];
                 }
             }
-            String other = null;
-            if (param2.length > 2 && param2[2] != null && param2[2] != LuaNil.nil) {
-                other = (String) param2[2];
+            String systemId = null;
+            if (args.length > 2 && args[2] != null && args[2] != LuaNil.nil) {
+                systemId = (String) args[2];
             }
-            XmlNodeWrapper node = ((XmlDocumentParser) param2[0]).parseXml(first, other);
+            XmlNodeWrapper node = ((XmlDocumentParser) args[0]).parseXml(xml, systemId);
             return new Object[]{node};
         }
         return result;
     }
 
     @Override
-    public Object createInstance(Object[] var1, long var2) {
-        return new XmlDocumentParser(var2);
+    public Object createInstance(Object[] args, long jsObject) {
+        return new XmlDocumentParser(jsObject);
     }
 }

@@ -50,15 +50,15 @@ public class XmlNodeLibrary extends JSLibrary {
     }
 
     @Override
-    public Object[] execute(String param1, Object[] param2) {
+    public Object[] execute(String name, Object[] args) {
         Object[] result = null;
-        XmlNodeWrapper node = (XmlNodeWrapper) param2[0];
-        String methodName = param1.intern();
+        XmlNodeWrapper node = (XmlNodeWrapper) args[0];
+        String methodName = name.intern();
         char first = (char)(XorKeyB.key() ^ 0xed8ceece);
         int key = XorKeyB.key();
         // Method names are compared by reference after interning.
         if (methodName == StringDecoder.decode("", first, (char)(key ^ 0xed8cee86), (char)(XorKeyB.key() ^ 0xed8cee09))) {
-            String tagName = (String) param2[1];
+            String tagName = (String) args[1];
             if (TextUtils.isEmpty(tagName)) {
                 KonyLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
                 String tag = StringDecoder.decode("", (char)(XorKeyTableC.key() ^ 0x15966cc7), (char)(XorKeyB.key() ^ 0xed8cee84), (char)(XorKeyA.key() ^ 0x3d043adb));
@@ -72,7 +72,7 @@ public class XmlNodeLibrary extends JSLibrary {
     }
 
     @Override
-    public Object createInstance(Object[] var1, long var2) {
-        return new XmlNodeWrapper(var1[0], var2);
+    public Object createInstance(Object[] args, long jsObject) {
+        return new XmlNodeWrapper(args[0], jsObject);
     }
 }
