@@ -60,20 +60,20 @@ public class FileLibrary extends JSLibrary {
     }
 
     @Override
-    public Object createInstance(Object[] objArray, long l) {
-        File[] fileArray = (File[]) objArray[0];
-        FileSet fileSet = new FileSet(fileArray, l);
+    public Object createInstance(Object[] args, long jsObject) {
+        File[] fileArray = (File[]) args[0];
+        FileSet fileSet = new FileSet(fileArray, jsObject);
         return fileSet;
     }
 
     @Override
-    public Object[] execute(String string, Object[] objArray) {
+    public Object[] execute(String methodName, Object[] args) {
         try {
-            String string2 = StringDecoder.decodeTriple("",
+            String className = StringDecoder.decodeTriple("",
                     (char) (XorKeyB.key() ^ 0xED8CEE3B), 
                     (char) (XorKeyB.key() ^ 0xED8CEE09), 
                     (char) (XorKeyTableD.key() ^ 0xCFC29DE1));
-            Class<?> clazz = Class.forName(string2);
+            Class<?> clazz = Class.forName(className);
             Class<?>[] classArray = new Class[]{};
             Method method = clazz.getMethod(StringDecoder.decodePair(""
                     , (char) (XorKeyTableD.key() ^ 0xCFC29DA8), 
@@ -89,56 +89,56 @@ public class FileLibrary extends JSLibrary {
             }
             KonyLogger konyLogger = KonyApplication.getKonyLoggerInstance();
             char ch = (char) (XorKeyTableD.key() ^ 0xCFC29DD0);
-            String string3 = StringDecoder.decodePair("",
+            String tag = StringDecoder.decodePair("",
                     ch, 
                     (char) (XorKeyTableD.key() ^ 0xCFC29DE0));
-            String string4 = StringDecoder.decodePair("",
+            String callText = StringDecoder.decodePair("",
                     (char) (XorKeyTableD.key() ^ 0xCFC29DC4),
                     (char) (XorKeyTableD.key() ^ 0xCFC29DE4));
-            konyLogger.log(1, string3, string4 + string);
-            int n = objArray.length;
-            FileSet fileSet = (FileSet) (n >= 1 ? objArray[0] : null);
+            konyLogger.log(1, tag, callText + methodName);
+            int argCount = args.length;
+            FileSet fileSet = (FileSet) (argCount >= 1 ? args[0] : null);
             if (fileSet == null) {
-                KonyLogger konyLogger2 = KonyApplication.getKonyLoggerInstance();
+                KonyLogger missingLogger = KonyApplication.getKonyLoggerInstance();
                 char ch2 = (char) (XorKeyTableD.key() ^ 0xCFC29D1E);
-                String string6 = StringDecoder.decodeTriple("",
+                String missingTag = StringDecoder.decodeTriple("",
                         ch2, 
                         (char) (XorKeyTableC.key() ^ 0x15966C81),
                         (char) (XorKeyA.key() ^ 0x3D043ADD));
-                String string7 = StringDecoder.decodePair("",
+                String missingText = StringDecoder.decodePair("",
                         (char) (XorKeyTableC.key() ^ 0x15966CE9),
                         (char) (XorKeyB.key() ^ 0xED8CEE08));
-                String string8 = StringDecoder.decodePair("",
+                String missingSuffix = StringDecoder.decodePair("",
                         (char) (XorKeyA.key() ^ 0x3D043A5A),
                         (char) (XorKeyB.key() ^ 0xED8CEE0B));
-                konyLogger2.log(1, string6, string7 + string + string8);
+                missingLogger.log(1, missingTag, missingText + methodName + missingSuffix);
                 throw new LuaError(StringDecoder.decodePair("", 
                         (char) (XorKeyA.key() ^ 0x3D043A7D),
                         (char) (XorKeyA.key() ^ 0x3D043ADA)), 100);
             }
-            if (string.intern() == StringDecoder.decodePair("",
+            if (methodName.intern() == StringDecoder.decodePair("",
                     (char) (XorKeyTableC.key() ^ 0x15966CA5),
                     (char) (XorKeyTableD.key() ^ 0xCFC29DE5))) {
-                int n10 = n >= 2 ? ((Double) objArray[1]).intValue() : -1;
-                fileEntry = fileSet.getEntry(n10);
-                KonyLogger konyLogger4 = KonyApplication.getKonyLoggerInstance();
-                String string15 = StringDecoder.decodePair("",
+                int index = argCount >= 2 ? ((Double) args[1]).intValue() : -1;
+                fileEntry = fileSet.getEntry(index);
+                KonyLogger entryLogger = KonyApplication.getKonyLoggerInstance();
+                String entryTag = StringDecoder.decodePair("",
                         (char) (XorKeyB.key() ^ 0xED8CEED5), 
                         (char) (XorKeyTableC.key() ^ 0x15966C67));
-                StringBuilder stringBuilder9 = new StringBuilder();
-                String string16 = StringDecoder.decodePair("",
+                StringBuilder entryMessage = new StringBuilder();
+                String entryText = StringDecoder.decodePair("",
                         (char) (XorKeyTableD.key() ^ 0xCFC29DA1), 
                         (char) (XorKeyB.key() ^ 0xED8CEE07));
-                StringBuilder stringBuilder10 = stringBuilder9.append(string16).append(string);
-                konyLogger4.log(1, string15, stringBuilder10.toString());
+                StringBuilder entryMessageText = entryMessage.append(entryText).append(methodName);
+                entryLogger.log(1, entryTag, entryMessageText.toString());
             }
-            Object[] object2 = null;
+            Object[] result = null;
             if (fileEntry != null) {
-                Object[] objectArray5 = new Object[1];
-                objectArray5[0] = fileEntry;
-                object2 = objectArray5;
+                Object[] entryResult = new Object[1];
+                entryResult[0] = fileEntry;
+                result = entryResult;
             }
-            return object2;
+            return result;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
