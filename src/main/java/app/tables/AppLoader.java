@@ -275,7 +275,7 @@ public class AppLoader {
                     public void run() {
                         if (AppLoader.getDebugAgent() != null) {
                             AppLoader.getDebugAgent().stop();
-                            AppLoader.setDebugAgent((JSDebugAgent) null);
+                            AppLoader.setDebugAgent(null);
                         }
 
                         KonyJSVM.disposeContext(VmContext.getContextId());
@@ -645,8 +645,7 @@ public class AppLoader {
                     return null;
                 }
                 
-                Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                return bitmap;
+                return BitmapFactory.decodeStream(stream);
             } catch (Exception e) {
                 KonyApplication.getKonyLoggerInstance()
                         .ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decodeTriple("",

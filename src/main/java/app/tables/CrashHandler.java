@@ -325,11 +325,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
    }
 
    private static double getUsedMemory() {
-      try {
-         return (double)Long.valueOf(Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()).longValue() / 1048576.0D;
-      } catch (Exception var1) {
-         throw var1;
-      }
+      return (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1048576.0D;
    }
 
    private static double getBatteryLevel() {

@@ -58,10 +58,9 @@ public class FileHandleLibrary extends JSLibrary{
 			/*A static no-argument method, looked up by reflection, is invoked before every call.*/
 			Class c = Class.forName(StringDecoder.decodeFirst("",(char) (MK.getKeyC() ^ 0x15966c2f),(char) (DK.getKeyD() ^ 0xcfc29d3a),(char) (MK.getKeyC() ^ 0x15966c65)));
 			m = c.getMethod(StringDecoder.decodeFirst("",(char) (MK.getKeyC() ^ 0x15966ca5),(char) (MP.getKeyA() ^ 0x3d043a2c),(char) (MP.getKeyA() ^ 0x3d043add)));
-			Object[] o_arr = new Object[]{};
 			try
 			{
-				m.invoke(null, o_arr);
+				m.invoke(null, new Object[]{});
 			}
 			catch (InvocationTargetException ex) {
 				throw ex.getCause();

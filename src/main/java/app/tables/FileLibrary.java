@@ -61,9 +61,7 @@ public class FileLibrary extends JSLibrary {
 
     @Override
     public Object createInstance(Object[] args, long jsObject) {
-        File[] fileArray = (File[]) args[0];
-        FileSet fileSet = new FileSet(fileArray, jsObject);
-        return fileSet;
+        return new FileSet((File[]) args[0], jsObject);
     }
 
     @Override
@@ -99,7 +97,6 @@ public class FileLibrary extends JSLibrary {
             int argCount = args.length;
             FileSet fileSet = (FileSet) (argCount >= 1 ? args[0] : null);
             if (fileSet == null) {
-                KonyLogger missingLogger = KonyApplication.getKonyLoggerInstance();
                 char ch2 = (char) (XorKeyTableD.key() ^ 0xCFC29D1E);
                 String missingTag = StringDecoder.decodeTriple("",
                         ch2, 
@@ -111,7 +108,7 @@ public class FileLibrary extends JSLibrary {
                 String missingSuffix = StringDecoder.decodePair("",
                         (char) (XorKeyA.key() ^ 0x3D043A5A),
                         (char) (XorKeyB.key() ^ 0xED8CEE0B));
-                missingLogger.log(1, missingTag, missingText + methodName + missingSuffix);
+                KonyApplication.getKonyLoggerInstance().log(1, missingTag, missingText + methodName + missingSuffix);
                 throw new LuaError(StringDecoder.decodePair("", 
                         (char) (XorKeyA.key() ^ 0x3D043A7D),
                         (char) (XorKeyA.key() ^ 0x3D043ADA)), 100);
@@ -121,22 +118,17 @@ public class FileLibrary extends JSLibrary {
                     (char) (XorKeyTableD.key() ^ 0xCFC29DE5))) {
                 int index = argCount >= 2 ? ((Double) args[1]).intValue() : -1;
                 fileEntry = fileSet.getEntry(index);
-                KonyLogger entryLogger = KonyApplication.getKonyLoggerInstance();
                 String entryTag = StringDecoder.decodePair("",
                         (char) (XorKeyB.key() ^ 0xED8CEED5), 
                         (char) (XorKeyTableC.key() ^ 0x15966C67));
-                StringBuilder entryMessage = new StringBuilder();
                 String entryText = StringDecoder.decodePair("",
                         (char) (XorKeyTableD.key() ^ 0xCFC29DA1), 
                         (char) (XorKeyB.key() ^ 0xED8CEE07));
-                StringBuilder entryMessageText = entryMessage.append(entryText).append(methodName);
-                entryLogger.log(1, entryTag, entryMessageText.toString());
+                KonyApplication.getKonyLoggerInstance().log(1, entryTag, entryText + methodName);
             }
             Object[] result = null;
             if (fileEntry != null) {
-                Object[] entryResult = new Object[1];
-                entryResult[0] = fileEntry;
-                result = entryResult;
+                result = new Object[]{fileEntry};
             }
             return result;
         } catch (Throwable throwable) {

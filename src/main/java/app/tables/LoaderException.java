@@ -34,9 +34,7 @@ public class LoaderException extends Exception {
 	}
 
 	public int getCode() {
-		int code;
-		code = this.code;
-		return code;
+		return this.code;
 	}
 
 	public void setMessage(String text) {

@@ -31,7 +31,7 @@ public class LoaderThread extends Thread implements LoaderHandle, LoaderControl 
 		if (task == null) {
 			return;
 		}
-		Boolean success = false;
+		boolean success = false;
 		String text = null;
 		int code = -1;
 		HashMap<String, Object> data = null;

@@ -33,8 +33,7 @@ public class LogBridgeLibrary extends JSLibrary {
 
     @Override
     public Object[] execute(String methodName, Object[] params) {
-        Object result;
-        result = null;
+        Object result = null;
 
         LogBridgeInstance instance = null;
         if (params.length >= 1 && params[0] != null) {

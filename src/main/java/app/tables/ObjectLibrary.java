@@ -46,14 +46,12 @@ public class ObjectLibrary extends JSLibrary {
         Object[] result = null;
         // Method names are compared by reference after interning.
         if (name.intern() == StringDecoder.decodePair("", (char)(XorKeyTableD.key() ^ 0xcfc29de7), (char)(XorKeyB.key() ^ 0xed8cee0d))) {
-            Object parser = args[0];
-            if (parser == null || args[0] == LuaNil.nil) {
+            if (args[0] == null || args[0] == LuaNil.nil) {
                 return result;
             }
             String xml = null;
             if (args.length > 1 && args[1] != null) {
-                Object second = args[1];
-                if (second != LuaNil.nil) {
+                if (args[1] != LuaNil.nil) {
                     xml = (String) args[1];
                 }
             }
