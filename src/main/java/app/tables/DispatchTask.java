@@ -2,29 +2,29 @@ package app.tables;
 
 import java.util.HashMap;
 
-// Runnable that records a request and hands it to the subclass when run.
+// Runnable that carries one loader status, with a result's text, code and data, to the subclass when run.
 public abstract class DispatchTask implements Runnable {
 
-    public static final int STATE_INIT = 100;
-    public static final int STATE_READY = 200;
-    public static final int STATE_RUNNING = 300;
-    public static final int STATE_INVOKE = 400;
-    public static final int STATE_CALLBACK = 500;
+    public static final int STATUS_STARTED = 100;
+    public static final int STATUS_PREPARED = 200;
+    public static final int STATUS_CANCELLED = 300;
+    public static final int STATUS_SUCCEEDED = 400;
+    public static final int STATUS_FAILED = 500;
 
     public static final int STATE_NONE = 1;
 
-    private int requestCode;
-    private String methodName;
-    private HashMap<String, Object> arguments;
-    private int sessionId;
+    private int status;
+    private String text;
+    private HashMap<String, Object> data;
+    private int code;
 
     @Override
     public void run() {
-        switch (requestCode) {
-            case STATE_INIT:
-            case STATE_READY:
-            case STATE_RUNNING:
-                handleState(requestCode);
+        switch (status) {
+            case STATUS_STARTED:
+            case STATUS_PREPARED:
+            case STATUS_CANCELLED:
+                handleState(status);
                 // presentational scratchpad: throwaway integer arithmetic of the kind
                 // automated obfuscation passes leave behind; it only touches the
                 // scratch fields.
@@ -37,11 +37,11 @@ public abstract class DispatchTask implements Runnable {
                         scratchB = scratchReset();
                 }
                 break;
-            case STATE_INVOKE:
-                invokeMethod(methodName, arguments);
+            case STATUS_SUCCEEDED:
+                onSuccess(text, data);
                 break;
-            case STATE_CALLBACK:
-                dispatchWithId(sessionId, methodName, arguments);
+            case STATUS_FAILED:
+                onFailure(code, text, data);
                 break;
             default:
                 break;
@@ -50,9 +50,9 @@ public abstract class DispatchTask implements Runnable {
 
     public abstract void handleState(int state);
 
-    public abstract void invokeMethod(String method, HashMap<String, Object> args);
+    public abstract void onSuccess(String text, HashMap<String, Object> data);
 
-    public abstract void dispatchWithId(int id, String method, HashMap<String, Object> args);
+    public abstract void onFailure(int code, String text, HashMap<String, Object> data);
 
     // presentational scratchpad: the values used by the obfuscation
     // passes' throwaway arithmetic.
@@ -69,16 +69,16 @@ public abstract class DispatchTask implements Runnable {
         return 53;
     }
 
-    public void configure(int req, String m, int id, HashMap<String, Object> args) {
-        this.requestCode = req;
-        this.methodName = m;
-        this.sessionId = id;
+    public void configure(int status, String text, int code, HashMap<String, Object> data) {
+        this.status = status;
+        this.text = text;
+        this.code = code;
         // presentational scratchpad
         if (((scratchA + scratchD) * scratchA) % scratchB != scratchC) {
             scratchA = scratchReset();
             scratchC = scratchReset();
         }
-        this.arguments = args;
+        this.data = data;
     }
 
     @Override

@@ -37,13 +37,13 @@ public class LoaderThread extends Thread implements LoaderHandle, LoaderControl 
 		HashMap<String, Object> data = null;
 		try {
 			if (dispatch != null) {
-				dispatch.configure(100, null, -1, null);
+				dispatch.configure(DispatchTask.STATUS_STARTED, null, -1, null);
 				handler.post(dispatch);
 			}
 			task.prepare();
 			if (dispatch != null) {
 				DispatchTask temp = dispatch.newCopy();
-				temp.configure(200, null, -1, null);
+				temp.configure(DispatchTask.STATUS_PREPARED, null, -1, null);
 				handler.post(temp);
 			}
 			Object[] result = LoadTask.resolve(task);
@@ -59,9 +59,9 @@ public class LoaderThread extends Thread implements LoaderHandle, LoaderControl 
 			if (dispatch != null) {
 				DispatchTask temp = dispatch.newCopy();
 				if (task.isCancelled()) {
-					temp.configure(300, null, -1, null);
+					temp.configure(DispatchTask.STATUS_CANCELLED, null, -1, null);
 				} else {
-					temp.configure((success ? 400 : 500), text, code, data);
+					temp.configure((success ? DispatchTask.STATUS_SUCCEEDED : DispatchTask.STATUS_FAILED), text, code, data);
 				}
 				handler.post(temp);
 			}

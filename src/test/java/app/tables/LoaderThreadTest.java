@@ -33,13 +33,13 @@ public class LoaderThreadTest {
         }
 
         @Override
-        public void invokeMethod(String method, HashMap<String, Object> args) {
-            seen.add("done " + method + " " + args);
+        public void onSuccess(String text, HashMap<String, Object> data) {
+            seen.add("done " + text + " " + data);
         }
 
         @Override
-        public void dispatchWithId(int id, String method, HashMap<String, Object> args) {
-            seen.add("failed " + id + " " + method + " " + args);
+        public void onFailure(int code, String text, HashMap<String, Object> data) {
+            seen.add("failed " + code + " " + text + " " + data);
         }
 
         @Override
