@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 
@@ -613,7 +614,7 @@ public class AppLoader {
     private static Drawable decodeNinePatch(FileInputStream stream, String name) {
         Drawable drawable = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inScreenDensity = 160;
+        options.inScreenDensity = DisplayMetrics.DENSITY_DEFAULT;
         Rect padding = new Rect();
         Bitmap bitmap =
                 BitmapFactory.decodeResourceStream(KonyMain.getAppContext().getResources(),

@@ -190,7 +190,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
    }
 
    private static double getCpuUsage() {
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          return -1.0D;
       }
       int pid = android.os.Process.myPid();
@@ -344,7 +344,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
       StatFs stats = new StatFs(file.getAbsolutePath());
       int sdk = Build.VERSION.SDK_INT;
       long blockCount;
-      if (sdk >= 18) {
+      if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
          blockCount = stats.getBlockCountLong();
          if ((counter + increment) * counter % modulus != remainder) {
             counter = 23;
@@ -354,7 +354,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
          blockCount = stats.getBlockCount();
       }
       Long count = blockCount;
-      Long blockSize = sdk >= 18 ? stats.getBlockSizeLong() : (long) stats.getBlockSize();
+      Long blockSize = sdk >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? stats.getBlockSizeLong() : (long) stats.getBlockSize();
       return count.doubleValue() / 1024.0D * (blockSize.longValue() / 1024.0D);
    }
 
@@ -362,13 +362,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
       StatFs stats = new StatFs(file.getAbsolutePath());
       int sdk = Build.VERSION.SDK_INT;
       long available;
-      if (sdk < 18) {
+      if (sdk < Build.VERSION_CODES.JELLY_BEAN_MR2) {
          available = stats.getAvailableBlocks();
       } else {
          available = stats.getAvailableBlocksLong();
       }
       Long availableBlocks = available;
-      Long blockSize = sdk >= 18 ? stats.getBlockSizeLong() : (long) stats.getBlockSize();
+      Long blockSize = sdk >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? stats.getBlockSizeLong() : (long) stats.getBlockSize();
       double blocksInK = availableBlocks.doubleValue() / 1024.0D;
       double size = blockSize.longValue();
       if (counter * (counter + increment) % modulus != 0) {
@@ -412,7 +412,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
       FileOutputStream stream;
 
       try {
-         stream = KonyMain.getAppContext().openFileOutput(StringDecoder.decode("", (char) (XorKeyA.key() ^ 0x3d043ac4), (char) (XorKeyTableD.key() ^ 0xcfc29de6)), 0);
+         stream = KonyMain.getAppContext().openFileOutput(StringDecoder.decode("", (char) (XorKeyA.key() ^ 0x3d043ac4), (char) (XorKeyTableD.key() ^ 0xcfc29de6)), Context.MODE_PRIVATE);
          ObjectOutputStream objectStream = new ObjectOutputStream(stream);
          objectStream.writeObject(record);
          objectStream.flush();
