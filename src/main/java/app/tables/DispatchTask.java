@@ -25,9 +25,7 @@ public abstract class DispatchTask implements Runnable {
             case STATUS_PREPARED:
             case STATUS_CANCELLED:
                 handleState(status);
-                // presentational scratchpad: throwaway integer arithmetic of the kind
-                // automated obfuscation passes leave behind; it only touches the
-                // scratch fields.
+                // filler arithmetic: it only touches the scratch fields.
                 int seed = scratchA;
                 switch ((seed * (seed + scratchStep())) % scratchB) {
                     case 0:
@@ -54,8 +52,7 @@ public abstract class DispatchTask implements Runnable {
 
     public abstract void onFailure(int code, String text, HashMap<String, Object> data);
 
-    // presentational scratchpad: the values used by the obfuscation
-    // passes' throwaway arithmetic.
+    // the scratch fields of the filler arithmetic; nothing else reads them.
     public static int scratchA = 26;
     public static int scratchB = 2;
     public static int scratchC = 0;
@@ -73,7 +70,7 @@ public abstract class DispatchTask implements Runnable {
         this.status = status;
         this.text = text;
         this.code = code;
-        // presentational scratchpad
+        // filler arithmetic on the scratch fields
         if (((scratchA + scratchD) * scratchA) % scratchB != scratchC) {
             scratchA = scratchReset();
             scratchC = scratchReset();
@@ -84,7 +81,7 @@ public abstract class DispatchTask implements Runnable {
     @Override
     public Object clone() throws CloneNotSupportedException {
         DispatchTask copy = newCopy();
-        // presentational scratchpad
+        // filler arithmetic on the scratch fields
         int seed = scratchA;
         switch ((seed * (seed + scratchD)) % scratchB) {
             case 0:

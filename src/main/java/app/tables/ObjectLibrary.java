@@ -24,7 +24,7 @@ public class ObjectLibrary extends JSLibrary {
         return null;
     }
 
-    // Operands of the opaque predicates; public in the shipped class.
+    // Constant helpers; nothing calls them.
     public static int predicateBase() {
         return 41;
     }

@@ -26,7 +26,7 @@ public class XmlNodeLibrary extends JSLibrary {
         return methodNames;
     }
 
-    // Operands of the opaque predicates; public in the shipped class.
+    // Constant helpers; nothing calls them.
     public static int predicateBase() {
         return 41;
     }

@@ -58,7 +58,7 @@ public XmlNodeWrapper(Object node, long uid) {
 		return null;
 	}
 
-	// Opaque-predicate helpers: (seed + offset) * seed % modulus is always expected
+	// Constant helpers; nothing calls them.
 	public static int predicateSeed() {
 		return 87;
 	}
