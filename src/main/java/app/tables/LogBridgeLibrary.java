@@ -45,25 +45,25 @@ public class LogBridgeLibrary extends JSLibrary {
         }
         
         // The method name is interned and then compared by identity.
-        String methodName2 = methodName.intern();
+        String name = methodName.intern();
         
-        if (methodName2 == StringDecoder.decodeString("", (char)(XorKeyB.keyValue() ^ 0xed8cee95), (char)(XorKeyTableC.keyValue() ^ 0x15966c70), (char)(XorKeyTableC.keyValue() ^ 0x15966c61))) {
+        if (name == StringDecoder.decodeString("", (char)(XorKeyB.keyValue() ^ 0xed8cee95), (char)(XorKeyTableC.keyValue() ^ 0x15966c70), (char)(XorKeyTableC.keyValue() ^ 0x15966c61))) {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeChars("", (char)(XorKeyB.keyValue() ^ 0xed8cee42), (char)(XorKeyB.keyValue() ^ 0xed8cee0c)), StringDecoder.decodeChars("", (char)(XorKeyB.keyValue() ^ 0xed8cee9c), (char)(XorKeyTableC.keyValue() ^ 0x15966c68)));
             instance.recordOne(params[1]);
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeChars("", (char)(XorKeyA.keyValue() ^ 0x3d043a15), (char)(XorKeyTableD.keyValue() ^ 0xcfc29de6)), StringDecoder.decodeString("", (char)(XorKeyTableD.keyValue() ^ 0xcfc29d37), (char)(XorKeyTableD.keyValue() ^ 0xcfc29d60), (char)(XorKeyA.keyValue() ^ 0x3d043ade)));
-        } else if ( methodName2 == StringDecoder.decodeString("", (char)(XorKeyTableD.keyValue() ^ 0xcfc29da5), (char)(XorKeyTableC.keyValue() ^ 0x15966ce6), (char)(XorKeyTableD.keyValue() ^ 0xcfc29de1))) {
+        } else if ( name == StringDecoder.decodeString("", (char)(XorKeyTableD.keyValue() ^ 0xcfc29da5), (char)(XorKeyTableC.keyValue() ^ 0x15966ce6), (char)(XorKeyTableD.keyValue() ^ 0xcfc29de1))) {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeChars("", (char)(XorKeyTableD.keyValue() ^ 0xcfc29db4), (char)(XorKeyA.keyValue() ^ 0x3d043adf)), StringDecoder.decodeChars("", (char)(XorKeyA.keyValue() ^ 0x3d043a24), (char)(XorKeyTableD.keyValue() ^ 0xcfc29deb)));
             instance.recordTwo(params[1], params[2]);
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeChars("", (char)(XorKeyTableD.keyValue() ^ 0xcfc29d9f), (char)(XorKeyB.keyValue() ^ 0xed8cee0f)), StringDecoder.decodeString("", (char)(XorKeyB.keyValue() ^ 0xed8ceef3), (char)(XorKeyTableD.keyValue() ^ 0xcfc29d29), (char)(XorKeyTableC.keyValue() ^ 0x15966c60)));
-        } else if ( methodName2 == StringDecoder.decodeString("", (char)(XorKeyB.keyValue() ^ 0xed8cee0f), (char)(XorKeyTableD.keyValue() ^ 0xcfc29d1d), (char)(XorKeyTableC.keyValue() ^ 0x15966c61))) {
+        } else if ( name == StringDecoder.decodeString("", (char)(XorKeyB.keyValue() ^ 0xed8cee0f), (char)(XorKeyTableD.keyValue() ^ 0xcfc29d1d), (char)(XorKeyTableC.keyValue() ^ 0x15966c61))) {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeString("", (char)(XorKeyTableC.keyValue() ^ 0x15966cb6), (char)(XorKeyA.keyValue() ^ 0x3d043a15), (char)(XorKeyB.keyValue() ^ 0xed8cee0d)), StringDecoder.decodeChars("", (char)(XorKeyTableD.keyValue() ^ 0xcfc29dcc), (char)(XorKeyA.keyValue() ^ 0x3d043ad5)));
             instance.recordThree(params[1], params[2]);
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeChars("", (char)(XorKeyTableD.keyValue() ^ 0xcfc29d44), (char)(XorKeyTableD.keyValue() ^ 0xcfc29deb)), StringDecoder.decodeString("", (char)(XorKeyB.keyValue() ^ 0xed8cee5e), (char)(XorKeyTableC.keyValue() ^ 0x15966c21), (char)(XorKeyB.keyValue() ^ 0xed8cee0f)));
-        } else if ( methodName2 == StringDecoder.decodeString("", (char)(XorKeyTableC.keyValue() ^ 0x15966c53), (char)(XorKeyTableC.keyValue() ^ 0x15966c91), (char)(XorKeyA.keyValue() ^ 0x3d043ada))) {
+        } else if ( name == StringDecoder.decodeString("", (char)(XorKeyTableC.keyValue() ^ 0x15966c53), (char)(XorKeyTableC.keyValue() ^ 0x15966c91), (char)(XorKeyA.keyValue() ^ 0x3d043ada))) {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeChars("", (char)(XorKeyA.keyValue() ^ 0x3d043ab3), (char)(XorKeyB.keyValue() ^ 0xed8cee0e)), StringDecoder.decodeString("", (char)(XorKeyTableC.keyValue() ^ 0x15966c74), (char)(XorKeyA.keyValue() ^ 0x3d043a50), (char)(XorKeyB.keyValue() ^ 0xed8cee0c)));
             instance.recordFour(params[1]);
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeChars("", (char)(XorKeyTableC.keyValue() ^ 0x15966cb9), (char)(XorKeyA.keyValue() ^ 0x3d043add)), StringDecoder.decodeChars("", (char)(XorKeyA.keyValue() ^ 0x3d043ac5), (char)(XorKeyA.keyValue() ^ 0x3d043ad9)));
-        } else if ( methodName2 == StringDecoder.decodeChars("", (char)(XorKeyTableC.keyValue() ^ 0x15966cb2), (char)(XorKeyA.keyValue() ^ 0x3d043ad5))) {
+        } else if ( name == StringDecoder.decodeChars("", (char)(XorKeyTableC.keyValue() ^ 0x15966cb2), (char)(XorKeyA.keyValue() ^ 0x3d043ad5))) {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeString("", (char)(XorKeyA.keyValue() ^ 0x3d043af3), (char)(XorKeyA.keyValue() ^ 0x3d043ad9), (char)(XorKeyB.keyValue() ^ 0xed8cee0b)), StringDecoder.decodeChars("", (char)(XorKeyTableC.keyValue() ^ 0x15966c5c), (char)(XorKeyB.keyValue() ^ 0xed8cee0a)));
             instance.recordFive(params[1], params[2], params[3], params[4]);
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeChars("", (char)(XorKeyTableD.keyValue() ^ 0xcfc29d92), (char)(XorKeyA.keyValue() ^ 0x3d043ad9)), StringDecoder.decodeString("", (char)(XorKeyTableD.keyValue() ^ 0xcfc29d72), (char)(XorKeyA.keyValue() ^ 0x3d043ade), (char)(XorKeyB.keyValue() ^ 0xed8cee0d)));

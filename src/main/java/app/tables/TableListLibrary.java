@@ -89,9 +89,9 @@ public class TableListLibrary extends JSLibrary {
     public Object[] execute(String methodName, Object[] args)
     {
         Object[] returnValue = null;
-        String methodNameV = methodName.intern();
+        String name = methodName.intern();
 
-        if (methodNameV == StringDecoder.decodeWithThreeKeys(""
+        if (name == StringDecoder.decodeWithThreeKeys(""
                 , (char)(XorKeyCfc.key() ^ 0xcfc29dca)
                 , (char)(XorKeyCfc.key() ^ 0xcfc29df8)
                 , (char)(XorKeyEd8c.key() ^ 0xed8cee08)))
@@ -116,7 +116,7 @@ public class TableListLibrary extends JSLibrary {
 
             ((TableOperations)args[0]).addFirst((LuaTable)currentTableElem);
         }
-        else if (methodNameV == StringDecoder.decodeWithTwoKeys(""
+        else if (name == StringDecoder.decodeWithTwoKeys(""
                 , (char)(XorKey3d04.key() ^ 0x3d043aa0)
                 , (char)(XorKeyCfc.key() ^ 0xcfc29de4)))
         {
@@ -127,7 +127,7 @@ public class TableListLibrary extends JSLibrary {
 
             ((TableOperations) args[0]).addAll((LuaTable)args[1]);
         }
-        else if (methodNameV == StringDecoder.decodeWithTwoKeys(""
+        else if (name == StringDecoder.decodeWithTwoKeys(""
                 , (char)(XorKey1596.key() ^ 0x15966c39)
                 , (char)(XorKeyCfc.key() ^ 0xcfc29de2)))
         {
@@ -139,7 +139,7 @@ public class TableListLibrary extends JSLibrary {
 
             ((TableOperations) args[0]).clear();
         }
-        else if (methodNameV == StringDecoder.decodeWithTwoKeys(""
+        else if (name == StringDecoder.decodeWithTwoKeys(""
                 , (char)(XorKeyCfc.key() ^ 0xcfc29d50)
                 , (char)(XorKeyCfc.key() ^ 0xcfc29de2)))
         {
@@ -150,7 +150,7 @@ public class TableListLibrary extends JSLibrary {
 
             ((TableOperations) args[0]).removeFirst();
         }
-        else if (methodNameV == StringDecoder.decodeWithTwoKeys(""
+        else if (name == StringDecoder.decodeWithTwoKeys(""
                 , (char)(XorKeyEd8c.key() ^ 0xed8cee52)
                 , (char)(XorKeyEd8c.key() ^ 0xed8cee0f)))
         {
@@ -168,7 +168,7 @@ public class TableListLibrary extends JSLibrary {
 
             ((TableOperations)args[0]).forEach(currTbl, (com.solvavo.vm.Function)args[2]);
         }
-        else if (methodNameV == StringDecoder.decodeWithThreeKeys(""
+        else if (name == StringDecoder.decodeWithThreeKeys(""
                 , (char)(XorKey1596.key() ^ 0x15966cab)
                 , (char)(XorKey3d04.key() ^ 0x3d043a15)
                 , (char)(XorKeyEd8c.key() ^ 0xed8cee0f)))
@@ -180,7 +180,7 @@ public class TableListLibrary extends JSLibrary {
 
             ((TableOperations) args[0]).pop();
         }
-        else if (methodNameV == StringDecoder.decodeWithThreeKeys(""
+        else if (name == StringDecoder.decodeWithThreeKeys(""
                 , (char)(XorKeyCfc.key() ^ 0xcfc29d0c)
                 , (char)(XorKey1596.key() ^ 0x15966c27)
                 , (char)(XorKeyCfc.key() ^ 0xcfc29de6)))
@@ -204,7 +204,7 @@ public class TableListLibrary extends JSLibrary {
 
             ((TableOperations)args[0]).removeLast((LuaTable)currentTableElem);
         }
-        else if (methodNameV == StringDecoder.decodeWithTwoKeys(""
+        else if (name == StringDecoder.decodeWithTwoKeys(""
                 , (char)(XorKeyEd8c.key() ^ 0xed8cee39)
                 , (char)(XorKeyCfc.key() ^ 0xcfc29de6)))
         {

@@ -27,8 +27,8 @@ public class UncaughtHandlerLibrary extends JSLibrary {
                 1, StringDecoder.decodePair("", (char) (Key3d04.value() ^ 0x3d043a13), (char) (KeyEd8c.value() ^ 0xed8cee09))
                 , StringDecoder.decodeTriple("", (char) (Key1596.value() ^ 0x15966c2a), (char) (Key3d04.value() ^ 0x3d043a7d), (char) (Key3d04.value() ^ 0x3d043ad8)) + methodName);
 
-        final String intern = methodName.intern();
-        if (intern == StringDecoder.decodePair("", (char) (KeyEd8c.value() ^ 0xed8ceeda), (char) (Key1596.value() ^ 0x15966c68))) {
+        final String name = methodName.intern();
+        if (name == StringDecoder.decodePair("", (char) (KeyEd8c.value() ^ 0xed8ceeda), (char) (Key1596.value() ^ 0x15966c68))) {
             if (arguments != null && arguments.length > 0) {
                 if (arguments[0] != null && arguments[0] != LuaNil.nil) {
                     // Set the handler.
@@ -44,7 +44,7 @@ public class UncaughtHandlerLibrary extends JSLibrary {
                     , StringDecoder.decodePair("", (char) (KeyCfc2.value() ^ 0xcfc29d69), (char) (KeyEd8c.value() ^ 0xed8cee0d)) + methodName);
             return result;
         }
-        if (intern == StringDecoder.decodePair("", (char) (KeyCfc2.value() ^ 0xcfc29d3d), (char) (KeyCfc2.value() ^ 0xcfc29de2))) {
+        if (name == StringDecoder.decodePair("", (char) (KeyCfc2.value() ^ 0xcfc29d3d), (char) (KeyCfc2.value() ^ 0xcfc29de2))) {
             Function handler = KonyMain.getUncaughtExceptionHandler();
             if (handler != null) {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
