@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 
@@ -45,8 +46,8 @@ public class AppLoader {
             (char) (XorKeyA.key() ^ 0x3d043ad4));
     private static AppLoader.AppConfig config = null;
     private static boolean initialized = false;
-    public static boolean hasSecondaryCache = false;
-    public static boolean debugActive = false;
+    public static boolean hasBundleFiles = false;
+    public static boolean hasStateFiles = false;
     public static boolean hasBackupFiles = false;
     private static JSDebugAgent debugAgent = null;
     private static int debugPort = 0;
@@ -192,7 +193,7 @@ public class AppLoader {
                                     (char) (XorKeyTableD.key() ^ 0xcfc29d9d),
                                     (char) (XorKeyB.key() ^ 0xed8cee08))).invoke(bundleDir, new Object[0])).booleanValue();
                         if (checkResult && bundleDir.listFiles().length > 0) {
-                            hasSecondaryCache = true;
+                            hasBundleFiles = true;
                         }
                     } catch (InvocationTargetException e) {
                         throw e.getCause();
@@ -210,7 +211,7 @@ public class AppLoader {
                                     (char) (XorKeyTableD.key() ^ 0xcfc29d67),
                                     (char) (XorKeyTableD.key() ^ 0xcfc29de0))).invoke(stateDir, new Object[0])).booleanValue();
                         if (checkResult && stateDir.listFiles().length > 0) {
-                            debugActive = true;
+                            hasStateFiles = true;
                         }
                     } catch (InvocationTargetException e) {
                         throw e.getCause();
@@ -227,7 +228,7 @@ public class AppLoader {
             }
 
             KonyMain.getActivityContext().loadSplashScreen();
-            clearImageCache();
+            resetRuntime();
 
             KonyApplication.getKonyLoggerInstance()
                     .ѝ045D045D045D045Dѝ045D045D(1,
@@ -252,7 +253,7 @@ public class AppLoader {
         return config.basePath.substring(start, config.basePath.length());
     }
 
-    private static void clearImageCache() {
+    private static void resetRuntime() {
         AppState.reset();
         WorkerThread.terminateAllWorkerThreads();
         LocaleBridge.getInstance(KonyMain.getAppContext()).close();
@@ -275,7 +276,7 @@ public class AppLoader {
                     public void run() {
                         if (AppLoader.getDebugAgent() != null) {
                             AppLoader.getDebugAgent().stop();
-                            AppLoader.setDebugAgent((JSDebugAgent) null);
+                            AppLoader.setDebugAgent(null);
                         }
 
                         KonyJSVM.disposeContext(VmContext.getContextId());
@@ -291,8 +292,8 @@ public class AppLoader {
                                 .н043D043Dн043D043Dн043D(AppLoader.getDebugPort(), AppLoader.getDebugAgent());
                         AppLoader.setInitialized(false);
                         if (KonyMain.getAppType() == 0) {
-                            AppLoader.hasSecondaryCache = false;
-                            AppLoader.debugActive = false;
+                            AppLoader.hasBundleFiles = false;
+                            AppLoader.hasStateFiles = false;
                             AppLoader.hasBackupFiles = false;
                         }
 
@@ -414,26 +415,26 @@ public class AppLoader {
     }
 
     public static void reloadApp() {
-        CacheUtil.clear();
-        stopWorker();
+        ThemeStore.clear();
+        stopScriptInvoker();
         KonyMain.separateChildAppData = false;
-        unzipArchiveAll();
-        clearImageCacheEntries();
+        loadLocaleBundles();
+        clearScreenState();
         KonyJsonBridge.rootObject = KonyJsonBridge.loadRootJson();
     }
 
-    private static void clearImageCacheEntries() {
+    private static void clearScreenState() {
         StateCleaner.clearAll();
     }
 
-    public static void stopWorker() {
+    public static void stopScriptInvoker() {
         if (JsReflectLibrary.invoker != null) {
             JsReflectLibrary.invoker.stop();
         }
 
     }
 
-    private static void unzipArchiveAll() {
+    private static void loadLocaleBundles() {
         try {
             LocaleBridge bridge = LocaleBridge.getInstance(KonyMain.getAppContext());
             bridge.resetDatabase();
@@ -613,7 +614,7 @@ public class AppLoader {
     private static Drawable decodeNinePatch(FileInputStream stream, String name) {
         Drawable drawable = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inScreenDensity = 160;
+        options.inScreenDensity = DisplayMetrics.DENSITY_DEFAULT;
         Rect padding = new Rect();
         Bitmap bitmap =
                 BitmapFactory.decodeResourceStream(KonyMain.getAppContext().getResources(),
@@ -645,8 +646,7 @@ public class AppLoader {
                     return null;
                 }
                 
-                Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                return bitmap;
+                return BitmapFactory.decodeStream(stream);
             } catch (Exception e) {
                 KonyApplication.getKonyLoggerInstance()
                         .ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decodeTriple("",

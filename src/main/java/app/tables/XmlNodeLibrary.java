@@ -8,7 +8,7 @@ import com.solvavo.vm.LuaTable;
 
 import support.KonyLogger;
 
-public class LoggerLibrary extends JSLibrary {
+public class XmlNodeLibrary extends JSLibrary {
     private static final String libraryName = StringDecoder.decode("", (char)(XorKeyB.key() ^ 0xed8ceed8), (char)(XorKeyTableC.key() ^ 0x15966cb4), (char)(XorKeyA.key() ^ 0x3d043adc));
     private static final String lookupKey;
     private static final String[] methodNames;
@@ -26,7 +26,7 @@ public class LoggerLibrary extends JSLibrary {
         return methodNames;
     }
 
-    // Operands of the opaque predicates; public in the shipped class.
+    // Constant helpers; nothing calls them.
     public static int predicateBase() {
         return 41;
     }
@@ -50,21 +50,21 @@ public class LoggerLibrary extends JSLibrary {
     }
 
     @Override
-    public Object[] execute(String param1, Object[] param2) {
+    public Object[] execute(String name, Object[] args) {
         Object[] result = null;
-        XmlNodeWrapper node = (XmlNodeWrapper) param2[0];
-        String methodName = param1.intern();
+        XmlNodeWrapper node = (XmlNodeWrapper) args[0];
+        String methodName = name.intern();
         char first = (char)(XorKeyB.key() ^ 0xed8ceece);
         int key = XorKeyB.key();
         // Method names are compared by reference after interning.
         if (methodName == StringDecoder.decode("", first, (char)(key ^ 0xed8cee86), (char)(XorKeyB.key() ^ 0xed8cee09))) {
-            String tagName = (String) param2[1];
+            String tagName = (String) args[1];
             if (TextUtils.isEmpty(tagName)) {
                 KonyLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
                 String tag = StringDecoder.decode("", (char)(XorKeyTableC.key() ^ 0x15966cc7), (char)(XorKeyB.key() ^ 0xed8cee84), (char)(XorKeyA.key() ^ 0x3d043adb));
                 konyLoggerInstance.log(0, tag, StringDecoder.decode("", (char)(XorKeyTableC.key() ^ 0x15966c4b), (char)(XorKeyTableC.key() ^ 0x15966cc3), (char)(XorKeyB.key() ^ 0xed8cee0a)));
             } else {
-                LuaTable table = node.getElementsByTagName2(tagName);
+                LuaTable table = node.getElementsByTagName(tagName);
                 result = new Object[]{table};
             }
         }
@@ -72,7 +72,7 @@ public class LoggerLibrary extends JSLibrary {
     }
 
     @Override
-    public Object createInstance(Object[] var1, long var2) {
-        return new XmlNodeWrapper(var1[0], var2);
+    public Object createInstance(Object[] args, long jsObject) {
+        return new XmlNodeWrapper(args[0], jsObject);
     }
 }
