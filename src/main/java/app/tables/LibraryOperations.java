@@ -16,12 +16,12 @@ public final class LibraryOperations {
     private LibraryOperations() {
     }
 
-    public static synchronized Object[] runFirst(Object[] args) {
+    public static synchronized Object[] get(Object[] args) {
         Object value = values.get(args[0]);
         return new Object[]{value == null ? LuaNil.nil : value};
     }
 
-    public static synchronized Object[] runSecond(Object[] args) {
+    public static synchronized Object[] getAll(Object[] args) {
         LuaTable all = new LuaTable();
         for (Map.Entry<Object, Object> entry : values.entrySet()) {
             all.setTable(entry.getKey(), entry.getValue());
@@ -29,19 +29,19 @@ public final class LibraryOperations {
         return new Object[]{all};
     }
 
-    public static synchronized void runThird(Object[] args) {
+    public static synchronized void put(Object[] args) {
         values.put(args[0], args[1]);
     }
 
-    public static synchronized void runFourth(Object[] args) {
+    public static synchronized void remove(Object[] args) {
         values.remove(args[0]);
     }
 
-    public static synchronized void runFifth(Object[] args) {
+    public static synchronized void clear(Object[] args) {
         values.clear();
     }
 
-    public static synchronized void runSixth(Object[] args) {
+    public static synchronized void putAll(Object[] args) {
         values.putAll(((LuaTable) args[0]).map);
     }
 }

@@ -23,17 +23,17 @@ public class OperationRouterLibrary extends JSLibrary {
                 StringDecoder.decodeChars("", (char) (XorKeyTableD.value() ^ 0xcfc29de7), (char) (XorKeyTableC.value() ^ 0x15966c67), (char) (XorKeyTableD.value() ^ 0xcfc29de7)) + internedName);
         // The interned name is compared by reference against the decoded method names.
         if (internedName == StringDecoder.decodeChars("", (char) (XorKeyTableD.value() ^ 0xcfc29df8), (char) (XorKeyB.value() ^ 0xed8ceea2), (char) (XorKeyB.value() ^ 0xed8cee0d))) {
-            result = LibraryOperations.runFirst(arguments);
+            result = LibraryOperations.get(arguments);
         } else if (internedName == StringDecoder.decodePair("", (char) (XorKeyTableC.value() ^ 0x15966c2a), (char) (XorKeyB.value() ^ 0xed8cee0c))) {
-            result = LibraryOperations.runSecond(arguments);
+            result = LibraryOperations.getAll(arguments);
         } else if (internedName == StringDecoder.decodePair("", (char) (XorKeyA.value() ^ 0x3d043a3f), (char) (XorKeyTableD.value() ^ 0xcfc29de5))) {
-            LibraryOperations.runThird(arguments);
+            LibraryOperations.put(arguments);
         } else if (internedName == StringDecoder.decodeChars("", (char) (XorKeyA.value() ^ 0x3d043a10), (char) (XorKeyTableC.value() ^ 0x15966cd1), (char) (XorKeyB.value() ^ 0xed8cee0c))) {
-            LibraryOperations.runFourth(arguments);
+            LibraryOperations.remove(arguments);
         } else if (internedName == StringDecoder.decodePair("", (char) (XorKeyA.value() ^ 0x3d043a13), (char) (XorKeyTableD.value() ^ 0xcfc29de1))) {
-            LibraryOperations.runFifth(arguments);
+            LibraryOperations.clear(arguments);
         } else if (internedName == StringDecoder.decodePair("", (char) (XorKeyB.value() ^ 0xed8ceebf), (char) (XorKeyA.value() ^ 0x3d043ad9))) {
-            LibraryOperations.runSixth(arguments);
+            LibraryOperations.putAll(arguments);
         }
         return result;
     }
