@@ -67,7 +67,7 @@ public class KonyBridgeLibrary2 extends JSLibrary {
             else if(name == StringDecoder.decodeA("", ((char) (XorKeyA.key() ^ 0x3D043A56L)), ((char) (XorKeyTableC
                     .key() ^ 0x15966C69L)))) {
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeB("", ((char) (XorKeyB.key() ^ 0xED8CEE0FL)), ((char) (XorKeyTableC.key() ^ 0x15966CEEL)), ((char) (XorKeyB.key() ^ 0xED8CEE0FL))), StringDecoder.decodeA("", ((char) (XorKeyTableC.key() ^ 0x15966C19L)), ((char) (XorKeyTableD.key() ^ 0xCFC29DE3L))));
-                result = this.toBooleanResult(args);
+                result = this.removeValue(args);
             }
             else {
                 throw new LuaError(StringDecoder.decodeA("", ((char) (XorKeyA.key() ^ 0x3D043A33L)), ((char) (XorKeyA
@@ -96,7 +96,7 @@ public class KonyBridgeLibrary2 extends JSLibrary {
         return 2;
     }
 
-    private Object[] toBooleanResult(Object[] args) {
+    private Object[] removeValue(Object[] args) {
         try {
             Object[] result;
             if(args.length < 1) {
@@ -122,7 +122,7 @@ public class KonyBridgeLibrary2 extends JSLibrary {
                         (XorKeyTableD.key() ^ 0xCFC29D9DL)), ((char) (XorKeyB.key() ^ 0xED8CEED7L)), ((char) (XorKeyTableD
                                 .key() ^ 0xCFC29DE0L))));
                 result = new Object[1];
-                result[0] = new Boolean(converter.toBool(args[0].toString()));
+                result[0] = new Boolean(converter.remove(args[0].toString()));
             }
             else {
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeA("", ((char) (XorKeyA.key() ^ 0x3D043A8FL)
@@ -150,7 +150,7 @@ public class KonyBridgeLibrary2 extends JSLibrary {
             }
             else if((args[0] instanceof String)) {
                 ValueConverter converter = new ValueConverter(this.context);
-                Object value = converter.convert(args[0].toString());
+                Object value = converter.load(args[0].toString());
                 if(value == null && converter.errorDetail != null) {
                     return null;
                 }
@@ -221,7 +221,7 @@ public class KonyBridgeLibrary2 extends JSLibrary {
         }
         else {
             ValueConverter converter = new ValueConverter(this.context);
-            if(converter.validate(args[1].toString(), args[0])) {
+            if(converter.save(args[1].toString(), args[0])) {
                 success = true;
             }
             else {

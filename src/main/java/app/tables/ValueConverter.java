@@ -19,7 +19,7 @@ public class ValueConverter {
     }
 
     /** Saves the table under the key. */
-    public boolean validate(String key, Object table) {
+    public boolean save(String key, Object table) {
         Hashtable<String, Object> values = read();
         if (values == null) {
             return false;
@@ -29,13 +29,13 @@ public class ValueConverter {
     }
 
     /** The table saved under the key, or null. */
-    public Object convert(String key) {
+    public Object load(String key) {
         Hashtable<String, Object> values = read();
         return values == null ? null : values.get(key);
     }
 
     /** Removes the key's table; false when there was none. */
-    public boolean toBool(String key) {
+    public boolean remove(String key) {
         Hashtable<String, Object> values = read();
         return values != null && values.remove(key) != null && write(values);
     }
