@@ -42,19 +42,19 @@ public class NativeBridgeLibrary2 extends JSLibrary {
         // Method names are interned, so they are compared by identity
         String intern = methodName.intern();
         if (intern == стрдекер2.decodeTwo("", (char) (xKey2.intValue() ^ 0x15966cd8), (char) (xKey2.intValue() ^ 0x15966c67))) {
-            int res = extractStringPairWithCount(arguments[0]);
+            int res = saveItem(arguments[0]);
             result = new Object[]{res};
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
                 стрдекер2.decodeThree("", (char) (xKey0.intValue() ^ 0xcfc29dd2), (char) (xKey2.intValue() ^ 0x15966c85), (char) (xKey2.intValue() ^ 0x15966c62)),
                 стрдекер2.decodeThree("", (char) (xKey1.intValue() ^ 0xed8cee1f), (char) (xKey0.intValue() ^ 0xcfc29d1b), (char) (xKey1.intValue() ^ 0xed8cee0b)) + methodName);
         } else if (intern == стрдекер2.decodeThree("", (char) (xKey1.intValue() ^ 0xed8cee46), (char) (xKey2.intValue() ^ 0x15966cf5), (char) (xKey2.intValue() ^ 0x15966c61))) {
-            Object stringVal = extractStringValue(arguments[0]);
+            Object stringVal = readItem(arguments[0]);
             result = new Object[]{stringVal};
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
                 стрдекер2.decodeThree("", (char) (xKey2.intValue() ^ 0x15966c44), (char) (xKey2.intValue() ^ 0x15966c5c), (char) (xKey2.intValue() ^ 0x15966c60)),
                 стрдекер2.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8cee42), (char) (charKey2.intValue() ^ 0x3d043ade)) + methodName);
         } else if (intern == стрдекер2.decodeTwo("", (char) (xKey0.intValue() ^ 0xcfc29de5), (char) (charKey2.intValue() ^ 0x3d043ad9))) {
-            int res2 = extractStringCode(arguments[0]);
+            int res2 = deleteItem(arguments[0]);
             result = new Object[]{res2};
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
                 стрдекер2.decodeThree("", (char) (xKey1.intValue() ^ 0xed8cee10), (char) (charKey2.intValue() ^ 0x3d043a2a), (char) (charKey2.intValue() ^ 0x3d043add)),
@@ -69,13 +69,13 @@ public class NativeBridgeLibrary2 extends JSLibrary {
         return стрдекер2.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8ceedd), (char) (charKey2.intValue() ^ 0x3d043adb));
     }
 
-    private int extractStringPairWithCount(Object arg) {
+    private int saveItem(Object arg) {
         if (!(arg instanceof LuaTable)) {
             return -50;
         }
         LuaTable table = (LuaTable) arg;
-        Object typeObj = table.getTable(стрдекер2.decodeThree("", (char) (xKey1.intValue() ^ 0xed8ceef4), (char) (xKey1.intValue() ^ 0xed8ceead), (char) (xKey1.intValue() ^ 0xed8cee0c)));
-        if (!(typeObj instanceof String)) {
+        Object identifierObj = table.getTable(стрдекер2.decodeThree("", (char) (xKey1.intValue() ^ 0xed8ceef4), (char) (xKey1.intValue() ^ 0xed8ceead), (char) (xKey1.intValue() ^ 0xed8cee0c)));
+        if (!(identifierObj instanceof String)) {
             return -50;
         }
         Object valObj = table.getTable(стрдекер2.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8ceefc), (char) (xKey0.intValue() ^ 0xcfc29deb)));
@@ -84,28 +84,28 @@ public class NativeBridgeLibrary2 extends JSLibrary {
         }
         Object numObj = table.getTable(стрдекер2.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043ace), (char) (xKey2.intValue() ^ 0x15966c60)));
         double numVal = ((Double) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(numObj, 1, 1)).doubleValue();
-        return StringCodecHelper.decodePair((String) valObj, (String) typeObj, (int) numVal);
+        return StringCodecHelper.saveItem((String) valObj, (String) identifierObj, (int) numVal);
     }
 
-    private Object extractStringValue(Object arg) {
+    private Object readItem(Object arg) {
         if (!(arg instanceof LuaTable)) {
             return -50;
         }
-        Object lenObj = ((LuaTable) arg).getTable(стрдекер2.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8cee0d), (char) (xKey1.intValue() ^ 0xed8cee0f)));
-        if (!(lenObj instanceof String)) {
+        Object identifierObj = ((LuaTable) arg).getTable(стрдекер2.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8cee0d), (char) (xKey1.intValue() ^ 0xed8cee0f)));
+        if (!(identifierObj instanceof String)) {
             return -50;
         }
-        return StringCodecHelper.decodeValue((String) lenObj);
+        return StringCodecHelper.readItem((String) identifierObj);
     }
 
-    private int extractStringCode(Object arg) {
+    private int deleteItem(Object arg) {
         if (!(arg instanceof LuaTable)) {
             return -50;
         }
-        Object codeObj = ((LuaTable) arg).getTable(стрдекер2.decodeThree("", (char) (xKey0.intValue() ^ 0xcfc29db7), (char) (xKey2.intValue() ^ 0x15966cb2), (char) (xKey0.intValue() ^ 0xcfc29de0)));
-        if (!(codeObj instanceof String)) {
+        Object identifierObj = ((LuaTable) arg).getTable(стрдекер2.decodeThree("", (char) (xKey0.intValue() ^ 0xcfc29db7), (char) (xKey2.intValue() ^ 0x15966cb2), (char) (xKey0.intValue() ^ 0xcfc29de0)));
+        if (!(identifierObj instanceof String)) {
             return -50;
         }
-        return StringCodecHelper.decodeCode((String) codeObj);
+        return StringCodecHelper.deleteItem((String) identifierObj);
     }
 }

@@ -21,19 +21,19 @@ public final class StringCodecHelper {
     }
 
     /** Saves the value as the item of the identifier. */
-    public static int decodePair(String value, String identifier, int accessLevel) {
+    public static int saveItem(String value, String identifier, int accessLevel) {
         items().edit().putString(identifier, value).commit();
         return 0;
     }
 
     /** The value of the identifier's item, or ITEM_NOT_FOUND. */
-    public static Object decodeValue(String identifier) {
+    public static Object readItem(String identifier) {
         String value = items().getString(identifier, null);
         return value != null ? value : (Object) ITEM_NOT_FOUND;
     }
 
     /** Removes the identifier's item. */
-    public static int decodeCode(String identifier) {
+    public static int deleteItem(String identifier) {
         if (!items().contains(identifier)) {
             return ITEM_NOT_FOUND;
         }
