@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Regions watched in the background: reports each entry into or exit from a region to the callback
- * that dispatchCommand sets.
+ * that setCallback sets.
  */
 public class NotificationDispatcher extends NotificationService.PositionListener {
     public static final String ENTERED = "entered";
@@ -32,18 +32,18 @@ public class NotificationDispatcher extends NotificationService.PositionListener
     }
 
     /** args[0]: the callback for entries, exits and failures. */
-    public void dispatchCommand(Object[] args) {
+    public void setCallback(Object[] args) {
         callback = args != null && args.length > 0 ? args[0] : null;
     }
 
     /** args: id, latitude, longitude, radius in metres. */
-    public void showMessage(Object[] args) {
+    public void startMonitoring(Object[] args) {
         regions.put(String.valueOf(args[0]), new double[] {(Double) args[1], (Double) args[2], (Double) args[3], 0});
         NotificationService.manager().requestLocationUpdates(android.location.LocationManager.GPS_PROVIDER, 0, 0, this, Looper.getMainLooper());
     }
 
     /** Stops watching the region id, or all regions for null. */
-    public void dismissAll(Object id) {
+    public void stopMonitoring(Object id) {
         if (id == null) {
             regions.clear();
         } else {
@@ -68,7 +68,7 @@ public class NotificationDispatcher extends NotificationService.PositionListener
         }
     }
 
-    /** Hands {latitude, longitude, id, code, message} to the callback, or to dispatchCommand's for null. */
+    /** Hands {latitude, longitude, id, code, message} to the callback, or to setCallback's for null. */
     public void reportResult(Object target, double latitude, double longitude, String id, String code, String message) {
         LuaTable table = new LuaTable();
         table.setTable("latitude", latitude);

@@ -23,17 +23,17 @@ public class NotificationLibrary extends JSLibrary {
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodePair("", (char) (SeedKeyHolder.seedKey() ^ 0xed8cee24), (char) (BaseKeyHolder.baseKey() ^ 0x15966c60)), StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8cee85), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d9f), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0a)) + intern);
         // The method name is interned, so it is compared by identity
         if (intern == StringDecoder.decodeTriple("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043ad6), (char) (SeedKeyHolder.seedKey() ^ 0xed8ceebf), (char) (BaseKeyHolder.baseKey() ^ 0x15966c64))) {
-            showDialog(objArr);
+            getCurrentPosition(objArr);
         } else if (intern == StringDecoder.decodePair("", (char) (MaskKeyHolder.maskKey() ^ 0xcfc29ddd), (char) (SaltKeyHolder.saltKey() ^ 0x3d043adc))) {
-            objArr2 = startTimer(objArr);
+            objArr2 = watchPosition(objArr);
         } else if (intern == StringDecoder.decodeTriple("", (char) (BaseKeyHolder.baseKey() ^ 0x15966cd8), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee07), (char) (BaseKeyHolder.baseKey() ^ 0x15966c61))) {
-            cancelTimer(objArr);
+            clearWatch(objArr);
         } else if (intern == StringDecoder.decodePair("", (char) (SeedKeyHolder.seedKey() ^ 0xed8cee39), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29dea))) {
-            showMessage(objArr);
+            startMonitoringRegion(objArr);
         } else if (intern == StringDecoder.decodePair("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043a45), (char) (SaltKeyHolder.saltKey() ^ 0x3d043add))) {
-            dismissAll();
+            stopMonitoringRegions();
         } else if (intern == StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceee0), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee47), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee09))) {
-            dispatchCommand(objArr);
+            setRegionCallback(objArr);
         } else if (intern == StringDecoder.decodePair("", (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d39), (char) (SaltKeyHolder.saltKey() ^ 0x3d043ade))) {
             registerListeners(objArr);
         }
@@ -46,7 +46,7 @@ public class NotificationLibrary extends JSLibrary {
         return StringDecoder.decodePair("", (char) (SeedKeyHolder.seedKey() ^ 0xed8cee36), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29de1));
     }
 
-    public void showDialog(Object[] objArr) {
+    public void getCurrentPosition(Object[] objArr) {
         if (objArr != null && objArr.length > 0 && objArr[0] != null && objArr[0] != LuaNil.nil) {
             final Object obj2 = objArr[0];
             Object obj = null;
@@ -65,13 +65,13 @@ public class NotificationLibrary extends JSLibrary {
             }
             final Object obj3 = obj;
             final LuaTable luaTable = table;
-            class DialogCallback implements Callback {
-                DialogCallback() {
+            class PositionCallback implements Callback {
+                PositionCallback() {
                 }
 
                 @Override
                 public void onGranted() {
-                    NotificationService.getInstance().showDialog(obj2, obj3, luaTable);
+                    NotificationService.getInstance().getCurrentPosition(obj2, obj3, luaTable);
                 }
 
                 @Override
@@ -80,11 +80,11 @@ public class NotificationLibrary extends JSLibrary {
                 }
             }
 
-            requestPermission(booleanValue, booleanValue2, new DialogCallback());
+            requestPermission(booleanValue, booleanValue2, new PositionCallback());
         }
     }
 
-    public Object[] startTimer(Object[] objArr) {
+    public Object[] watchPosition(Object[] objArr) {
         if (objArr != null && objArr.length > 0 && objArr[0] != null && objArr[0] != LuaNil.nil) {
             final Object obj = objArr[0];
             Object second = null;
@@ -101,16 +101,16 @@ public class NotificationLibrary extends JSLibrary {
                 booleanValue = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodeTriple("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043ac1), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29de4), (char) (BaseKeyHolder.baseKey() ^ 0x15966c65))), 0, Boolean.valueOf(false))).booleanValue();
                 booleanValue2 = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodePair("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043a78), (char) (BaseKeyHolder.baseKey() ^ 0x15966c68))), 0, Boolean.valueOf(false))).booleanValue();
             }
-            final long timerId = NotificationService.nextTimerId();
+            final long watchId = NotificationService.nextWatchId();
             final Object obj2 = second;
             final LuaTable luaTable = table;
-            class TimerCallback implements Callback {
-                TimerCallback() {
+            class WatchCallback implements Callback {
+                WatchCallback() {
                 }
 
                 @Override
                 public void onGranted() {
-                    NotificationService.getInstance().startTimer(obj, obj2, luaTable, timerId);
+                    NotificationService.getInstance().watchPosition(obj, obj2, luaTable, watchId);
                 }
 
                 @Override
@@ -119,20 +119,20 @@ public class NotificationLibrary extends JSLibrary {
                 }
             }
 
-            requestPermission(booleanValue, booleanValue2, new TimerCallback());
-            if (timerId > 0) {
-                return new Object[]{Double.valueOf((double) timerId)};
+            requestPermission(booleanValue, booleanValue2, new WatchCallback());
+            if (watchId > 0) {
+                return new Object[]{Double.valueOf((double) watchId)};
             }
         }
         return null;
     }
 
-    public void cancelTimer(Object[] objArr) {
+    public void clearWatch(Object[] objArr) {
         if (objArr != null && objArr.length > 0 && objArr[0] != null && objArr[0] != LuaNil.nil) {
             long longValue = ((Double) objArr[0]).longValue();
-            if (NotificationService.getInstance().hasTimer(longValue)) {
+            if (NotificationService.getInstance().hasWatch(longValue)) {
                 PermissionHelper.recordUsage(192, StringDecoder.decodePair("", (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d2a), (char) (BaseKeyHolder.baseKey() ^ 0x15966c69)));
-                NotificationService.getInstance().cancelTimer(longValue);
+                NotificationService.getInstance().clearWatch(longValue);
             }
         }
     }
@@ -152,14 +152,14 @@ public class NotificationLibrary extends JSLibrary {
         }
     }
 
-    public void showMessage(final Object[] objArr) {
-        class MessageCallback implements Callback {
-            MessageCallback() {
+    public void startMonitoringRegion(final Object[] objArr) {
+        class RegionCallback implements Callback {
+            RegionCallback() {
             }
 
             @Override
             public void onGranted() {
-                KonyMain.getLuaHandler().post(() -> NotificationDispatcher.getInstance().showMessage(objArr));
+                KonyMain.getLuaHandler().post(() -> NotificationDispatcher.getInstance().startMonitoring(objArr));
             }
 
             @Override
@@ -171,15 +171,15 @@ public class NotificationLibrary extends JSLibrary {
             }
         }
 
-        requestPermission(true, false, new MessageCallback());
+        requestPermission(true, false, new RegionCallback());
     }
 
-    public void dismissAll() {
-        NotificationDispatcher.getInstance().dismissAll(null);
+    public void stopMonitoringRegions() {
+        NotificationDispatcher.getInstance().stopMonitoring(null);
     }
 
-    public void dispatchCommand(Object[] objArr) {
-        NotificationDispatcher.getInstance().dispatchCommand(objArr);
+    public void setRegionCallback(Object[] objArr) {
+        NotificationDispatcher.getInstance().setCallback(objArr);
     }
 
     private void requestPermission(boolean z, boolean z2, Callback callback) {

@@ -29,7 +29,7 @@ public class NotificationService {
     public static final String MESSAGE_DENIED = "Location permission denied";
     public static final String MESSAGE_FAILED = "Location permission not granted";
     public static final String MESSAGE_UNDECLARED = "Background location permission not declared";
-    private static final AtomicLong lastTimerId = new AtomicLong();
+    private static final AtomicLong lastWatchId = new AtomicLong();
     private static NotificationService instance;
     private final Map<Long, LocationListener> watches = new ConcurrentHashMap<>();
 
@@ -40,12 +40,12 @@ public class NotificationService {
         return instance;
     }
 
-    public static long nextTimerId() {
-        return lastTimerId.incrementAndGet();
+    public static long nextWatchId() {
+        return lastWatchId.incrementAndGet();
     }
 
     /** Hands the next position to success. */
-    public void showDialog(Object success, Object error, LuaTable options) {
+    public void getCurrentPosition(Object success, Object error, LuaTable options) {
         request(new PositionListener(success) {
             @Override
             public void onLocationChanged(Location location) {
@@ -56,17 +56,17 @@ public class NotificationService {
     }
 
     /** Hands every position to success until the watch id is cancelled. */
-    public void startTimer(Object success, Object error, LuaTable options, long id) {
+    public void watchPosition(Object success, Object error, LuaTable options, long id) {
         PositionListener listener = new PositionListener(success);
         watches.put(id, listener);
         request(listener);
     }
 
-    public boolean hasTimer(long id) {
+    public boolean hasWatch(long id) {
         return watches.containsKey(id);
     }
 
-    public void cancelTimer(long id) {
+    public void clearWatch(long id) {
         LocationListener listener = watches.remove(id);
         if (listener != null) {
             manager().removeUpdates(listener);
