@@ -21,7 +21,7 @@ public class NativeBridgeLibrary2 extends JSLibrary {
             стрдекер2.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8ceed0), (char) (xKey2.intValue() ^ 0x15966c64)) + methodName);
 
         // [2] Requires API level 18 or higher, else log and return [-4]
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
                 стрдекер2.decodeTwo("", (char) (xKey2.intValue() ^ 0x15966c57), (char) (xKey2.intValue() ^ 0x15966c66)),
                 стрдекер2.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043a1c), (char) (xKey0.intValue() ^ 0xcfc29dea)) + methodName +

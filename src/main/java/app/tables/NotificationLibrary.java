@@ -1,5 +1,7 @@
 package app.tables;
 
+import android.os.Build;
+
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.util.CommonUtil;
@@ -185,23 +187,23 @@ public class NotificationLibrary extends JSLibrary {
     private void requestPermission(boolean z, boolean z2, Callback callback) {
         int i = z2 ? 128 : 64;
         boolean z3 = false;
-        if (!z2 && KonyMain.mSDKVersion >= 31) {
+        if (!z2 && KonyMain.mSDKVersion >= Build.VERSION_CODES.S) {
             i |= 128;
             z3 = true;
         }
         // Flags that are checked; the requested flags may differ from these
         int i2 = i;
-        if (KonyMain.mSDKVersion >= 29 && z) {
-            if (KonyMain.targetSDKVersion >= 29 && !PermissionHelper.getDeclaredPermissions().contains(StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceea8), (char) (SaltKeyHolder.saltKey() ^ 0x3d043a3b), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0b)))) {
+        if (KonyMain.mSDKVersion >= Build.VERSION_CODES.Q && z) {
+            if (KonyMain.targetSDKVersion >= Build.VERSION_CODES.Q && !PermissionHelper.getDeclaredPermissions().contains(StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceea8), (char) (SaltKeyHolder.saltKey() ^ 0x3d043a3b), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0b)))) {
                 callback.onFailed(NotificationService.CODE_UNDECLARED, NotificationService.MESSAGE_UNDECLARED);
                 return;
             }
-            if (KonyMain.targetSDKVersion == 29 || KonyMain.mSDKVersion == 29) {
+            if (KonyMain.targetSDKVersion == Build.VERSION_CODES.Q || KonyMain.mSDKVersion == Build.VERSION_CODES.Q) {
                 i |= 0x1000;
             }
             i2 |= 0x1000;
         }
-        if (PermissionHelper.toPermissionCode(i2) == 50002) {
+        if (PermissionHelper.toPermissionCode(i2) == PermissionHelper.STATUS_GRANTED) {
             callback.onGranted();
         } else {
             requestWithFlags(Boolean.valueOf(z), z3, callback, i);
@@ -215,20 +217,20 @@ public class NotificationLibrary extends JSLibrary {
 
             @Override
             public void notifyResults(String[] strArr, int[] iArr) {
-                int status = 50002;
+                int status = PermissionHelper.STATUS_GRANTED;
                 int length = iArr.length;
                 String obj = NotificationService.MESSAGE_FAILED;
                 byte b = NotificationService.CODE_FAILED;
                 if (length > 0) {
                     for (int i2 = 0; i2 < length; i2++) {
-                        if (iArr[i2] != 50002) {
+                        if (iArr[i2] != PermissionHelper.STATUS_GRANTED) {
                             String str = strArr[i2];
                             if (!str.equals("") || !z) {
-                                status = 50001;
+                                status = PermissionHelper.STATUS_DENIED;
                                 if (str.equals("")) {
                                     b = NotificationService.CODE_DENIED;
                                 }
-                                if (iArr[i2] == 50004) {
+                                if (iArr[i2] == PermissionHelper.STATUS_BLOCKED) {
                                     b = NotificationService.CODE_BLOCKED;
                                     obj = "" + str + "";
                                 }
@@ -236,8 +238,8 @@ public class NotificationLibrary extends JSLibrary {
                             }
                         }
                     }
-                    if (status == 50002) {
-                        if (bool.booleanValue() && KonyMain.mSDKVersion >= 30 && KonyMain.targetSDKVersion >= 30) {
+                    if (status == PermissionHelper.STATUS_GRANTED) {
+                        if (bool.booleanValue() && KonyMain.mSDKVersion >= Build.VERSION_CODES.R && KonyMain.targetSDKVersion >= Build.VERSION_CODES.R) {
                             NotificationLibrary.invokeCallback(NotificationLibrary.this, callback);
                             return;
                         }
@@ -263,9 +265,9 @@ public class NotificationLibrary extends JSLibrary {
 
             @Override
             public void notifyStatus(int i) {
-                if (i == 50002) {
+                if (i == PermissionHelper.STATUS_GRANTED) {
                     callback.onGranted();
-                } else if (i == 50004) {
+                } else if (i == PermissionHelper.STATUS_BLOCKED) {
                     callback.onFailed(NotificationService.CODE_BLOCKED, "");
                 } else {
                     callback.onFailed(NotificationService.CODE_DENIED, NotificationService.MESSAGE_DENIED);
