@@ -50,22 +50,22 @@ public class NotificationLibrary extends JSLibrary {
 
     public void getCurrentPosition(Object[] objArr) {
         if (objArr != null && objArr.length > 0 && objArr[0] != null && objArr[0] != LuaNil.nil) {
-            final Object obj2 = objArr[0];
-            Object obj = null;
+            final Object success = objArr[0];
+            Object errorCallback = null;
             LuaTable table = null;
-            boolean booleanValue = false;
-            boolean booleanValue2 = false;
+            boolean background = false;
+            boolean precise = false;
             if (objArr.length > 1 && objArr[1] != null && objArr[1] != LuaNil.nil) {
-                obj = objArr[1];
+                errorCallback = objArr[1];
             }
             if (objArr.length > 2 && objArr[2] != null && objArr[2] != LuaNil.nil) {
                 table = (LuaTable) objArr[2];
             }
             if (table != null) {
-                booleanValue = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodePair("", (char) (BaseKeyHolder.baseKey() ^ 0x15966c49), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29de2))), 0, Boolean.valueOf(false))).booleanValue();
-                booleanValue2 = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceec7), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d5e), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee09))), 0, Boolean.valueOf(false))).booleanValue();
+                background = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodePair("", (char) (BaseKeyHolder.baseKey() ^ 0x15966c49), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29de2))), 0, Boolean.valueOf(false))).booleanValue();
+                precise = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceec7), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d5e), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee09))), 0, Boolean.valueOf(false))).booleanValue();
             }
-            final Object obj3 = obj;
+            final Object error = errorCallback;
             final LuaTable luaTable = table;
             class PositionCallback implements Callback {
                 PositionCallback() {
@@ -73,38 +73,38 @@ public class NotificationLibrary extends JSLibrary {
 
                 @Override
                 public void onGranted() {
-                    NotificationService.getInstance().getCurrentPosition(obj2, obj3, luaTable);
+                    NotificationService.getInstance().getCurrentPosition(success, error, luaTable);
                 }
 
                 @Override
                 public void onFailed(int i, String str) {
-                    NotificationService.getInstance().notifyFailure(obj3, i, str);
+                    NotificationService.getInstance().notifyFailure(error, i, str);
                 }
             }
 
-            requestPermission(booleanValue, booleanValue2, new PositionCallback());
+            requestPermission(background, precise, new PositionCallback());
         }
     }
 
     public Object[] watchPosition(Object[] objArr) {
         if (objArr != null && objArr.length > 0 && objArr[0] != null && objArr[0] != LuaNil.nil) {
-            final Object obj = objArr[0];
-            Object second = null;
+            final Object success = objArr[0];
+            Object errorCallback = null;
             LuaTable table = null;
-            boolean booleanValue = false;
-            boolean booleanValue2 = false;
+            boolean background = false;
+            boolean precise = false;
             if (objArr.length > 1 && objArr[1] != null && objArr[1] != LuaNil.nil) {
-                second = objArr[1];
+                errorCallback = objArr[1];
             }
             if (objArr.length > 2 && objArr[2] != null && objArr[2] != LuaNil.nil) {
                 table = (LuaTable) objArr[2];
             }
             if (table != null) {
-                booleanValue = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodeTriple("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043ac1), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29de4), (char) (BaseKeyHolder.baseKey() ^ 0x15966c65))), 0, Boolean.valueOf(false))).booleanValue();
-                booleanValue2 = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodePair("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043a78), (char) (BaseKeyHolder.baseKey() ^ 0x15966c68))), 0, Boolean.valueOf(false))).booleanValue();
+                background = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodeTriple("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043ac1), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29de4), (char) (BaseKeyHolder.baseKey() ^ 0x15966c65))), 0, Boolean.valueOf(false))).booleanValue();
+                precise = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodePair("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043a78), (char) (BaseKeyHolder.baseKey() ^ 0x15966c68))), 0, Boolean.valueOf(false))).booleanValue();
             }
             final long watchId = NotificationService.nextWatchId();
-            final Object obj2 = second;
+            final Object error = errorCallback;
             final LuaTable luaTable = table;
             class WatchCallback implements Callback {
                 WatchCallback() {
@@ -112,16 +112,16 @@ public class NotificationLibrary extends JSLibrary {
 
                 @Override
                 public void onGranted() {
-                    NotificationService.getInstance().watchPosition(obj, obj2, luaTable, watchId);
+                    NotificationService.getInstance().watchPosition(success, error, luaTable, watchId);
                 }
 
                 @Override
                 public void onFailed(int i, String str) {
-                    NotificationService.getInstance().notifyFailure(obj2, i, str);
+                    NotificationService.getInstance().notifyFailure(error, i, str);
                 }
             }
 
-            requestPermission(booleanValue, booleanValue2, new WatchCallback());
+            requestPermission(background, precise, new WatchCallback());
             if (watchId > 0) {
                 return new Object[]{Double.valueOf((double) watchId)};
             }
@@ -184,33 +184,33 @@ public class NotificationLibrary extends JSLibrary {
         NotificationDispatcher.getInstance().setCallback(objArr);
     }
 
-    private void requestPermission(boolean z, boolean z2, Callback callback) {
-        int i = z2 ? 128 : 64;
-        boolean z3 = false;
-        if (!z2 && KonyMain.mSDKVersion >= Build.VERSION_CODES.S) {
-            i |= 128;
-            z3 = true;
+    private void requestPermission(boolean background, boolean precise, Callback callback) {
+        int requestFlags = precise ? 128 : 64;
+        boolean fineOptional = false;
+        if (!precise && KonyMain.mSDKVersion >= Build.VERSION_CODES.S) {
+            requestFlags |= 128;
+            fineOptional = true;
         }
         // Flags that are checked; the requested flags may differ from these
-        int i2 = i;
-        if (KonyMain.mSDKVersion >= Build.VERSION_CODES.Q && z) {
+        int checkFlags = requestFlags;
+        if (KonyMain.mSDKVersion >= Build.VERSION_CODES.Q && background) {
             if (KonyMain.targetSDKVersion >= Build.VERSION_CODES.Q && !PermissionHelper.getDeclaredPermissions().contains(StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceea8), (char) (SaltKeyHolder.saltKey() ^ 0x3d043a3b), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0b)))) {
                 callback.onFailed(NotificationService.CODE_UNDECLARED, NotificationService.MESSAGE_UNDECLARED);
                 return;
             }
             if (KonyMain.targetSDKVersion == Build.VERSION_CODES.Q || KonyMain.mSDKVersion == Build.VERSION_CODES.Q) {
-                i |= 0x1000;
+                requestFlags |= 0x1000;
             }
-            i2 |= 0x1000;
+            checkFlags |= 0x1000;
         }
-        if (PermissionHelper.toPermissionCode(i2) == PermissionHelper.STATUS_GRANTED) {
+        if (PermissionHelper.toPermissionCode(checkFlags) == PermissionHelper.STATUS_GRANTED) {
             callback.onGranted();
         } else {
-            requestWithFlags(Boolean.valueOf(z), z3, callback, i);
+            requestWithFlags(Boolean.valueOf(background), fineOptional, callback, requestFlags);
         }
     }
 
-    private void requestWithFlags(Boolean bool, boolean z, Callback callback, int i) {
+    private void requestWithFlags(Boolean background, boolean fineOptional, Callback callback, int flags) {
         class FlagsResultListener extends LuaPermissionBridge.ResultCallback {
             FlagsResultListener() {
             }
@@ -225,7 +225,7 @@ public class NotificationLibrary extends JSLibrary {
                     for (int i2 = 0; i2 < length; i2++) {
                         if (iArr[i2] != PermissionHelper.STATUS_GRANTED) {
                             String str = strArr[i2];
-                            if (!str.equals("") || !z) {
+                            if (!str.equals("") || !fineOptional) {
                                 status = PermissionHelper.STATUS_DENIED;
                                 if (str.equals("")) {
                                     b = NotificationService.CODE_DENIED;
@@ -239,7 +239,7 @@ public class NotificationLibrary extends JSLibrary {
                         }
                     }
                     if (status == PermissionHelper.STATUS_GRANTED) {
-                        if (bool.booleanValue() && KonyMain.mSDKVersion >= Build.VERSION_CODES.R && KonyMain.targetSDKVersion >= Build.VERSION_CODES.R) {
+                        if (background.booleanValue() && KonyMain.mSDKVersion >= Build.VERSION_CODES.R && KonyMain.targetSDKVersion >= Build.VERSION_CODES.R) {
                             NotificationLibrary.invokeCallback(NotificationLibrary.this, callback);
                             return;
                         }
@@ -250,7 +250,7 @@ public class NotificationLibrary extends JSLibrary {
                 }
             }
         }
-        PermissionHelper.requestPermissions(i, new FlagsResultListener());
+        PermissionHelper.requestPermissions(flags, new FlagsResultListener());
     }
 
     private void runPermissionCheck(Callback callback) {
