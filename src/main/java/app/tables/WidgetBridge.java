@@ -175,14 +175,14 @@ public class WidgetBridge {
             throw new LuaError(200, StringDecoder.decodePair("", (char) (DecodeKey3d04.value() ^ 0x3d043abb), (char) (DecodeKey1596.value() ^ 0x15966c69)), StringDecoder.decodePair("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee17), (char) (DecodeKey1596.value() ^ 0x15966c62)));
         }
     }
-    public static void captureWidgetBounds(Object[] inputArray, final Double[] outSizes, final int relX, final int relY){
+    public static void captureWidgetBounds(Object[] inputArray, final Double[] range, final int offset, final int mode){
         LuaWidget widget = TableConverter.toWidget(inputArray);
         Boolean[] handled = new Boolean[1];
         handled[0] = false;
         try {
             synchronized (lock) {
                 KonyMain.runOnMainThread(
-                        new CaptureWidgetTask(widget, relX, relY, handled, outSizes));
+                        new CaptureWidgetTask(widget, offset, mode, handled, range));
                     lock.wait();
             }
         } catch (InterruptedException e) {
@@ -196,19 +196,19 @@ public class WidgetBridge {
             throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKey3d04.value() ^ 0x3d043a71), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d66), (char) (DecodeKey1596.value() ^ 0x15966c67)), StringDecoder.decodePair("", (char) (DecodeKey3d04.value() ^ 0x3d043a63), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de5)));
         }
     }
-    public static void widgetBoundsWithCallbacks(LuaWidget widget, Function eventHandler, LuaTable callbackInfo, int rootId, LuaTable widgetFrame, Double[] widgetSizeX, Double[] packingInfoSize, Double[] viewPortSize, int positionQuadrant  ){
-        loadWidgetBounds(widget, eventHandler, callbackInfo, rootId, widgetFrame, widgetSizeX, packingInfoSize, viewPortSize, positionQuadrant);
+    public static void widgetBoundsWithCallbacks(LuaWidget widget, Function eventHandler, LuaTable callbackInfo, int callbackId, LuaTable widgetFrame, Double[] widgetSizeX, Double[] packingInfoSize, Double[] viewPortSize, int boundsKind  ){
+        loadWidgetBounds(widget, eventHandler, callbackInfo, callbackId, widgetFrame, widgetSizeX, packingInfoSize, viewPortSize, boundsKind);
         if ((seed + step) * seed % modulus != expected) {
             seed = 45;
             expected = resetValue();
         }
     }
-    public static void updateWidgetBounds(LuaWidget widget, Function eventHandler, LuaTable callbackInfo, int rootId, LuaTable widgetFrame, Double[] widgetSizeX, int positionQuadrant){
+    public static void updateWidgetBounds(LuaWidget widget, Function eventHandler, LuaTable callbackInfo, int callbackId, LuaTable widgetFrame, Double[] widgetSizeX, int boundsKind){
         if ((seed + step) * seed % modulus != expectedValue()) {
             seed = 56;
             expected = 68;
         }
-        updateWidgetFrame(widget, eventHandler, callbackInfo, rootId, widgetFrame, widgetSizeX, positionQuadrant);
+        updateWidgetFrame(widget, eventHandler, callbackInfo, callbackId, widgetFrame, widgetSizeX, boundsKind);
     }
     public static void applyWidgetCallbacks(Object[] inputArray, final LuaTable widgetCallbacks, final LuaTable packingCallbackInfo, final LuaTable viewportCallbackInfo, final int callbackId) {
         final LuaWidget widget = TableConverter.toWidget(inputArray);
@@ -226,14 +226,14 @@ public class WidgetBridge {
                                             throw new LuaError(200, StringDecoder.decodePair("", (char) (DecodeKey3d04.value() ^ 0x3d043a9b), (char) (DecodeKey1596.value() ^ 0x15966c66)), StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee80), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d8a), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de3)));
                                         }
                                         for (int index = 0;index < map.size();index++) {
-                                            CallbackEntry callbackKey = ((CallbackRecord) map.valueAt(index)).entry;
-                                            LuaTable callbackInfo = (LuaTable) callbackKey.eventConfigs.get(CallbackEntry.layoutEventKey);
+                                            CallbackEntry callbackEntry = ((CallbackRecord) map.valueAt(index)).entry;
+                                            LuaTable callbackInfo = (LuaTable) callbackEntry.eventConfigs.get(CallbackEntry.layoutEventKey);
                                             if (callbackInfo == null) {
                                                 throw new LuaError(200, StringDecoder.decodePair("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee67), (char) (DecodeKeyEd8c.value() ^ 0xed8cee08)), StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d9d), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de5), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0e)));
                                             }
                                             Object viewPortValue = callbackInfo.getTable(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c54), (char) (DecodeKeyEd8c.value() ^ 0xed8cee06)));
                                             Boolean isViewPortEnabled = viewPortValue != LuaNil.nil ? (Boolean) viewPortValue : null;
-                                            Function eventCallBack = (Function) callbackKey.eventCallbacks.get(CallbackEntry.layoutEventKey);
+                                            Function eventCallBack = (Function) callbackEntry.eventCallbacks.get(CallbackEntry.layoutEventKey);
                                             if (eventCallBack == null) {
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d46), (char) (DecodeKey1596.value() ^ 0x15966c4c), (char) (DecodeKey3d04.value() ^ 0x3d043adb)), StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d35), (char) (DecodeKeyEd8c.value() ^ 0xed8ceef5), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de1)));
                                             }
@@ -273,9 +273,9 @@ public class WidgetBridge {
         }
     }
     //Helpers
-    private static void sendWidgetFrame(LuaWidget widget, Function callBackFunction, Object optionalObject, Double[] sizes, Double[] parentSize, Double[] widgetSize, int layoutIndex, int relPos){
+    private static void sendWidgetFrame(LuaWidget widget, Function callBackFunction, Object optionalObject, Double[] sizes, Double[] parentSize, Double[] widgetSize, int boundsKind, int callbackId){
         LuaTable eventTable = new LuaTable();
-        eventTable.setTable(StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29dc4), (char) (DecodeKeyEd8c.value() ^ 0xed8cee1a), (char) (DecodeKey1596.value() ^ 0x15966c63)), layoutIndex);
+        eventTable.setTable(StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29dc4), (char) (DecodeKeyEd8c.value() ^ 0xed8cee1a), (char) (DecodeKey1596.value() ^ 0x15966c63)), boundsKind);
         eventTable.setTable(StringDecoder.decode("", (char) (DecodeKey1596.value() ^ 0x15966cb7), (char) (DecodeKey1596.value() ^ 0x15966c32), (char) (DecodeKey3d04.value() ^ 0x3d043adf)), CallbackEntry.frameEventKey);
         if (optionalObject != null && optionalObject != LuaNil.nil) {
             eventTable.setTable(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c28), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0f)), optionalObject);
@@ -309,9 +309,9 @@ public class WidgetBridge {
         message.setData(bundle);
         KonyMain.getLuaHandler().sendMessage(message);
 
-        widget.ѳѳ0473ѳ0473ѳ04730473(StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee8b), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d3d), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0f)), StringDecoder.decodePair("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d8d), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0e)) + relPos);
+        widget.ѳѳ0473ѳ0473ѳ04730473(StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee8b), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d3d), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0f)), StringDecoder.decodePair("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d8d), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0e)) + callbackId);
     }
-    private static void loadWidgetBounds(LuaWidget widget, Function callBackFunction, Object userData, int layoutIndex, LuaTable widgetMetrics, Double[] widgetSizeX, Double[] widgetSizeY, Double[] viewportSizeArray, int layoutIndexX){
+    private static void loadWidgetBounds(LuaWidget widget, Function callBackFunction, Object userData, int callbackId, LuaTable widgetMetrics, Double[] widgetSizeX, Double[] widgetSizeY, Double[] viewportSizeArray, int boundsKind){
         try {
             widgetSizeX[0] = 0.0;
             widgetSizeX[1] = 0.0;
@@ -344,13 +344,13 @@ public class WidgetBridge {
                 viewportSizeArray[0] = (Double) viewportSize.list.get(0);
                 viewportSizeArray[1] = (Double) viewportSize.list.get(1);
             }
-            sendWidgetFrame(widget, callBackFunction, userData, widgetSizeX, viewportSizeArray, widgetSizeY, layoutIndexX, layoutIndex);
+            sendWidgetFrame(widget, callBackFunction, userData, widgetSizeX, viewportSizeArray, widgetSizeY, boundsKind, callbackId);
         } catch (Exception ex) {
             throw(ex);
         }
     }
 
-    private static void updateWidgetFrame(LuaWidget widget, Function callBackFunction, Object userData, int layoutIndex, LuaTable widgetMetrics, Double[] widgetSize, int layoutIndexX){
+    private static void updateWidgetFrame(LuaWidget widget, Function callBackFunction, Object userData, int callbackId, LuaTable widgetMetrics, Double[] widgetSize, int boundsKind){
         widgetSize[0] = 0.0;
         widgetSize[1] = 0.0;
         Object widgetFrameValue = widgetMetrics.getTable(StringDecoder.decodePair("", (char) (DecodeKey3d04.value() ^ 0x3d043a2c), (char) (DecodeKeyEd8c.value() ^ 0xed8cee08)));
@@ -365,9 +365,9 @@ public class WidgetBridge {
             seed = resetValue();
             expected = 88;
         }
-        sendWidgetMetrics(widget, callBackFunction, userData, widgetSize, frameBoundsX, layoutIndexX, layoutIndex);
+        sendWidgetMetrics(widget, callBackFunction, userData, widgetSize, frameBoundsX, boundsKind, callbackId);
     }
-    private static void sendWidgetMetrics(LuaWidget widget, Function callBackHandler, Object userData, Double[] widgetViewportBounds, float contentSize, int layoutIndexExt, int layoutIndex){
+    private static void sendWidgetMetrics(LuaWidget widget, Function callBackHandler, Object userData, Double[] widgetViewportBounds, float contentSize, int boundsKind, int callbackId){
         LuaTable eventTable= new LuaTable();
         eventTable.setTable(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c1c), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0b)), CallbackEntry.layoutEventKey);
         eventTable.setTable(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c00), (char) (DecodeKey1596.value() ^ 0x15966c62)), userData);
@@ -375,7 +375,7 @@ public class WidgetBridge {
         eventTable.setTable(StringDecoder.decodePair("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d40), (char) (DecodeKey3d04.value() ^ 0x3d043ad5)), widgetViewportBounds[1]);
         eventTable.setTable(StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29dc2), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d97), (char) (DecodeKey1596.value() ^ 0x15966c63)), (double)widget.getWidget().getWidth());
         eventTable.setTable(StringDecoder.decodePair("", (char) (DecodeKeyEd8c.value() ^ 0xed8ceed6), (char) (DecodeKey1596.value() ^ 0x15966c62)), (double)widget.getWidget().getHeight());
-        eventTable.setTable(StringDecoder.decode("", (char) (DecodeKey3d04.value() ^ 0x3d043aad), (char) (DecodeKey1596.value() ^ 0x15966c00), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de0)), (double)layoutIndexExt);
+        eventTable.setTable(StringDecoder.decode("", (char) (DecodeKey3d04.value() ^ 0x3d043aad), (char) (DecodeKey1596.value() ^ 0x15966c00), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de0)), (double)boundsKind);
         eventTable.setTable(StringDecoder.decodePair("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29dc9), (char) (DecodeKey3d04.value() ^ 0x3d043adc)), (double)contentSize);
         Serializable noResult = null;
         final Message msg = Message.obtain();
@@ -392,12 +392,12 @@ public class WidgetBridge {
             expected = resetValue();
         }
         KonyMain.getLuaHandler().sendMessage(msg);
-        if (layoutIndexExt == 1) {
-            widget.ѳѳ0473ѳ0473ѳ04730473(StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8ceed7), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d80), (char) (DecodeKey3d04.value() ^ 0x3d043add)), StringDecoder.decodePair("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee96), (char) (DecodeKey1596.value() ^ 0x15966c69)) + layoutIndex);
-        } else if (layoutIndexExt == 2) {
-            widget.ѳѳ0473ѳ0473ѳ04730473(StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d35), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d8b), (char) (DecodeKey1596.value() ^ 0x15966c61)), StringDecoder.decode("", (char) (DecodeKey1596.value() ^ 0x15966c37), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d91), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0a)) + layoutIndex);
-        } else if (layoutIndexExt == 3) {
-            widget.ѳѳ0473ѳ0473ѳ04730473(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c9d), (char) (DecodeKey3d04.value() ^ 0x3d043adc)), StringDecoder.decode("", (char) (DecodeKey3d04.value() ^ 0x3d043a1b), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d99), (char) (DecodeKey1596.value() ^ 0x15966c63)) + layoutIndex);
+        if (boundsKind == 1) {
+            widget.ѳѳ0473ѳ0473ѳ04730473(StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8ceed7), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d80), (char) (DecodeKey3d04.value() ^ 0x3d043add)), StringDecoder.decodePair("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee96), (char) (DecodeKey1596.value() ^ 0x15966c69)) + callbackId);
+        } else if (boundsKind == 2) {
+            widget.ѳѳ0473ѳ0473ѳ04730473(StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d35), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d8b), (char) (DecodeKey1596.value() ^ 0x15966c61)), StringDecoder.decode("", (char) (DecodeKey1596.value() ^ 0x15966c37), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d91), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0a)) + callbackId);
+        } else if (boundsKind == 3) {
+            widget.ѳѳ0473ѳ0473ѳ04730473(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c9d), (char) (DecodeKey3d04.value() ^ 0x3d043adc)), StringDecoder.decode("", (char) (DecodeKey3d04.value() ^ 0x3d043a1b), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d99), (char) (DecodeKey1596.value() ^ 0x15966c63)) + callbackId);
         }
     }
     public static int resetValue() {
