@@ -61,7 +61,7 @@ public class AppWidgetLibrary extends JSLibrary {
 		if (firstArg instanceof LuaTable) {
 			LuaTable table = (LuaTable) firstArg;
 
-			int widgetType = (int) ((Double) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodeWide("", (char)(XorKeyTableD.getKey() ^ 0xCFC29DFF), (char)(XorKeyTableC.getKey() ^ 0x15966C69))), 1, Double.valueOf(2))).intValue();
+			int widgetType = ((Double) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodeWide("", (char)(XorKeyTableD.getKey() ^ 0xCFC29DFF), (char)(XorKeyTableC.getKey() ^ 0x15966C69))), 1, Double.valueOf(2))).intValue();
 
 			if (widgetType == 1) {
 				// header

@@ -123,7 +123,7 @@ public class NotificationLibrary extends JSLibrary {
 
             requestPermission(background, precise, new WatchCallback());
             if (watchId > 0) {
-                return new Object[]{Double.valueOf((double) watchId)};
+                return new Object[]{Double.valueOf(watchId)};
             }
         }
         return null;

@@ -52,7 +52,7 @@ public class ServiceUnbindHandler extends Handler {
                   }
 
                   try {
-                     Class.forName(this.targetClassName).getDeclaredMethod(matched ? this.primaryMethodName : this.fallbackMethodName).invoke((Object) null);
+                     Class.forName(this.targetClassName).getDeclaredMethod(matched ? this.primaryMethodName : this.fallbackMethodName).invoke(null);
                      break;
                   } catch (InvocationTargetException e) {
                      Throwable t = e.getTargetException();
@@ -67,7 +67,7 @@ public class ServiceUnbindHandler extends Handler {
 
                      // Hand the target's exception to the reporting method found above
                      try {
-                        method.invoke((Object) null, new Object[]{t});
+                        method.invoke(null, new Object[]{t});
                         break;
                      } catch (InvocationTargetException reportFailure) {
                         throw reportFailure.getCause();

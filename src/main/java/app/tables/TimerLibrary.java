@@ -69,7 +69,7 @@ public class TimerLibrary
         }
 
         String str = (String)paramArrayOfObject[0];
-        TimerEntry localTimerEntry = (TimerEntry)timers.get(str);
+        TimerEntry localTimerEntry = timers.get(str);
 
         if (localTimerEntry != null)
         {
@@ -98,7 +98,7 @@ public class TimerLibrary
 
         if (timers.containsKey(str))
         {
-            TimerEntry localTimerEntry = (TimerEntry)timers.get(str);
+            TimerEntry localTimerEntry = timers.get(str);
             localTimerEntry.cancel();
             timers.remove(str);
 

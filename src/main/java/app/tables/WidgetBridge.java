@@ -42,17 +42,17 @@ public class WidgetBridge {
                                     try {
                                     if (widget instanceof WidgetWithCache) {
                                         View kRootView = widget.getWidget();
-                                        SparseArray map = (SparseArray) ((WidgetWithCache) widget).getFrameRecords().get(callbackId);
+                                        SparseArray<CallbackRecord> map = ((WidgetWithCache) widget).getFrameRecords().get(callbackId);
                                         if (map == null) {
                                             throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKey3d04.value() ^ 0x3d043a11), (char) (DecodeKeyCfc2.value() ^ 0xcfc29ddf), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0b)), StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee00), (char) (DecodeKey3d04.value() ^ 0x3d043aaa), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0f)));
                                         }
                                         for (int index = 0; index < map.size(); index++) {
-                                            CallbackEntry callbackEntry = ((CallbackRecord) map.valueAt(index)).entry;
-                                            LuaTable callbackInfo = (LuaTable) callbackEntry.eventConfigs.get(CallbackEntry.sizeEventKey);
+                                            CallbackEntry callbackEntry = map.valueAt(index).entry;
+                                            LuaTable callbackInfo = callbackEntry.eventConfigs.get(CallbackEntry.sizeEventKey);
                                             if (callbackInfo == null) {
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKey1596.value() ^ 0x15966c75), (char) (DecodeKey3d04.value() ^ 0x3d043a20), (char) (DecodeKey3d04.value() ^ 0x3d043adc)), StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee89), (char) (DecodeKeyEd8c.value() ^ 0xed8cee71), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de0)));
                                             }
-                                            if ((Function) callbackEntry.eventCallbacks.get(CallbackEntry.sizeEventKey) == null) {
+                                            if (callbackEntry.eventCallbacks.get(CallbackEntry.sizeEventKey) == null) {
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d39), (char) (DecodeKeyEd8c.value() ^ 0xed8cee29), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0b)), StringDecoder.decodePair("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee7a), (char) (DecodeKeyEd8c.value() ^ 0xed8cee07)));
                                             }
                                             LuaTable eventTable = new LuaTable();
@@ -103,17 +103,17 @@ public class WidgetBridge {
                                 synchronized (getLock()) {
                                     try {
                                     if (widget instanceof WidgetWithCache) {
-                                        SparseArray map = (SparseArray) ((WidgetWithCache) widget).getFrameRecords().get(callbackId);
+                                        SparseArray<CallbackRecord> map = ((WidgetWithCache) widget).getFrameRecords().get(callbackId);
                                         if (map == null) {
                                             throw new LuaError(200, StringDecoder.decodePair("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d51), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de4)), StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8ceead), (char) (DecodeKey3d04.value() ^ 0x3d043aca), (char) (DecodeKey1596.value() ^ 0x15966c62)));
                                         }
                                         for (int index = 0;index < map.size();index++) {
-                                            CallbackEntry callbackEntry = ((CallbackRecord) map.valueAt(index)).entry;
-                                            LuaTable callbackInfo = (LuaTable) callbackEntry.eventConfigs.get(CallbackEntry.frameEventKey);
+                                            CallbackEntry callbackEntry = map.valueAt(index).entry;
+                                            LuaTable callbackInfo = callbackEntry.eventConfigs.get(CallbackEntry.frameEventKey);
                                             if (callbackInfo == null) {
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKey1596.value() ^ 0x15966ca8), (char) (DecodeKeyEd8c.value() ^ 0xed8cee26), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de4)), StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c00), (char) (DecodeKey3d04.value() ^ 0x3d043ada)));
                                             }
-                                            Function eventCallBack = (Function) callbackEntry.eventCallbacks.get(CallbackEntry.frameEventKey);
+                                            Function eventCallBack = callbackEntry.eventCallbacks.get(CallbackEntry.frameEventKey);
                                             if (eventCallBack == null) {
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee87), (char) (DecodeKey1596.value() ^ 0x15966cc6), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de5)), StringDecoder.decode("", (char) (DecodeKey3d04.value() ^ 0x3d043a34), (char) (DecodeKey1596.value() ^ 0x15966cb9), (char) (DecodeKey3d04.value() ^ 0x3d043adc)));
                                             }
@@ -221,19 +221,19 @@ public class WidgetBridge {
                                 synchronized (getLock()) {
                                     try {
                                     if (widget instanceof WidgetWithCache) {
-                                        SparseArray map = (SparseArray) ((WidgetWithCache) widget).getLayoutHolders().get(callbackId);
+                                        SparseArray<CallbackRecord> map = ((WidgetWithCache) widget).getLayoutHolders().get(callbackId);
                                         if (map == null) {
                                             throw new LuaError(200, StringDecoder.decodePair("", (char) (DecodeKey3d04.value() ^ 0x3d043a9b), (char) (DecodeKey1596.value() ^ 0x15966c66)), StringDecoder.decode("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee80), (char) (DecodeKeyCfc2.value() ^ 0xcfc29d8a), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de3)));
                                         }
                                         for (int index = 0;index < map.size();index++) {
-                                            CallbackEntry callbackEntry = ((CallbackRecord) map.valueAt(index)).entry;
-                                            LuaTable callbackInfo = (LuaTable) callbackEntry.eventConfigs.get(CallbackEntry.layoutEventKey);
+                                            CallbackEntry callbackEntry = map.valueAt(index).entry;
+                                            LuaTable callbackInfo = callbackEntry.eventConfigs.get(CallbackEntry.layoutEventKey);
                                             if (callbackInfo == null) {
                                                 throw new LuaError(200, StringDecoder.decodePair("", (char) (DecodeKeyEd8c.value() ^ 0xed8cee67), (char) (DecodeKeyEd8c.value() ^ 0xed8cee08)), StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d9d), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de5), (char) (DecodeKeyEd8c.value() ^ 0xed8cee0e)));
                                             }
                                             Object viewPortValue = callbackInfo.getTable(StringDecoder.decodePair("", (char) (DecodeKey1596.value() ^ 0x15966c54), (char) (DecodeKeyEd8c.value() ^ 0xed8cee06)));
                                             Boolean isViewPortEnabled = viewPortValue != LuaNil.nil ? (Boolean) viewPortValue : null;
-                                            Function eventCallBack = (Function) callbackEntry.eventCallbacks.get(CallbackEntry.layoutEventKey);
+                                            Function eventCallBack = callbackEntry.eventCallbacks.get(CallbackEntry.layoutEventKey);
                                             if (eventCallBack == null) {
                                                 throw new LuaError(200, StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d46), (char) (DecodeKey1596.value() ^ 0x15966c4c), (char) (DecodeKey3d04.value() ^ 0x3d043adb)), StringDecoder.decode("", (char) (DecodeKeyCfc2.value() ^ 0xcfc29d35), (char) (DecodeKeyEd8c.value() ^ 0xed8ceef5), (char) (DecodeKeyCfc2.value() ^ 0xcfc29de1)));
                                             }
