@@ -157,7 +157,7 @@ public class ProxyTableLibrary extends JSLibrary {
                             (char) (XorKeyTableC.key() ^ 0x15966c65)));
         }
 
-        String logMessageThree = String.format(StringDecoder.decodeWithThreeKeys("",
+        String message = String.format(StringDecoder.decodeWithThreeKeys("",
                 (char) (XorKeyB.key() ^ 0xed8cee6e),
                 (char) (XorKeyTableC.key() ^ 0x15966c57),
                 (char) (XorKeyA.key() ^ 0x3d043adb)),
@@ -173,7 +173,7 @@ public class ProxyTableLibrary extends JSLibrary {
                         (char) (XorKeyTableC.key() ^ 0x15966c5d),
                         (char) (XorKeyB.key() ^ 0xed8ceea2),
                         (char) (XorKeyB.key() ^ 0xed8cee0b)),
-                logMessageThree);
+                message);
 
         NativeBridge.getInstance().bind(params[0], params[1]);
 
@@ -233,7 +233,7 @@ public class ProxyTableLibrary extends JSLibrary {
                             (char) (XorKeyB.key() ^ 0xed8cee0b)));
         }
 
-        String logMessageThree = String.format(StringDecoder.decodeWithTwoKeys("",
+        String message = String.format(StringDecoder.decodeWithTwoKeys("",
                 (char) (XorKeyTableC.key() ^ 0x15966c74),
                 (char) (XorKeyTableD.key() ^ 0xcfc29de0)),
                 StringDecoder.decodeWithThreeKeys("",
@@ -249,7 +249,7 @@ public class ProxyTableLibrary extends JSLibrary {
                 StringDecoder.decodeWithTwoKeys("",
                         (char) (XorKeyTableD.key() ^ 0xcfc29d3b),
                         (char) (XorKeyTableD.key() ^ 0xcfc29de5)),
-                logMessageThree);
+                message);
 
         NativeBridge.getInstance().bindWithTable(params[0], params[1], params[2]);
 
@@ -287,7 +287,7 @@ public class ProxyTableLibrary extends JSLibrary {
         }
 
 
-        String logMessageFour = String.format(StringDecoder.decodeWithThreeKeys("",
+        String message = String.format(StringDecoder.decodeWithThreeKeys("",
                 (char) (XorKeyTableD.key() ^ 0xcfc29d60),
                 (char) (XorKeyTableC.key() ^ 0x15966c20),
                 (char) (XorKeyTableC.key() ^ 0x15966c65)),
@@ -303,7 +303,7 @@ public class ProxyTableLibrary extends JSLibrary {
                         (char) (XorKeyTableD.key() ^ 0xcfc29d6d),
                         (char) (XorKeyTableC.key() ^ 0x15966c21),
                         (char) (XorKeyTableD.key() ^ 0xcfc29de3)),
-                logMessageFour);
+                message);
 
         NativeBridge.getInstance().releaseTable(params[0]);
 
@@ -342,7 +342,7 @@ public class ProxyTableLibrary extends JSLibrary {
         }
 
 
-        String logMessageFour = String.format(StringDecoder.decodeWithTwoKeys("",
+        String message = String.format(StringDecoder.decodeWithTwoKeys("",
                 (char) (XorKeyA.key() ^ 0x3d043a57),
                 (char) (XorKeyA.key() ^ 0x3d043ad8)),
                 StringDecoder.decodeWithTwoKeys("",
@@ -356,7 +356,7 @@ public class ProxyTableLibrary extends JSLibrary {
                         (char) (XorKeyA.key() ^ 0x3d043aa5),
                         (char) (XorKeyTableC.key() ^ 0x15966c44),
                         (char) (XorKeyA.key() ^ 0x3d043ad8)),
-                logMessageFour);
+                message);
 
         NativeBridge.getInstance().unbindTable(params[0]);
 
