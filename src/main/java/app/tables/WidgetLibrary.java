@@ -26,11 +26,11 @@ public class WidgetLibrary extends JSLibrary {
     public WidgetLibrary() {
     }
 
-    public WidgetLibrary(String groupName, String namespace, String wtype, boolean isInstance) {
-        this.nameSpace = groupName;
-        this.instanceName = namespace;
-        this.widgetType = wtype;
-        this.exposeMembers = isInstance;
+    public WidgetLibrary(String nameSpace, String instanceName, String widgetType, boolean exposeMembers) {
+        this.nameSpace = nameSpace;
+        this.instanceName = instanceName;
+        this.widgetType = widgetType;
+        this.exposeMembers = exposeMembers;
     }
 
     @Override
@@ -71,8 +71,8 @@ public class WidgetLibrary extends JSLibrary {
     }
 
     @Override
-    public void configureInstance(Object StandardObj) {
-        ArgumentWrapper.configure(StandardObj);
+    public void configureInstance(Object instance) {
+        ArgumentWrapper.configure(instance);
     }
 
     public void initFromTable(Object[] param) {
