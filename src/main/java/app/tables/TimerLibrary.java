@@ -68,14 +68,14 @@ public class TimerLibrary
             throw new LuaError(101, StringDecoder.decodeB("", (char)(CharKeyTableA.key() ^ 0x3D043A11), (char)(CharKeyTableA.key() ^ 0x3D043ADA)), StringDecoder.decodeB("", (char)(CharKeyTableA.key() ^ 0x3D043ACD), (char)(XorKeyB.key() ^ 0xCFC29DE0)));
         }
 
-        String str = (String)paramArrayOfObject[0];
-        TimerEntry localTimerEntry = timers.get(str);
+        String name = (String)paramArrayOfObject[0];
+        TimerEntry localTimerEntry = timers.get(name);
 
         if (localTimerEntry != null)
         {
             localTimerEntry.setCallback((com.solvavo.vm.Function)paramArrayOfObject[1]);
 
-            KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decodeB("", (char)(CharKeyTableC.key() ^ 0x15966CA2), (char)(XorKeyB.key() ^ 0xCFC29DE2)), StringDecoder.decodeB("", (char)(CharKeyTableC.key() ^ 0x15966C25), (char)(XorKeyA.key() ^ 0xED8CEE09)) + str);
+            KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decodeB("", (char)(CharKeyTableC.key() ^ 0x15966CA2), (char)(XorKeyB.key() ^ 0xCFC29DE2)), StringDecoder.decodeB("", (char)(CharKeyTableC.key() ^ 0x15966C25), (char)(XorKeyA.key() ^ 0xED8CEE09)) + name);
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeB("", (char)(CharKeyTableA.key() ^ 0x3D043AED), (char)(XorKeyB.key() ^ 0xCFC29DE5)), StringDecoder.decodeB("", (char)(CharKeyTableA.key() ^ 0x3D043AE4), (char)(CharKeyTableA.key() ^ 0x3D043ADB)));
             return new Object[] { Double.valueOf(0.0D) };
         }
@@ -94,16 +94,16 @@ public class TimerLibrary
             throw new LuaError(100, StringDecoder.decodeB("", (char)(CharKeyTableC.key() ^ 0x15966CF0), (char)(XorKeyB.key() ^ 0xCFC29DE6)), StringDecoder.decodeA("", (char)(XorKeyB.key() ^ 0xCFC29DCC), (char)(CharKeyTableA.key() ^ 0x3D043A84), (char)(XorKeyB.key() ^ 0xCFC29DE0)));
         }
 
-        String str = (String)paramArrayOfObject[0];
+        String name = (String)paramArrayOfObject[0];
 
-        if (timers.containsKey(str))
+        if (timers.containsKey(name))
         {
-            TimerEntry localTimerEntry = timers.get(str);
+            TimerEntry localTimerEntry = timers.get(name);
             localTimerEntry.cancel();
-            timers.remove(str);
+            timers.remove(name);
 
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeB("", (char)(CharKeyTableA.key() ^ 0x3D043ABE), (char)(CharKeyTableC.key() ^ 0x15966C62)), StringDecoder.decodeA("", (char)(CharKeyTableC.key() ^ 0x15966C5B), (char)(CharKeyTableA.key() ^ 0x3D043A51), (char)(XorKeyA.key() ^ 0xED8CEE08)));
-            KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decodeB("", (char)(CharKeyTableA.key() ^ 0x3D043ABD), (char)(XorKeyB.key() ^ 0xCFC29DE4)), StringDecoder.decodeB("", (char)(CharKeyTableC.key() ^ 0x15966CEA), (char)(CharKeyTableA.key() ^ 0x3D043ADB)) + str);
+            KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decodeB("", (char)(CharKeyTableA.key() ^ 0x3D043ABD), (char)(XorKeyB.key() ^ 0xCFC29DE4)), StringDecoder.decodeB("", (char)(CharKeyTableC.key() ^ 0x15966CEA), (char)(CharKeyTableA.key() ^ 0x3D043ADB)) + name);
         }
     }
 
@@ -114,57 +114,57 @@ public class TimerLibrary
             throw new LuaError(101, StringDecoder.decodeA("", (char)(XorKeyA.key() ^ 0xED8CEE85), (char)(CharKeyTableC.key() ^ 0x15966C97), (char)(XorKeyA.key() ^ 0xED8CEE0E)), StringDecoder.decodeB("", (char)(XorKeyB.key() ^ 0xCFC29D3C), (char)(XorKeyA.key() ^ 0xED8CEE0D)));
         }
 
-        String str = null;
+        String name = null;
 
         if (!(paramArrayOfObject[0] instanceof String))
         {
             throw new LuaError(100, StringDecoder.decodeA("", (char)(XorKeyB.key() ^ 0xCFC29D68), (char)(XorKeyB.key() ^ 0xCFC29D0A), (char)(CharKeyTableC.key() ^ 0x15966C64)), StringDecoder.decodeB("", (char)(CharKeyTableC.key() ^ 0x15966C3A), (char)(CharKeyTableC.key() ^ 0x15966C63)));
         }
 
-        str = (String)paramArrayOfObject[0];
+        name = (String)paramArrayOfObject[0];
 
-        com.solvavo.vm.Function localFunction = null;
+        com.solvavo.vm.Function callback = null;
         if (!(paramArrayOfObject[1] instanceof com.solvavo.vm.Function))
         {
             throw new LuaError(100, StringDecoder.decodeA("", (char)(CharKeyTableA.key() ^ 0x3D043A21), (char)(XorKeyA.key() ^ 0xED8CEE6A), (char)(XorKeyB.key() ^ 0xCFC29DE5)), StringDecoder.decodeB("", (char)(XorKeyB.key() ^ 0xCFC29D3E), (char)(CharKeyTableA.key() ^ 0x3D043ADD)));
         }
-        localFunction = (com.solvavo.vm.Function)paramArrayOfObject[1];
+        callback = (com.solvavo.vm.Function)paramArrayOfObject[1];
 
-        double d = 0.0D;
+        double seconds = 0.0D;
         if (!(paramArrayOfObject[2] instanceof Double))
         {
             throw new LuaError(100, StringDecoder.decodeB("", (char)(XorKeyB.key() ^ 0xCFC29DC0), (char)(XorKeyB.key() ^ 0xCFC29DE5)), StringDecoder.decodeA("", (char)(CharKeyTableA.key() ^ 0x3D043AC6), (char)(XorKeyB.key() ^ 0xCFC29D92), (char)(XorKeyA.key() ^ 0xED8CEE0A)));
         }
-        d = ((Double)paramArrayOfObject[2]).doubleValue();
+        seconds = ((Double)paramArrayOfObject[2]).doubleValue();
 
-        boolean bool1 = false;
+        boolean repeat = false;
         if (paramArrayOfObject.length > 3)
         {
             if (!(paramArrayOfObject[3] instanceof Boolean))
             {
                 throw new LuaError(100, StringDecoder.decodeA("", (char)(XorKeyB.key() ^ 0xCFC29DF7), (char)(XorKeyB.key() ^ 0xCFC29D29), (char)(CharKeyTableA.key() ^ 0x3D043ADE)), StringDecoder.decodeA("", (char)(XorKeyB.key() ^ 0xCFC29DC0), (char)(XorKeyA.key() ^ 0xED8CEED1), (char)(XorKeyA.key() ^ 0xED8CEE0B)));
             }
-            bool1 = ((Boolean)paramArrayOfObject[3]).booleanValue();
+            repeat = ((Boolean)paramArrayOfObject[3]).booleanValue();
         }
 
         TimerEntry localTimerEntry = null;
 
-        if (timers.containsKey(str)) {
-            throw new LuaError(StringDecoder.decodeB("", (char)(XorKeyB.key() ^ 0xCFC29D35), (char)(XorKeyA.key() ^ 0xED8CEE08)) + str, 1201);
+        if (timers.containsKey(name)) {
+            throw new LuaError(StringDecoder.decodeB("", (char)(XorKeyB.key() ^ 0xCFC29D35), (char)(XorKeyA.key() ^ 0xED8CEE08)) + name, 1201);
         }
 
         localTimerEntry = new TimerEntry();
 
-        localTimerEntry.name = str;
-        localTimerEntry.setCallback(localFunction);
+        localTimerEntry.name = name;
+        localTimerEntry.setCallback(callback);
         // Interval is given in seconds and stored in milliseconds.
-        localTimerEntry.delay = (long) (d * 1000.0D);
-        localTimerEntry.repeat = bool1;
+        localTimerEntry.delay = (long) (seconds * 1000.0D);
+        localTimerEntry.repeat = repeat;
 
-        KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decodeB("", (char)(CharKeyTableC.key() ^ 0x15966C95), (char)(CharKeyTableA.key() ^ 0x3D043ADC)), StringDecoder.decodeB("", (char)(CharKeyTableA.key() ^ 0x3D043AE1), (char)(XorKeyA.key() ^ 0xED8CEE07)) + str + StringDecoder.decodeA("", (char)(XorKeyA.key() ^ 0xED8CEE95), (char)(XorKeyB.key() ^ 0xCFC29D63), (char)(XorKeyA.key() ^ 0xED8CEE0E)) + localTimerEntry.delay + StringDecoder.decodeA("", (char)(CharKeyTableC.key() ^ 0x15966C14), (char)(XorKeyB.key() ^ 0xCFC29DA1), (char)(XorKeyA.key() ^ 0xED8CEE0B)) + localTimerEntry.counter + StringDecoder.decodeB("", (char)(CharKeyTableC.key() ^ 0x15966CB2), (char)(XorKeyB.key() ^ 0xCFC29DE4)) + localTimerEntry.repeat);
+        KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, StringDecoder.decodeB("", (char)(CharKeyTableC.key() ^ 0x15966C95), (char)(CharKeyTableA.key() ^ 0x3D043ADC)), StringDecoder.decodeB("", (char)(CharKeyTableA.key() ^ 0x3D043AE1), (char)(XorKeyA.key() ^ 0xED8CEE07)) + name + StringDecoder.decodeA("", (char)(XorKeyA.key() ^ 0xED8CEE95), (char)(XorKeyB.key() ^ 0xCFC29D63), (char)(XorKeyA.key() ^ 0xED8CEE0E)) + localTimerEntry.delay + StringDecoder.decodeA("", (char)(CharKeyTableC.key() ^ 0x15966C14), (char)(XorKeyB.key() ^ 0xCFC29DA1), (char)(XorKeyA.key() ^ 0xED8CEE0B)) + localTimerEntry.counter + StringDecoder.decodeB("", (char)(CharKeyTableC.key() ^ 0x15966CB2), (char)(XorKeyB.key() ^ 0xCFC29DE4)) + localTimerEntry.repeat);
         localTimerEntry.start();
 
-        timers.put(str, localTimerEntry);
+        timers.put(name, localTimerEntry);
 
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodeA("", (char)(XorKeyB.key() ^ 0xCFC29D1C), (char)(CharKeyTableA.key() ^ 0x3D043ACD), (char)(XorKeyA.key() ^ 0xED8CEE0C)), StringDecoder.decodeB("", (char)(XorKeyA.key() ^ 0xED8CEED4), (char)(CharKeyTableA.key() ^ 0x3D043AD4)));
     }
