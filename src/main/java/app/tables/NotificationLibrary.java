@@ -1,5 +1,7 @@
 package app.tables;
 
+import android.os.Build;
+
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.util.CommonUtil;
@@ -23,17 +25,17 @@ public class NotificationLibrary extends JSLibrary {
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1, StringDecoder.decodePair("", (char) (SeedKeyHolder.seedKey() ^ 0xed8cee24), (char) (BaseKeyHolder.baseKey() ^ 0x15966c60)), StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8cee85), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d9f), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0a)) + intern);
         // The method name is interned, so it is compared by identity
         if (intern == StringDecoder.decodeTriple("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043ad6), (char) (SeedKeyHolder.seedKey() ^ 0xed8ceebf), (char) (BaseKeyHolder.baseKey() ^ 0x15966c64))) {
-            showDialog(objArr);
+            getCurrentPosition(objArr);
         } else if (intern == StringDecoder.decodePair("", (char) (MaskKeyHolder.maskKey() ^ 0xcfc29ddd), (char) (SaltKeyHolder.saltKey() ^ 0x3d043adc))) {
-            objArr2 = startTimer(objArr);
+            objArr2 = watchPosition(objArr);
         } else if (intern == StringDecoder.decodeTriple("", (char) (BaseKeyHolder.baseKey() ^ 0x15966cd8), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee07), (char) (BaseKeyHolder.baseKey() ^ 0x15966c61))) {
-            cancelTimer(objArr);
+            clearWatch(objArr);
         } else if (intern == StringDecoder.decodePair("", (char) (SeedKeyHolder.seedKey() ^ 0xed8cee39), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29dea))) {
-            showMessage(objArr);
+            startMonitoringRegion(objArr);
         } else if (intern == StringDecoder.decodePair("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043a45), (char) (SaltKeyHolder.saltKey() ^ 0x3d043add))) {
-            dismissAll();
+            stopMonitoringRegions();
         } else if (intern == StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceee0), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee47), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee09))) {
-            dispatchCommand(objArr);
+            setRegionCallback(objArr);
         } else if (intern == StringDecoder.decodePair("", (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d39), (char) (SaltKeyHolder.saltKey() ^ 0x3d043ade))) {
             registerListeners(objArr);
         }
@@ -46,93 +48,93 @@ public class NotificationLibrary extends JSLibrary {
         return StringDecoder.decodePair("", (char) (SeedKeyHolder.seedKey() ^ 0xed8cee36), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29de1));
     }
 
-    public void showDialog(Object[] objArr) {
+    public void getCurrentPosition(Object[] objArr) {
         if (objArr != null && objArr.length > 0 && objArr[0] != null && objArr[0] != LuaNil.nil) {
-            final Object obj2 = objArr[0];
-            Object obj = null;
+            final Object success = objArr[0];
+            Object errorCallback = null;
             LuaTable table = null;
-            boolean booleanValue = false;
-            boolean booleanValue2 = false;
+            boolean background = false;
+            boolean precise = false;
             if (objArr.length > 1 && objArr[1] != null && objArr[1] != LuaNil.nil) {
-                obj = objArr[1];
+                errorCallback = objArr[1];
             }
             if (objArr.length > 2 && objArr[2] != null && objArr[2] != LuaNil.nil) {
                 table = (LuaTable) objArr[2];
             }
             if (table != null) {
-                booleanValue = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodePair("", (char) (BaseKeyHolder.baseKey() ^ 0x15966c49), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29de2))), 0, Boolean.valueOf(false))).booleanValue();
-                booleanValue2 = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceec7), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d5e), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee09))), 0, Boolean.valueOf(false))).booleanValue();
+                background = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodePair("", (char) (BaseKeyHolder.baseKey() ^ 0x15966c49), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29de2))), 0, Boolean.valueOf(false))).booleanValue();
+                precise = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceec7), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d5e), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee09))), 0, Boolean.valueOf(false))).booleanValue();
             }
-            final Object obj3 = obj;
+            final Object error = errorCallback;
             final LuaTable luaTable = table;
-            class DialogCallback implements Callback {
-                DialogCallback() {
+            class PositionCallback implements Callback {
+                PositionCallback() {
                 }
 
                 @Override
                 public void onGranted() {
-                    NotificationService.getInstance().showDialog(obj2, obj3, luaTable);
+                    NotificationService.getInstance().getCurrentPosition(success, error, luaTable);
                 }
 
                 @Override
                 public void onFailed(int i, String str) {
-                    NotificationService.getInstance().notifyFailure(obj3, i, str);
+                    NotificationService.getInstance().notifyFailure(error, i, str);
                 }
             }
 
-            requestPermission(booleanValue, booleanValue2, new DialogCallback());
+            requestPermission(background, precise, new PositionCallback());
         }
     }
 
-    public Object[] startTimer(Object[] objArr) {
+    public Object[] watchPosition(Object[] objArr) {
         if (objArr != null && objArr.length > 0 && objArr[0] != null && objArr[0] != LuaNil.nil) {
-            final Object obj = objArr[0];
-            Object second = null;
+            final Object success = objArr[0];
+            Object errorCallback = null;
             LuaTable table = null;
-            boolean booleanValue = false;
-            boolean booleanValue2 = false;
+            boolean background = false;
+            boolean precise = false;
             if (objArr.length > 1 && objArr[1] != null && objArr[1] != LuaNil.nil) {
-                second = objArr[1];
+                errorCallback = objArr[1];
             }
             if (objArr.length > 2 && objArr[2] != null && objArr[2] != LuaNil.nil) {
                 table = (LuaTable) objArr[2];
             }
             if (table != null) {
-                booleanValue = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodeTriple("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043ac1), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29de4), (char) (BaseKeyHolder.baseKey() ^ 0x15966c65))), 0, Boolean.valueOf(false))).booleanValue();
-                booleanValue2 = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodePair("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043a78), (char) (BaseKeyHolder.baseKey() ^ 0x15966c68))), 0, Boolean.valueOf(false))).booleanValue();
+                background = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodeTriple("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043ac1), (char) (MaskKeyHolder.maskKey() ^ 0xcfc29de4), (char) (BaseKeyHolder.baseKey() ^ 0x15966c65))), 0, Boolean.valueOf(false))).booleanValue();
+                precise = ((Boolean) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(table.getTable(StringDecoder.decodePair("", (char) (SaltKeyHolder.saltKey() ^ 0x3d043a78), (char) (BaseKeyHolder.baseKey() ^ 0x15966c68))), 0, Boolean.valueOf(false))).booleanValue();
             }
-            final long timerId = NotificationService.nextTimerId();
-            final Object obj2 = second;
+            final long watchId = NotificationService.nextWatchId();
+            final Object error = errorCallback;
             final LuaTable luaTable = table;
-            class TimerCallback implements Callback {
-                TimerCallback() {
+            class WatchCallback implements Callback {
+                WatchCallback() {
                 }
 
                 @Override
                 public void onGranted() {
-                    NotificationService.getInstance().startTimer(obj, obj2, luaTable, timerId);
+                    NotificationService.getInstance().watchPosition(success, error, luaTable, watchId);
                 }
 
                 @Override
                 public void onFailed(int i, String str) {
-                    NotificationService.getInstance().notifyFailure(obj2, i, str);
+                    NotificationService.getInstance().notifyFailure(error, i, str);
                 }
             }
 
-            requestPermission(booleanValue, booleanValue2, new TimerCallback());
-            if (timerId > 0) {
-                return new Object[]{Double.valueOf((double) timerId)};
+            requestPermission(background, precise, new WatchCallback());
+            if (watchId > 0) {
+                return new Object[]{Double.valueOf(watchId)};
             }
         }
         return null;
     }
 
-    public void cancelTimer(Object[] objArr) {
+    public void clearWatch(Object[] objArr) {
         if (objArr != null && objArr.length > 0 && objArr[0] != null && objArr[0] != LuaNil.nil) {
             long longValue = ((Double) objArr[0]).longValue();
-            if (NotificationService.getInstance().hasTimer(longValue)) {
+            if (NotificationService.getInstance().hasWatch(longValue)) {
                 PermissionHelper.recordUsage(192, StringDecoder.decodePair("", (char) (MaskKeyHolder.maskKey() ^ 0xcfc29d2a), (char) (BaseKeyHolder.baseKey() ^ 0x15966c69)));
-                NotificationService.getInstance().cancelTimer(longValue);
+                NotificationService.getInstance().clearWatch(longValue);
             }
         }
     }
@@ -152,14 +154,14 @@ public class NotificationLibrary extends JSLibrary {
         }
     }
 
-    public void showMessage(final Object[] objArr) {
-        class MessageCallback implements Callback {
-            MessageCallback() {
+    public void startMonitoringRegion(final Object[] objArr) {
+        class RegionCallback implements Callback {
+            RegionCallback() {
             }
 
             @Override
             public void onGranted() {
-                KonyMain.getLuaHandler().post(() -> NotificationDispatcher.getInstance().showMessage(objArr));
+                KonyMain.getLuaHandler().post(() -> NotificationDispatcher.getInstance().startMonitoring(objArr));
             }
 
             @Override
@@ -171,64 +173,64 @@ public class NotificationLibrary extends JSLibrary {
             }
         }
 
-        requestPermission(true, false, new MessageCallback());
+        requestPermission(true, false, new RegionCallback());
     }
 
-    public void dismissAll() {
-        NotificationDispatcher.getInstance().dismissAll(null);
+    public void stopMonitoringRegions() {
+        NotificationDispatcher.getInstance().stopMonitoring(null);
     }
 
-    public void dispatchCommand(Object[] objArr) {
-        NotificationDispatcher.getInstance().dispatchCommand(objArr);
+    public void setRegionCallback(Object[] objArr) {
+        NotificationDispatcher.getInstance().setCallback(objArr);
     }
 
-    private void requestPermission(boolean z, boolean z2, Callback callback) {
-        int i = z2 ? 128 : 64;
-        boolean z3 = false;
-        if (!z2 && KonyMain.mSDKVersion >= 31) {
-            i |= 128;
-            z3 = true;
+    private void requestPermission(boolean background, boolean precise, Callback callback) {
+        int requestFlags = precise ? 128 : 64;
+        boolean fineOptional = false;
+        if (!precise && KonyMain.mSDKVersion >= Build.VERSION_CODES.S) {
+            requestFlags |= 128;
+            fineOptional = true;
         }
         // Flags that are checked; the requested flags may differ from these
-        int i2 = i;
-        if (KonyMain.mSDKVersion >= 29 && z) {
-            if (KonyMain.targetSDKVersion >= 29 && !PermissionHelper.getDeclaredPermissions().contains(StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceea8), (char) (SaltKeyHolder.saltKey() ^ 0x3d043a3b), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0b)))) {
+        int checkFlags = requestFlags;
+        if (KonyMain.mSDKVersion >= Build.VERSION_CODES.Q && background) {
+            if (KonyMain.targetSDKVersion >= Build.VERSION_CODES.Q && !PermissionHelper.getDeclaredPermissions().contains(StringDecoder.decodeTriple("", (char) (SeedKeyHolder.seedKey() ^ 0xed8ceea8), (char) (SaltKeyHolder.saltKey() ^ 0x3d043a3b), (char) (SeedKeyHolder.seedKey() ^ 0xed8cee0b)))) {
                 callback.onFailed(NotificationService.CODE_UNDECLARED, NotificationService.MESSAGE_UNDECLARED);
                 return;
             }
-            if (KonyMain.targetSDKVersion == 29 || KonyMain.mSDKVersion == 29) {
-                i |= 0x1000;
+            if (KonyMain.targetSDKVersion == Build.VERSION_CODES.Q || KonyMain.mSDKVersion == Build.VERSION_CODES.Q) {
+                requestFlags |= 0x1000;
             }
-            i2 |= 0x1000;
+            checkFlags |= 0x1000;
         }
-        if (PermissionHelper.toPermissionCode(i2) == 50002) {
+        if (PermissionHelper.toPermissionCode(checkFlags) == PermissionHelper.STATUS_GRANTED) {
             callback.onGranted();
         } else {
-            requestWithFlags(Boolean.valueOf(z), z3, callback, i);
+            requestWithFlags(Boolean.valueOf(background), fineOptional, callback, requestFlags);
         }
     }
 
-    private void requestWithFlags(Boolean bool, boolean z, Callback callback, int i) {
+    private void requestWithFlags(Boolean background, boolean fineOptional, Callback callback, int flags) {
         class FlagsResultListener extends LuaPermissionBridge.ResultCallback {
             FlagsResultListener() {
             }
 
             @Override
             public void notifyResults(String[] strArr, int[] iArr) {
-                int status = 50002;
+                int status = PermissionHelper.STATUS_GRANTED;
                 int length = iArr.length;
                 String obj = NotificationService.MESSAGE_FAILED;
                 byte b = NotificationService.CODE_FAILED;
                 if (length > 0) {
                     for (int i2 = 0; i2 < length; i2++) {
-                        if (iArr[i2] != 50002) {
+                        if (iArr[i2] != PermissionHelper.STATUS_GRANTED) {
                             String str = strArr[i2];
-                            if (!str.equals("") || !z) {
-                                status = 50001;
+                            if (!str.equals("") || !fineOptional) {
+                                status = PermissionHelper.STATUS_DENIED;
                                 if (str.equals("")) {
                                     b = NotificationService.CODE_DENIED;
                                 }
-                                if (iArr[i2] == 50004) {
+                                if (iArr[i2] == PermissionHelper.STATUS_BLOCKED) {
                                     b = NotificationService.CODE_BLOCKED;
                                     obj = "" + str + "";
                                 }
@@ -236,8 +238,8 @@ public class NotificationLibrary extends JSLibrary {
                             }
                         }
                     }
-                    if (status == 50002) {
-                        if (bool.booleanValue() && KonyMain.mSDKVersion >= 30 && KonyMain.targetSDKVersion >= 30) {
+                    if (status == PermissionHelper.STATUS_GRANTED) {
+                        if (background.booleanValue() && KonyMain.mSDKVersion >= Build.VERSION_CODES.R && KonyMain.targetSDKVersion >= Build.VERSION_CODES.R) {
                             NotificationLibrary.invokeCallback(NotificationLibrary.this, callback);
                             return;
                         }
@@ -248,7 +250,7 @@ public class NotificationLibrary extends JSLibrary {
                 }
             }
         }
-        PermissionHelper.requestPermissions(i, new FlagsResultListener());
+        PermissionHelper.requestPermissions(flags, new FlagsResultListener());
     }
 
     private void runPermissionCheck(Callback callback) {
@@ -263,9 +265,9 @@ public class NotificationLibrary extends JSLibrary {
 
             @Override
             public void notifyStatus(int i) {
-                if (i == 50002) {
+                if (i == PermissionHelper.STATUS_GRANTED) {
                     callback.onGranted();
-                } else if (i == 50004) {
+                } else if (i == PermissionHelper.STATUS_BLOCKED) {
                     callback.onFailed(NotificationService.CODE_BLOCKED, "");
                 } else {
                     callback.onFailed(NotificationService.CODE_DENIED, NotificationService.MESSAGE_DENIED);
