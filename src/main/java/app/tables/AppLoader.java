@@ -415,7 +415,7 @@ public class AppLoader {
     }
 
     public static void reloadApp() {
-        ThemeStore.clear();
+        CacheUtil.clear();
         stopScriptInvoker();
         KonyMain.separateChildAppData = false;
         loadLocaleBundles();

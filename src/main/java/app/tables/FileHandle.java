@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * A file for JavaScript (FileHandleLibrary; FileLibrary's entries): a stream over one real file with a
+ * A file for JavaScript (FileLibrary2; FileLibrary's entries): a stream over one real file with a
  * position. Calls before open() open it for reading and writing. Sizes and positions are numbers
  * (Double) as JavaScript has them.
  */

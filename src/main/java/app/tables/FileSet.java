@@ -5,7 +5,7 @@ import com.solvavo.vmintf.KonyJSVM;
 
 import java.io.File;
 
-/** A list of files for JavaScript (FileLibrary): each entry is a file object of FileHandleLibrary. */
+/** A list of files for JavaScript (FileLibrary): each entry is a file object of FileLibrary2. */
 public class FileSet extends KonyJSObject {
     private final File[] files;
 
@@ -19,6 +19,6 @@ public class FileSet extends KonyJSObject {
         if (index < 0 || index >= files.length) {
             return null;
         }
-        return (FileHandle) KonyJSVM.createJSObject(new FileHandleLibrary().getNameSpace(), new Object[]{files[index]});
+        return (FileHandle) KonyJSVM.createJSObject(new FileLibrary2().getNameSpace(), new Object[]{files[index]});
     }
 }

@@ -960,7 +960,7 @@ private Object[] compressImageToBytes(Object[] param) {
 				try {
 					int keyD = XorKeyTableD.getKey();
 					if(Pattern.compile(StringDecoder.decodeTriple("", (char) (keyD ^ 0xcfc29dc3), (char) (XorKeyA.getKey() ^ 0x3d043a4f), (char) (XorKeyB.getKey() ^ 0xed8cee0c))).matcher(value.toString()).matches()){
-						ActiveForm.color = SettingValues.toColor(value);
+						ActiveForm.color = ValueConverter2.toColor(value);
 						ActiveForm.colorSet = true; 
 					}
 				} catch (PatternSyntaxException e) {
@@ -1067,7 +1067,7 @@ private Object[] compressImageToBytes(Object[] param) {
             LuaTable table = (LuaTable) params[0];
             Object logLevel = table.getTable(ConfigKeys.LOG_LEVEL);
             if (logLevel != LuaNil.nil) {
-                LoggerConfig.setLogLevel(SettingValues.asString(logLevel));
+                LoggerConfig.setLogLevel(ValueConverter2.asString(logLevel));
             } else {
                 LoggerConfig.resetLogLevel();
             }
@@ -1086,7 +1086,7 @@ private Object[] compressImageToBytes(Object[] param) {
                 logger.log(2, XorKeyTableD.decodeTriple("", c, c1, c2), Log.getStackTraceString(e));
             }
             if (loggerValue != null && matches) {
-                LoggerConfig.setLogger(SettingValues.asString(loggerValue));
+                LoggerConfig.setLogger(ValueConverter2.asString(loggerValue));
             } else {
                 LoggerConfig.resetLogger();
             }

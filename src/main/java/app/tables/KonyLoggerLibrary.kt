@@ -58,7 +58,7 @@ class KonyLoggerLibrary : JSLibrary() {
                         )
                     )
 
-                KonyLoggerBridge.instance.handleWithParams(params)
+                NativeBridge2.instance.handleWithParams(params)
 
                 KonyApplication.getKonyLoggerInstance()
                     .ѝ045D045D045D045Dѝ045D045D(
@@ -84,7 +84,7 @@ class KonyLoggerLibrary : JSLibrary() {
                         )
                     )
 
-                KonyLoggerBridge.instance.handle()
+                NativeBridge2.instance.handle()
 
                 KonyApplication.getKonyLoggerInstance()
                     .ѝ045D045D045D045Dѝ045D045D(

@@ -49,9 +49,9 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new ListIteratorLibrary());
         KonyJSVM.registerLibrary(new ProxyTableLibrary());
         KonyJSVM.registerLibrary(new NativeBridgeLibrary2());
-        KonyJSVM.registerLibrary(new UnzipLibrary());
+        KonyJSVM.registerLibrary(new FileCopyLibrary());
         KonyJSVM.registerLibrary(new MediaCacheLibrary());
-        KonyJSVM.registerLibrary(new ThemeLibrary());
+        KonyJSVM.registerLibrary(new PageCacheLibrary3());
         KonyJSVM.registerLibrary(new BridgeLibrary3());
         KonyJSVM.registerLibrary(new ScriptLoaderLibrary());
         KonyJSVM.registerLibrary(new JsReflectLibrary());
@@ -70,13 +70,13 @@ public final class NativeLibraries {
         // From the start on, what no thread catches is written down as a crash record.
         CrashHandler.install();
         KonyJSVM.registerLibrary(new ObjectLibrary());
-        KonyJSVM.registerLibrary(new XmlNodeLibrary());
+        KonyJSVM.registerLibrary(new LoggerLibrary());
         KonyJSVM.registerLibrary(new LogBridgeLibrary());
         KonyJSVM.registerLibrary(new KonyLoggerLibrary());
         KonyJSVM.registerLibrary(new NfcLibrary());
         KonyJSVM.registerLibrary(new WorkerLibrary());
         KonyJSVM.registerLibrary(new FileLibrary());
-        KonyJSVM.registerLibrary(new FileHandleLibrary());
+        KonyJSVM.registerLibrary(new FileLibrary2());
         KonyJSVM.registerLibrary(new TableListLibrary());
         KonyJSVM.registerLibrary(new StorageBridge());
         KonyJSVM.registerLibrary(new NativeBridgeLibrary());

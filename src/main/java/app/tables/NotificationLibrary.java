@@ -67,8 +67,8 @@ public class NotificationLibrary extends JSLibrary {
             }
             final Object error = errorCallback;
             final LuaTable luaTable = table;
-            class PositionCallback implements Callback {
-                PositionCallback() {
+            class DialogCallback implements Callback {
+                DialogCallback() {
                 }
 
                 @Override
@@ -82,7 +82,7 @@ public class NotificationLibrary extends JSLibrary {
                 }
             }
 
-            requestPermission(background, precise, new PositionCallback());
+            requestPermission(background, precise, new DialogCallback());
         }
     }
 
@@ -106,8 +106,8 @@ public class NotificationLibrary extends JSLibrary {
             final long watchId = NotificationService.nextWatchId();
             final Object error = errorCallback;
             final LuaTable luaTable = table;
-            class WatchCallback implements Callback {
-                WatchCallback() {
+            class TimerCallback implements Callback {
+                TimerCallback() {
                 }
 
                 @Override
@@ -121,7 +121,7 @@ public class NotificationLibrary extends JSLibrary {
                 }
             }
 
-            requestPermission(background, precise, new WatchCallback());
+            requestPermission(background, precise, new TimerCallback());
             if (watchId > 0) {
                 return new Object[]{Double.valueOf(watchId)};
             }
@@ -155,8 +155,8 @@ public class NotificationLibrary extends JSLibrary {
     }
 
     public void startMonitoringRegion(final Object[] objArr) {
-        class RegionCallback implements Callback {
-            RegionCallback() {
+        class MessageCallback implements Callback {
+            MessageCallback() {
             }
 
             @Override
@@ -173,7 +173,7 @@ public class NotificationLibrary extends JSLibrary {
             }
         }
 
-        requestPermission(true, false, new RegionCallback());
+        requestPermission(true, false, new MessageCallback());
     }
 
     public void stopMonitoringRegions() {

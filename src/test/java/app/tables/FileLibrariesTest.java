@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** FileLibrary (a list of files, FileSet) and FileHandleLibrary (a file, FileHandle). */
+/** FileLibrary (a list of files, FileSet) and FileLibrary2 (a file, FileHandle). */
 @RunWith(RobolectricTestRunner.class)
 public class FileLibrariesTest {
     private static final String FILE_LIST = StringDecoder.decodeTriple("", (char) (XorKeyTableD.key() ^ 0xCFC29D24), (char) (XorKeyA.key() ^ 0x3D043AE4), (char) (XorKeyA.key() ^ 0x3D043ADA));

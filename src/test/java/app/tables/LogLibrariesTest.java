@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** LogBridgeLibrary (records on an instance) and KonyLoggerLibrary (calls handed to KonyLoggerBridge). */
+/** LogBridgeLibrary (records on an instance) and KonyLoggerLibrary (calls handed to NativeBridge2). */
 @RunWith(RobolectricTestRunner.class)
 public class LogLibrariesTest {
     private static final String BRIDGE = StringDecoder.decodeString("", (char)(XorKeyTableC.keyValue() ^ 0x15966c80), (char)(XorKeyA.keyValue() ^ 0x3d043a6e), (char)(XorKeyTableC.keyValue() ^ 0x15966c66));
@@ -55,7 +55,7 @@ public class LogLibrariesTest {
         assertEquals(1, KonyJSVM.call(LOGGER, WITH_PARAMS, "a", 1.0).length);
         assertEquals(1, KonyJSVM.call(LOGGER, NO_ARGS).length);
         assertEquals(1, KonyJSVM.call(LOGGER, LOG_ONLY, "b").length);
-        assertEquals(List.of("[a, 1.0]", "[]"), messages(KonyLoggerBridge.class.getSimpleName()));
+        assertEquals(List.of("[a, 1.0]", "[]"), messages(NativeBridge2.class.getSimpleName()));
         assertEquals(5, messages(LOGGER_TAG).size());
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
-/** ObjectLibrary (the parser), XmlNodeLibrary (the node class) and the node object, XmlNodeWrapper. */
+/** ObjectLibrary (the parser), LoggerLibrary (the node class) and the node object, XmlNodeWrapper. */
 @RunWith(RobolectricTestRunner.class)
 public class XmlLibrariesTest {
     private static final String NODE_CLASS = StringDecoder.decode("", (char)(XorKeyB.key() ^ 0xed8ceec9), (char)(XorKeyB.key() ^ 0xed8cee39), (char)(XorKeyTableD.key() ^ 0xcfc29de6));

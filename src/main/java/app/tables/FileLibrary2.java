@@ -8,7 +8,7 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class FileHandleLibrary extends JSLibrary{
+public class FileLibrary2 extends JSLibrary{
 
 	private final static String prefixP = StringDecoder.decodeFirst("",(char) (MP.getKeyA() ^ 0x3d043a94),(char) (TK.getKeyB() ^ 0xed8ceee6),(char) (MK.getKeyC() ^ 0x15966c65));
 

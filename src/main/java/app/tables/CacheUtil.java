@@ -22,11 +22,11 @@ import java.util.Vector;
  * The app's themes: each a JSON file in the themes folder, named by its id; one of them is the
  * current theme, whose definition is loaded as a table.
  */
-public final class ThemeStore {
+public final class CacheUtil {
     private static String current;
     private static LuaTable definition;
 
-    private ThemeStore() {
+    private CacheUtil() {
     }
 
     private static File folder() {

@@ -3,8 +3,8 @@ package app.tables;
 import android.graphics.Color;
 
 /** JavaScript setting values as Java values. */
-public final class SettingValues {
-    private SettingValues() {
+public final class ValueConverter2 {
+    private ValueConverter2() {
     }
 
     /** A colour given as hex text (RRGGBB or AARRGGBB, with or without '#'). */

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.Vector;
 
-public class ThemeLibrary extends JSLibrary{
+public class PageCacheLibrary3 extends JSLibrary{
 	private static final String TAG = StringDecoder
 			.decodeWithThreeKeys(
 					"",
@@ -148,7 +148,7 @@ public class ThemeLibrary extends JSLibrary{
 									(char) (FirstKeySeed.seed() ^ 0x3d043aee),
 									(char) (ThirdKeySeed.seed() ^ 0x15966c67)));
 
-			String currentTheme = ThemeStore.getCurrentTheme();
+			String currentTheme = CacheUtil.getCurrentTheme();
 			ret = currentTheme != null ? (new Object[] { currentTheme })
 					: null;
 			KonyApplication
@@ -217,7 +217,7 @@ public class ThemeLibrary extends JSLibrary{
 									(char) (FirstKeySeed.seed() ^ 0x3d043a24),
 									(char) (FourthKeySeed.seed() ^ 0xcfc29de3)));
 
-			LuaTable themeData = ThemeStore
+			LuaTable themeData = CacheUtil
 					.getCurrentThemeData();
 			ret = themeData != null ? (new Object[] { themeData })
 					: null;
@@ -317,7 +317,7 @@ public class ThemeLibrary extends JSLibrary{
 									"",
 									(char) (SecondKeySeed.seed() ^ 0xed8cee8d),
 									(char) (ThirdKeySeed.seed() ^ 0x15966c63)));
-			ThemeStore.applyQuietly(arguments);
+			CacheUtil.applyQuietly(arguments);
 			KonyApplication
 					.getKonyLoggerInstance()
 					.ѝ045D045D045D045Dѝ045D045D(
@@ -368,15 +368,15 @@ public class ThemeLibrary extends JSLibrary{
 											(char) (ThirdKeySeed.seed() ^ 0x15966c66)));
 				}
 				return;
-			} else if (strArg0.equals(ThemeStore.getCurrentTheme())
-					&& ThemeStore
+			} else if (strArg0.equals(CacheUtil.getCurrentTheme())
+					&& CacheUtil
 							.isThemeLoaded(strArg0)) {
 				if (successCallbackFn != null) {
 					dispatchSuccess(successCallbackFn);
 				}
 				return;
 			}
-			if (ThemeStore
+			if (CacheUtil
 					.applyTheme(strArg0)) {
 				// Refresh the current form on the UI thread before reporting success.
 				Runnable runnable = new Runnable() {
@@ -387,7 +387,7 @@ public class ThemeLibrary extends JSLibrary{
 							af.refresh();
 						}
 						if (successCallbackFn != null) {
-							dispatchCallback(ThemeLibrary.this,
+							dispatchCallback(PageCacheLibrary3.this,
 									successCallbackFn);
 						}
 					}
@@ -423,7 +423,7 @@ public class ThemeLibrary extends JSLibrary{
 				return false;
 			}
 
-			return ThemeStore.isThemePresent(strArg0);
+			return CacheUtil.isThemePresent(strArg0);
 		} else {
 			throw new LuaError(
 					StringDecoder.decodeWithTwoKeys(
@@ -435,7 +435,7 @@ public class ThemeLibrary extends JSLibrary{
 	}
 
 	private LuaTable getAllThemes() {
-		Vector contents = ThemeStore.listThemes();
+		Vector contents = CacheUtil.listThemes();
 		if (contents != null) {
 			LuaTable retTable = new LuaTable(contents.size(), 0);
 			retTable.addAll(contents);
@@ -479,7 +479,7 @@ public class ThemeLibrary extends JSLibrary{
 			}
 
 			try {
-				if (ThemeStore
+				if (CacheUtil
 						.fetchTheme(strArg0,
 								strArg1)) {
 					if (successCallbackFn != null) {
@@ -619,7 +619,7 @@ public class ThemeLibrary extends JSLibrary{
 			return;
 		}
 
-		boolean hasEntry = ThemeStore.hasEntry(
+		boolean hasEntry = CacheUtil.hasEntry(
 				formId, layout);
 
 		if (hasEntry) {
@@ -666,13 +666,13 @@ public class ThemeLibrary extends JSLibrary{
 			}
 			strArg0 = (String) args[0];
 
-			if (ThemeStore
+			if (CacheUtil
 					.deleteTheme((String) args[0])) {
 				retValue = true;
 
-				if (ThemeStore.getCurrentTheme().equals(
+				if (CacheUtil.getCurrentTheme().equals(
 						strArg0)) {
-					ThemeStore
+					CacheUtil
 							.applyTheme(StringDecoder
 									.decodeWithThreeKeys(
 											"",
@@ -692,7 +692,7 @@ public class ThemeLibrary extends JSLibrary{
 								af.reload();
 							}
 							if (callback != null) {
-								dispatchCallback(ThemeLibrary.this,
+								dispatchCallback(PageCacheLibrary3.this,
 										callback);
 							}
 						}
@@ -762,7 +762,7 @@ public class ThemeLibrary extends JSLibrary{
 		KonyMain.getLuaHandler().sendMessage(msg);
 	}
 
-	public static void dispatchCallback(ThemeLibrary library, Function callback) {
+	public static void dispatchCallback(PageCacheLibrary3 library, Function callback) {
 		library.dispatchSuccess(callback);
 	}
 }

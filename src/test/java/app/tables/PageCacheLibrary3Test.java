@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The theme manager as JavaScript calls it: themes fetched from a URL, applied, listed and deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class ThemeLibraryTest {
+public class PageCacheLibrary3Test {
     static final String NS = StringDecoder.decodeWithTwoKeys("", (char) (ThirdKeySeed.seed() ^ 0x15966cd8), (char) (SecondKeySeed.seed() ^ 0xed8cee0e));
     static final String APPLY = StringDecoder.decodeWithTwoKeys("", (char) (FirstKeySeed.seed() ^ 0x3d043aeb), (char) (FirstKeySeed.seed() ^ 0x3d043ade));
     static final String EXISTS = StringDecoder.decodeWithTwoKeys("", (char) (FourthKeySeed.seed() ^ 0xcfc29d03), (char) (SecondKeySeed.seed() ^ 0xed8cee0b));
@@ -47,7 +47,7 @@ public class ThemeLibraryTest {
 
     @Before
     public void noCurrentTheme() {
-        ThemeStore.clear();
+        CacheUtil.clear();
     }
 
     static Object call(String method, Object... args) {

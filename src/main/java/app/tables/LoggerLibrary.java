@@ -8,7 +8,7 @@ import com.solvavo.vm.LuaTable;
 
 import support.KonyLogger;
 
-public class XmlNodeLibrary extends JSLibrary {
+public class LoggerLibrary extends JSLibrary {
     private static final String libraryName = StringDecoder.decode("", (char)(XorKeyB.key() ^ 0xed8ceed8), (char)(XorKeyTableC.key() ^ 0x15966cb4), (char)(XorKeyA.key() ^ 0x3d043adc));
     private static final String lookupKey;
     private static final String[] methodNames;

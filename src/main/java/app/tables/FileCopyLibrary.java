@@ -6,7 +6,7 @@ import com.solvavo.vm.LuaError;
 
 import java.io.File;
 
-public class UnzipLibrary extends JSLibrary {
+public class FileCopyLibrary extends JSLibrary {
 
     private static final String LABEL_PRIMARY = StringDecoder.decode("", (char) (XorKeyTableD.keyFour() ^ 0xcfc29d70), (char) (XorKeyTableB.keyThree() ^ 0xed8cee2b), (char) (XorKeyTableB.keyThree() ^ 0xed8cee0b));
     private static final String LABEL_SECONDARY = StringDecoder.decodeShort("", (char) (XorKeyTableC.keyOne() ^ 0x15966c39), (char) (XorKeyTableC.keyOne() ^ 0x15966c61));

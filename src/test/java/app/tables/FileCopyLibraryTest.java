@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Unzipping an archive into a folder, as JavaScript calls it, and AppLoader's unzip behind it. */
 @RunWith(RobolectricTestRunner.class)
-public class UnzipLibraryTest {
+public class FileCopyLibraryTest {
     static final String NS = StringDecoder.decodeShort("", (char) (XorKeyTableC.keyOne() ^ 0x15966c98), (char) (XorKeyTableD.keyFour() ^ 0xcfc29de5));
     static final String UNZIP = StringDecoder.decodeShort("", (char) (XorKeyA.keyTwo() ^ 0x3d043a22), (char) (XorKeyTableD.keyFour() ^ 0xcfc29de2));
     // What AppLoader.unzipArchive puts between the folder and an entry's name

@@ -5,10 +5,10 @@ import com.solvavo.android.KonyApplication;
 import java.util.Arrays;
 
 /** The native end of KonyLoggerLibrary's calls: it writes each call, with its parameters, to the log. */
-public final class KonyLoggerBridge {
-    public static final KonyLoggerBridge instance = new KonyLoggerBridge();
+public final class NativeBridge2 {
+    public static final NativeBridge2 instance = new NativeBridge2();
 
-    private KonyLoggerBridge() {
+    private NativeBridge2() {
     }
 
     public void handleWithParams(Object[] params) {
