@@ -48,15 +48,15 @@ public class JsEventBridgeLibrary extends JSLibrary {
     @Override
     public Object[] execute(String name, Object[] args) {
         Object[] ret = null;
-        JsEventBridge engine = (JsEventBridge) args[0];
+        JsEventBridge eventObject = (JsEventBridge) args[0];
         if (name.intern() == StringDecoder.decodeThreeKeys("", (char) (XorKeyA.key() ^ 0x3d043afd),
                 (char) (XorKeyTableD.key() ^ 0xcfc29d4b),
                 (char) (XorKeyTableD.key() ^ 0xcfc29de3))) {
-            engine.addListener((String) args[1], args[2]);
+            eventObject.addListener((String) args[1], args[2]);
         } else if (name.intern() == StringDecoder.decodeThreeKeys("", (char) (XorKeyB.key() ^ 0xed8cee37),
                 (char) (XorKeyB.key() ^ 0xed8cee75),
                 (char) (XorKeyTableD.key() ^ 0xcfc29de0))) {
-            engine.removeListener((String) args[1], args[2]);
+            eventObject.removeListener((String) args[1], args[2]);
         }
         return ret;
     }
