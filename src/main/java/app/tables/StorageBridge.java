@@ -61,32 +61,32 @@ public class StorageBridge extends JSLibrary{
 	private void writeValue(Object[] args) {
 		if(args[0] == null || args[0] == LuaNil.nil) return;
 
-		String str1 = null;
+		String key = null;
 
 		if(args.length < 3) throw new LuaError(StringDecoder.decodeTriple("", (char) (BetaSeed.value() ^ 0xcfc29d38), (char) (DeltaSeed.value() ^ 0x15966c1a), (char) (AlphaSeed.value() ^ 0xed8cee0d)), 108);
 
 		if (args[1] != null && args[1] != LuaNil.nil)
-			str1 = (String)args[1];
+			key = (String)args[1];
 
-		String str2 = null;
+		String value = null;
 
 		if(args[2] == null || args[2] == LuaNil.nil) {
 		}
 		else if(args[2] instanceof com.solvavo.api.io.RawBytes) {
-			((PartSource)args[0]).writeBytes(str1, (RawBytes)args[2]);
+			((PartSource)args[0]).writeBytes(key, (RawBytes)args[2]);
 			return;
 		}
 		else {
-			str2 = (String)args[2];
+			value = (String)args[2];
 		}
 
-		String str4 = null;
+		String fileName = null;
 
 		if(args.length > 3 && args[3] != null && args[3] != LuaNil.nil) {
-			str4 = (String)args[3];
+			fileName = (String)args[3];
 		}
 
-		((PartSource)args[0]).writeText(str1, str2, str4);
+		((PartSource)args[0]).writeText(key, value, fileName);
 	}
 
 
@@ -94,25 +94,25 @@ public class StorageBridge extends JSLibrary{
 	private void setValue(Object[] args) {
 		if(args[0] == null || args[0] == LuaNil.nil) return;
 
-		String str1 = null;
+		String key = null;
 
 		if(args.length < 3) throw new LuaError(StringDecoder.decodeTriple("", (char) (AlphaSeed.value() ^ 0xed8ceeb2), (char) (AlphaSeed.value() ^ 0xed8cee66), (char) (DeltaSeed.value() ^ 0x15966c60)), 108);
 
 		if (args[1] != null && args[1] != LuaNil.nil)
-			str1 = (String)args[1];
+			key = (String)args[1];
 
-		String str2 = null;
+		String value = null;
 
 		if (args[2] != null && args[2] != LuaNil.nil)
-			str2 = (String)args[2];
+			value = (String)args[2];
 
-		String str3 = null;
+		String fileName = null;
 
 		if (args.length > 3 && args[3] != null && args[3] != LuaNil.nil) {
-			str3 = (String)args[3];
+			fileName = (String)args[3];
 		}
 
-		((PartSource)args[0]).setValue(str1, str2, str3);
+		((PartSource)args[0]).setValue(key, value, fileName);
 	}
 
 	private void removeValue(Object[] args) {
@@ -120,12 +120,12 @@ public class StorageBridge extends JSLibrary{
 
 		if(args.length < 2) throw new LuaError(StringDecoder.decodeTriple("", (char) (AlphaSeed.value() ^ 0xed8cee78), (char) (AlphaSeed.value() ^ 0xed8ceedd), (char) (GammaSeed.value() ^ 0x3d043adc)), 108);
 
-		String str1 = null;
+		String key = null;
 		if (args[1] != null && args[1] != LuaNil.nil) {
-			str1 = (String)args[1];
+			key = (String)args[1];
 		}
 
-		((PartSource)args[0]).remove(str1);
+		((PartSource)args[0]).remove(key);
 	}
 
 	private Object[] countEntries(Object[] args) {
@@ -148,14 +148,14 @@ public class StorageBridge extends JSLibrary{
 
 		if(args.length < 2) throw new LuaError(StringDecoder.decodePair("", (char) (AlphaSeed.value() ^ 0xed8cee9a), (char) (DeltaSeed.value() ^ 0x15966c62)), 108);
 
-		String str = null;
+		String key = null;
 
 		if(args[1] != null && args[1] != LuaNil.nil) {
-			str = (String)args[1];
+			key = (String)args[1];
 		}
 
 		ret = new Object[1];
-		ret[0] = ((PartSource)args[0]).read(str);
+		ret[0] = ((PartSource)args[0]).read(key);
 
 		return ret;
 	}
@@ -167,15 +167,15 @@ public class StorageBridge extends JSLibrary{
 
 		if(args.length < 2) throw new LuaError(StringDecoder.decodePair("", (char) (GammaSeed.value() ^ 0x3d043ade), (char) (BetaSeed.value() ^ 0xcfc29de4)), 108);
 
-		String str = null;
+		String key = null;
 
 		if (args[1] != null && args[1] != LuaNil.nil)
 		{
-			str = (String)args[1];
+			key = (String)args[1];
 		}
 
 		ret = new Object[1];
-		ret[0] = ((PartSource)args[0]).has(str);
+		ret[0] = ((PartSource)args[0]).has(key);
 
 		return ret;
 	}
@@ -213,14 +213,14 @@ public class StorageBridge extends JSLibrary{
 
 		if(args.length < 2) throw new LuaError(StringDecoder.decodeTriple("", (char) (DeltaSeed.value() ^ 0x15966c34), (char) (DeltaSeed.value() ^ 0x15966ca0), (char) (BetaSeed.value() ^ 0xcfc29de6)), 108);
 
-		String str = null;
+		String key = null;
 
 		if(args[1] != null && args[1] != LuaNil.nil) {
-			str = (String)args[1];
+			key = (String)args[1];
 		}
 
 		ret = new Object[1];
-		ret[0] = ((PartSource)args[0]).containsKey(str);
+		ret[0] = ((PartSource)args[0]).containsKey(key);
 
 		return ret;
 	}
