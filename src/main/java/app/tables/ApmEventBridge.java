@@ -59,12 +59,12 @@ public class ApmEventBridge extends ApmListenerBase
         eventNameMap.put(StringDecoder.decodeThreeKeys("", (char) (KeySeedBeta.seed() ^ 0xcfc29d50), (char) (KeySeedGamma.seed() ^ 0x3d043a73), (char) (KeySeedBeta.seed() ^ 0xcfc29de7)), StringDecoder.decodeTwoKeys("", (char) (KeySeedAlpha.seed() ^ 0xed8cee24), (char) (KeySeedGamma.seed() ^ 0x3d043ad9)));
     }
 
-    public ApmEventBridge(ApmRequest src)
+    public ApmEventBridge(ApmRequest rule)
         {
         /**
          * Continue to use the same rule that was assigned to us.
          */
-        ruleFilter = src;
+        ruleFilter = rule;
         }
 
     @Override
@@ -79,18 +79,18 @@ public class ApmEventBridge extends ApmListenerBase
         /**
          * Compare the rule.
          */
-        String APM_event = eventNameMap.get(eventType);
-        if (ruleFilter.accepts(APM_event) == false)
+        String eventName = eventNameMap.get(eventType);
+        if (ruleFilter.accepts(eventName) == false)
             return;
 
         /**
          * Fix up all the params. And pass it on to the APM.
          */
-        if (APM_event == null)
-            APM_event = eventType;
+        if (eventName == null)
+            eventName = eventType;
 
-        KonyAPMEvent event = KonyAPMEvent.obtain(formId, APM_event, objId);
-        if ((APM_event == StringDecoder.decodeTwoKeys("", (char) (KeySeedAlpha.seed() ^ 0xed8cee9b), (char) (KeySeedDelta.seed() ^ 0x15966c60))) || (APM_event == StringDecoder.decodeTwoKeys("", (char) (KeySeedGamma.seed() ^ 0x3d043a0b), (char) (KeySeedGamma.seed() ^ 0x3d043add))))
+        KonyAPMEvent event = KonyAPMEvent.obtain(formId, eventName, objId);
+        if ((eventName == StringDecoder.decodeTwoKeys("", (char) (KeySeedAlpha.seed() ^ 0xed8cee9b), (char) (KeySeedDelta.seed() ^ 0x15966c60))) || (eventName == StringDecoder.decodeTwoKeys("", (char) (KeySeedGamma.seed() ^ 0x3d043a0b), (char) (KeySeedGamma.seed() ^ 0x3d043add))))
             {
             event.widgetId = null;
             event.formId = objId;
@@ -106,7 +106,7 @@ public class ApmEventBridge extends ApmListenerBase
                 event.metaData = metaData.toString();
                 }
             }
-        else if (APM_event == StringDecoder.decodeTwoKeys("", (char) (KeySeedGamma.seed() ^ 0x3d043ab4), (char) (KeySeedGamma.seed() ^ 0x3d043adc)))
+        else if (eventName == StringDecoder.decodeTwoKeys("", (char) (KeySeedGamma.seed() ^ 0x3d043ab4), (char) (KeySeedGamma.seed() ^ 0x3d043adc)))
             {
             event.widgetId = null;
             event.formId = null;
@@ -117,7 +117,7 @@ public class ApmEventBridge extends ApmListenerBase
                 event.metaData = metaData.toString();
                 }
             }
-        else if (APM_event == StringDecoder.decodeThreeKeys("", (char) (KeySeedBeta.seed() ^ 0xcfc29d56), (char) (KeySeedGamma.seed() ^ 0x3d043af7), (char) (KeySeedAlpha.seed() ^ 0xed8cee0f)))
+        else if (eventName == StringDecoder.decodeThreeKeys("", (char) (KeySeedBeta.seed() ^ 0xcfc29d56), (char) (KeySeedGamma.seed() ^ 0x3d043af7), (char) (KeySeedAlpha.seed() ^ 0xed8cee0f)))
             {
             event.widgetId = null;
             event.formId = formId;
