@@ -169,7 +169,7 @@ public class DeviceIdentity {
         }
         final Object patternsLua = vals.getTable(StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043a24), (char) (XorKeyTableD.key() ^ 0xcfc29de2)));
 
-        DeviceIdentity set = new DeviceIdentity();
+        DeviceIdentity identity = new DeviceIdentity();
 
         if(algorithm instanceof String) {
             String algo = algorithm.toString().trim();
@@ -188,7 +188,7 @@ public class DeviceIdentity {
             final String[] algorithms = getAllowedAlgorithms();
             for (String searchAlgorithm : algorithms) {
                 if (algo.equalsIgnoreCase(searchAlgorithm)) {
-                    set.digestAlgorithm = searchAlgorithm;
+                    identity.digestAlgorithm = searchAlgorithm;
                     if ((switchStateA + switchStateC) * switchStateA % switchStateD != switchStateB) {
                         switchStateA = 37;
                         switchStateB = constantSeventyFour();
@@ -201,14 +201,14 @@ public class DeviceIdentity {
                 }
             }
 
-            if(set.digestAlgorithm == null) {
+            if(identity.digestAlgorithm == null) {
                 throw new LuaError(100,
                         StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966c06), (char) (XorKeyA.key() ^ 0x3d043adb)),
                         StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043a32), (char) (XorKeyTableD.key() ^ 0xcfc29de2)));
             }
 
             try {
-                MessageDigest.getInstance(set.digestAlgorithm);
+                MessageDigest.getInstance(identity.digestAlgorithm);
             } catch(NoSuchAlgorithmException e) {
                 throw new LuaError(100,
                         StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0x3d043a73), (char) (XorKeyTableD.key() ^ 0xcfc29d6f), (char) (XorKeyB.key() ^ 0xed8cee0b)),
@@ -221,7 +221,7 @@ public class DeviceIdentity {
                     temp = temp.substring(0, 1024);
                 }
 
-                set.template = temp; }
+                identity.template = temp; }
             else  {
                 throw new LuaError(100,
                         StringDecoder.decodeTriple("", (char) (XorKeyTableC.key() ^ 0x15966c75), (char) (XorKeyTableD.key() ^ 0xcfc29de8), (char) (XorKeyB.key() ^ 0xed8cee0d)),
@@ -238,7 +238,7 @@ public class DeviceIdentity {
                             StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xed8cee9e), (char) (XorKeyTableD.key() ^ 0xcfc29de4)),
                             StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043aa1), (char) (XorKeyTableD.key() ^ 0xcfc29de7)));
                 }
-                set.salt = temp;
+                identity.salt = temp;
             }
             else  {
                throw new LuaError(100,
@@ -253,12 +253,12 @@ public class DeviceIdentity {
                 }
 
                 if(!temp.equals("")) {
-                    set.prefix = temp;
+                    identity.prefix = temp;
                 }
             }
 
             if(enabledLua instanceof Boolean) {
-                set.enabled = (Boolean) enabledLua;
+                identity.enabled = (Boolean) enabledLua;
             }
             else {
                 throw new LuaError(100,
@@ -284,7 +284,7 @@ public class DeviceIdentity {
                                     temp);
                         }
 
-                        set.patterns.add(temp);
+                        identity.patterns.add(temp);
                     }
                     else {
                         throw new LuaError(100,
@@ -306,7 +306,7 @@ public class DeviceIdentity {
                 }
             }
 
-            instance = set;
+            instance = identity;
         }
         else {
             throw new LuaError(100,
@@ -586,8 +586,8 @@ public class DeviceIdentity {
             pinHash = digest(rawHash);
         }
 
-        final String detrimedHash = toHexFormat(pinHash);
-        if (detrimedHash.equalsIgnoreCase(hash)) { // Match
+        final String expectedHash = toHexFormat(pinHash);
+        if (expectedHash.equalsIgnoreCase(hash)) { // Match
             status = STATUS_MATCH;
         } else {
             status = STATUS_MISMATCH;
