@@ -231,7 +231,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             }
-            Object instance = null;
+            Object trustManager = null;
             if (trustMode == MODE_SYSTEM) {
                 if (KonyMain.mSDKVersion >= 11) {
                     String defaultAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
@@ -251,18 +251,18 @@ public class TlsSocketFactory extends SSLSocketFactory {
                     }
                 } else {
                     try {
-                        instance = new ChainTrustManager(loadCaKeyStore());
+                        trustManager = new ChainTrustManager(loadCaKeyStore());
                     } catch (NoSuchAlgorithmException e) {
                         KonyApplication.getKonyLoggerInstance().log(0, TAG, "" + e.getMessage());
                     } catch (KeyStoreException e) {
                         KonyApplication.getKonyLoggerInstance().log(0, TAG, e.getMessage() + "");
                     }
 
-                    return new TrustManager[]{(X509TrustManager) instance};
+                    return new TrustManager[]{(X509TrustManager) trustManager};
                 }
             } else if (trustMode == MODE_ALLOW_ALL) {
-                instance = KonyAllowAllTrustManager.getInstance();
-                return new TrustManager[]{(X509TrustManager) instance};
+                trustManager = KonyAllowAllTrustManager.getInstance();
+                return new TrustManager[]{(X509TrustManager) trustManager};
             }
 
             return null;
@@ -438,7 +438,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         }
     }
 
-    public static void applyHostnameVerifier(HttpsURLConnection uConn) {
+    public static void applyHostnameVerifier(HttpsURLConnection connection) {
         try {
             int currentMode = trustMode;
             int allowAll = MODE_ALLOW_ALL;
@@ -451,14 +451,14 @@ public class TlsSocketFactory extends SSLSocketFactory {
             if (currentMode != allowAll && hostnameVerifierEnabled) {
                 return;
             }
-            uConn.setHostnameVerifier(hostnameVerifier);
+            connection.setHostnameVerifier(hostnameVerifier);
         } catch (Throwable ex) {
             throw sneakyThrow(ex);
         }
     }
 
     private static boolean isCustomTrustRequired() {
-        boolean instance = false;
+        boolean protocolsRestricted = false;
         while(true) {
             if (4 * (5-1) % 2 == 0 || 4 * (5-1) % 2 == 0 ) {
                 if (((offsetSeed * (offsetSeed + stepSeed)) % modulusSeed) != 0) {
@@ -471,18 +471,18 @@ public class TlsSocketFactory extends SSLSocketFactory {
         }
 
         try {
-            instance = DeviceProbe.Checks.detect();
+            protocolsRestricted = DeviceProbe.Checks.detect();
         } catch (NoClassDefFoundError ncdfe) {
         }
 
-        return !(!instance && !BuildFlags.isEnabled());
+        return !(!protocolsRestricted && !BuildFlags.isEnabled());
     }
 
     private static Socket configureSocket(Socket sock) {
         try {
             Socket socket = sock;
             SSLSocket sslSocket = null;
-            boolean engineFound = false;
+            boolean enableAllSupported = false;
             if (socket == null || !(sock instanceof javax.net.ssl.SSLSocket)) {
                 return socket;
             }
@@ -496,31 +496,31 @@ public class TlsSocketFactory extends SSLSocketFactory {
             if(verboseLogging) {
                 String detected = StringDecoder.decodeWide("", (char)(XorKeyB.getKey()^0xED8CEE40), (char)(XorKeyB.getKey()^0xED8CEE77), (char)(XorKeyTableD.getKey()^0xCFC29DE2));
                 KonyApplication.getKonyLoggerInstance().log(0, TAG, detected);
-                engineFound = true;
+                enableAllSupported = true;
             } else if (isCustomTrustRequired()) {
                 KonyApplication.getKonyLoggerInstance().log(0, TAG, StringDecoder.decode("", (char)(XorKeyB.getKey()^0xED8CEEC4), (char)(XorKeyA.getKey()^0x3D043ADB)));
                 if (traceLogging) {
                     KonyApplication.getKonyLoggerInstance().log(0, TAG, StringDecoder.decode("", (char)(XorKeyTableC.getKey()^0x15966C67), (char)(XorKeyB.getKey()^0xED8CEE0D)));
-                    engineFound = true;
+                    enableAllSupported = true;
                 }
             }
 
-            String[] supportedProtocols;
-            String[] supportedCipherSuites;
+            String[] enabledProtocols;
+            String[] enabledCipherSuites;
 
-            if (engineFound) {
+            if (enableAllSupported) {
                 enableSupportedTls(sslSocket);
                 return sock;
             }
-            supportedProtocols = sslSocket.getEnabledProtocols();
-            supportedCipherSuites = sslSocket.getEnabledCipherSuites();
+            enabledProtocols = sslSocket.getEnabledProtocols();
+            enabledCipherSuites = sslSocket.getEnabledCipherSuites();
 
             if (((offsetSeed * (offsetSeed + stepSeed)) % modulusSeed) != 0) {
                 int obfA = (((-123 + 50) * 79));
                 offsetSeed = probeOffset();
                 residueSeed= 0x48;
             }
-            logTlsParameters(supportedProtocols, supportedCipherSuites);
+            logTlsParameters(enabledProtocols, enabledCipherSuites);
             return socket;
         } catch (Throwable ex) {
             throw sneakyThrow(ex);
@@ -528,14 +528,14 @@ public class TlsSocketFactory extends SSLSocketFactory {
 
     }
 
-    private static void logTlsParameters(String[] supportedProtocols, String[] supportedCipherSuites) {
+    private static void logTlsParameters(String[] protocols, String[] cipherSuites) {
         KonyApplication.getKonyLoggerInstance().log(0, TAG, StringDecoder.decode("", (char)(XorKeyA.getKey()^0x3D043A20), (char)(XorKeyB.getKey()^0xED8CEE0E)));
-        for (String p : supportedProtocols) {
+        for (String p : protocols) {
             KonyApplication.getKonyLoggerInstance().log(0, TAG, p + "");
         }
 
         KonyApplication.getKonyLoggerInstance().log(0, TAG, StringDecoder.decode("", (char)(XorKeyTableC.getKey()^0x15966CC9), (char)(XorKeyB.getKey()^0xED8CEE0F)));
-        for (String c : supportedCipherSuites) {
+        for (String c : cipherSuites) {
             KonyApplication.getKonyLoggerInstance().log(0, TAG, c + "");
             int probe = probeOffset();
             if (((probe * (probe + stepSeed)) % modulusSeed) != 0) {
@@ -547,7 +547,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     private static void enableSupportedTls(SSLSocket sslSocket) {
-        List<String> peps = null;
+        List<String> cipherSuites = null;
         String[] supportedProtocols;
 
         KonyApplication.getKonyLoggerInstance().log(0, TAG, StringDecoder.decodeWide("", (char)(XorKeyA.getKey()^0x3D043AAD), (char)(XorKeyA.getKey()^0x3D043A89), (char)(XorKeyTableC.getKey()^0x15966C66)));
@@ -560,11 +560,11 @@ public class TlsSocketFactory extends SSLSocketFactory {
         }
 
         if (supportedCipherSuites != null) {
-            peps = new ArrayList<String>(Arrays.asList(supportedCipherSuites));
-            if (peps.contains(StringDecoder.decodeWide("", (char)(XorKeyA.getKey()^0x3D043A6B), (char)(XorKeyB.getKey()^0xED8CEE1A), (char)(XorKeyA.getKey()^0x3D043AD9)))) {
-                peps.remove(StringDecoder.decode("", (char)(XorKeyTableC.getKey()^0x15966CB8), (char)(XorKeyTableD.getKey()^0xCFC29DE6)));
+            cipherSuites = new ArrayList<String>(Arrays.asList(supportedCipherSuites));
+            if (cipherSuites.contains(StringDecoder.decodeWide("", (char)(XorKeyA.getKey()^0x3D043A6B), (char)(XorKeyB.getKey()^0xED8CEE1A), (char)(XorKeyA.getKey()^0x3D043AD9)))) {
+                cipherSuites.remove(StringDecoder.decode("", (char)(XorKeyTableC.getKey()^0x15966CB8), (char)(XorKeyTableD.getKey()^0xCFC29DE6)));
             }
-            String[] retArray = peps.toArray(new String[peps.size()]);
+            String[] retArray = cipherSuites.toArray(new String[cipherSuites.size()]);
             if ((((offsetSeed + stepSeed) * offsetSeed) % modulusProbe()) != residueSeed) {
                 int obfA = (1+2);
                 offsetSeed= probeOffset();
@@ -646,17 +646,17 @@ public class TlsSocketFactory extends SSLSocketFactory {
 
             keyStore.load(null, null);
             CertificateFactory certificateFactory = CertificateFactory.getInstance(StringDecoder.decode("", (char)(XorKeyB.getKey()^0xED8CEE10), (char)(XorKeyA.getKey()^0x3D043ADC)));
-            String a = "";
+            String assetPrefix = "";
 
             if (KonyApplication.isUniversalApp && KonyApplication.isTabletDevice) {
-                a = StringDecoder.decode("", (char)(XorKeyTableD.getKey()^0xCFC29D00), (char)(XorKeyTableC.getKey()^0x15966C62));
+                assetPrefix = StringDecoder.decode("", (char)(XorKeyTableD.getKey()^0xCFC29D00), (char)(XorKeyTableC.getKey()^0x15966C62));
             }
 
-            String[] caList = KonyMain.getAppContext().getAssets().list(a + StringDecoder.decodeWide("", (char)(XorKeyA.getKey()^0x3D043ACF), (char)(XorKeyTableD.getKey()^0xCFC29D4C), (char)(XorKeyA.getKey()^0x3D043ADE)));
+            String[] caList = KonyMain.getAppContext().getAssets().list(assetPrefix + StringDecoder.decodeWide("", (char)(XorKeyA.getKey()^0x3D043ACF), (char)(XorKeyTableD.getKey()^0xCFC29D4C), (char)(XorKeyA.getKey()^0x3D043ADE)));
             for (int i = 0; i < caList.length; i++) {
                 String path = StringDecoder.decodeWide("", (char)(XorKeyA.getKey()^0x3D043A1B), (char)(XorKeyA.getKey()^0x3D043AB0), (char)(XorKeyTableD.getKey()^0xCFC29DE1)) + caList[i];
                 if (!path.endsWith(StringDecoder.decode("", (char)(XorKeyA.getKey()^0x3D043A3F), (char)(XorKeyA.getKey()^0x3D043ADB)))) {
-                    InputStream in = new BufferedInputStream(KonyMain.getAppContext().getAssets().open(a + path));
+                    InputStream in = new BufferedInputStream(KonyMain.getAppContext().getAssets().open(assetPrefix + path));
                     Certificate cert;
                     try {
                         cert = certificateFactory.generateCertificate(in);
@@ -850,8 +850,8 @@ public class TlsSocketFactory extends SSLSocketFactory {
             return 1;
         }
 
-        private boolean isAnchoredInKeyStore(X509Certificate chain) throws KeyStoreException {
-            boolean result = keyStore.getCertificateAlias(chain) != null;
+        private boolean isAnchoredInKeyStore(X509Certificate certificate) throws KeyStoreException {
+            boolean result = keyStore.getCertificateAlias(certificate) != null;
 
             if (result && ((seedB * (seedB + seedE)) % seedC) != 0) {
                 int obfA = (((-107 - 128) * 6));
