@@ -325,7 +325,7 @@ public class KonyWebCookieManager extends CookieManager {
         return formatCookieWithDomain(httpCookie, false);
     }
 
-    private static String formatCookieWithDomain(final HttpCookie httpCookie, final boolean b) {
+    private static String formatCookieWithDomain(final HttpCookie httpCookie, final boolean withDomain) {
         final StringBuilder sb = new StringBuilder();
         sb.append(httpCookie.getName());
         final int firstKey = CharKeyTableC.key() ^ 0x15966cd5;
@@ -337,7 +337,7 @@ public class KonyWebCookieManager extends CookieManager {
             sb.append(StringDecoder.decodeTriple("",(char)firstKey,(char)(XorKeyB.key() ^ 0xcfc29d3d),(char)(CharKeyTableA.key() ^ 0x3d043ada)));
             sb.append(httpCookie.getValue());
         }
-        if (b && httpCookie.getDomain() != null) {
+        if (withDomain && httpCookie.getDomain() != null) {
             sb.append(StringDecoder.decodePair("",(char)(XorKeyA.key() ^ 0xed8cee24),(char)(CharKeyTableA.key() ^ 0x3d043ad8)));
             sb.append(httpCookie.getDomain());
         }
@@ -391,7 +391,7 @@ public class KonyWebCookieManager extends CookieManager {
 
     public static Object getCookiesFor(final String url) {
         final List<HttpCookie> cookies = KonyWebCookieManager.store.getCookies();
-        final Vector<String> vector = new Vector<String>();
+        final Vector<String> cookieStrings = new Vector<String>();
         URI uri = null;
         try {
             uri = new URI(url.toString());
@@ -418,7 +418,7 @@ public class KonyWebCookieManager extends CookieManager {
                         KonyWebCookieManager.guardOffset = 99;
                     }
                     if (path.startsWith(httpCookie.getPath())) {
-                        vector.add(formatCookieWithDomain(httpCookie, true));
+                        cookieStrings.add(formatCookieWithDomain(httpCookie, true));
                     }
                 }
             }
@@ -428,16 +428,16 @@ public class KonyWebCookieManager extends CookieManager {
         if (cookie != null && !cookie.equals("")) {
             final String[] split = cookie.split(StringDecoder.decodeTriple("",(char)(XorKeyA.key() ^ 0xed8ceed7),(char)(XorKeyB.key() ^ 0xcfc29df4),(char)(XorKeyB.key() ^ 0xcfc29de6)));
             if (split != null) {
-                vector.addAll(Arrays.asList(split));
+                cookieStrings.addAll(Arrays.asList(split));
             }
         }
-        if (!vector.isEmpty()) {
-            return vector;
+        if (!cookieStrings.isEmpty()) {
+            return cookieStrings;
         }
         return null;
     }
 
-    private static void copyCookiesToWebView(final String url, final Vector<String> vector) {
+    private static void copyCookiesToWebView(final String url, final Vector<String> cookieNames) {
         final List<HttpCookie> cookies = KonyWebCookieManager.store.getCookies();
         final List<HttpCookie> list = new ArrayList<HttpCookie>();
         URI uri = null;
@@ -466,7 +466,7 @@ public class KonyWebCookieManager extends CookieManager {
         for (int i = 0; i < size; ++i) {
             final HttpCookie httpCookie = cookies.get(i);
             if (host.equals(httpCookie.getDomain()) && path.startsWith(httpCookie.getPath())
-                    && (vector == null || vector.contains(httpCookie.getName()))) {
+                    && (cookieNames == null || cookieNames.contains(httpCookie.getName()))) {
                 android.webkit.CookieManager.getInstance().setCookie(url, httpCookie.getName() + (httpCookie.getValue() != null ? StringDecoder.decodePair("",(char)(XorKeyB.key() ^ 0xcfc29d11),(char)(CharKeyTableC.key() ^ 0x15966c60)) + httpCookie.getValue() : "") + StringDecoder.decodeTriple("",(char)(CharKeyTableC.key() ^ 0x15966c5a),(char)(XorKeyA.key() ^ 0xed8ceeda),(char)(CharKeyTableC.key() ^ 0x15966c66)) + httpCookie.getPath() + StringDecoder.decodeTriple("",(char)(XorKeyA.key() ^ 0xed8ceecd),(char)(CharKeyTableA.key() ^ 0x3d043af2),(char)(XorKeyB.key() ^ 0xcfc29de6)) + (httpCookie.getSecure() ? StringDecoder.decodeTriple("",(char)(XorKeyB.key() ^ 0xcfc29d2b),(char)(CharKeyTableC.key() ^ 0x15966c25),(char)(CharKeyTableA.key() ^ 0x3d043ada)) : ""));
             }
             else {
@@ -482,7 +482,7 @@ public class KonyWebCookieManager extends CookieManager {
         }
     }
 
-    public static void syncCookies(final String url, final Vector<String> vector) {
+    public static void syncCookies(final String url, final Vector<String> cookieNames) {
         if (url != null) {
             try {
                 new URL(url);
@@ -496,7 +496,7 @@ public class KonyWebCookieManager extends CookieManager {
                 throw error;
             }
             importCookies(url);
-            copyCookiesToWebView(url, vector);
+            copyCookiesToWebView(url, cookieNames);
             return;
         }
         KonyWebCookieManager.store.clear();
