@@ -32,9 +32,9 @@ public class MultipartBody {
         streams = new ArrayList<>(count);
     }
 
-    public void loadParts(PartSource fos){
-        if (fos != null){
-            parts = fos.getParts();
+    public void loadParts(PartSource source){
+        if (source != null){
+            parts = source.getParts();
         }
     }
 
