@@ -359,7 +359,7 @@ public class KonyWebCookieManager extends CookieManager {
         return sb.toString();
     }
 
-    public static void removeAllCookies2() {
+    public static void removeAllCookies() {
         KonyWebCookieManager.store.clear();
         if(!KonyApplication.isWearDevice) {
             if (KonyMain.mSDKVersion < 21) {

@@ -36,7 +36,7 @@ public class CookieStoreTest {
 
     @Before
     public void emptyJars() {
-        KonyWebCookieManager.removeAllCookies2();
+        KonyWebCookieManager.removeAllCookies();
     }
 
     @Test
@@ -94,7 +94,7 @@ public class CookieStoreTest {
         assertTrue(sid, sid.startsWith("sid") && sid.contains("sid-value") && sid.contains("example.com")
                 && sid.contains("/app") && sid.contains("3600"));
         assertEquals("theme=dark", header.get(1));
-        KonyWebCookieManager.removeAllCookies2();
+        KonyWebCookieManager.removeAllCookies();
         assertNull(KonyWebCookieManager.getCookiesFor(PAGE));
     }
 
