@@ -223,7 +223,7 @@ public class CertificatePinner {
                         }
                     }
                     md.update(spki, 0, spki.length);
-                    pinHashes.add(Base64.encodeToString(md.digest(), 2));
+                    pinHashes.add(Base64.encodeToString(md.digest(), Base64.NO_WRAP));
                 }
                 return pinHashes;
             } catch (NoSuchAlgorithmException e) {

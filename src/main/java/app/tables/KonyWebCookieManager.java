@@ -42,7 +42,7 @@ public class KonyWebCookieManager extends CookieManager {
 
     static {
         KonyWebCookieManager.logTag = StringDecoder.decodePair("",(char)(XorKeyB.key() ^ 0xcfc29d7b),(char)(XorKeyB.key() ^ 0xcfc29de7));
-        KonyWebCookieManager.syncState = 1;
+        KonyWebCookieManager.syncState = STATE_READY;
         KonyWebCookieManager.cookieVersion = -1;
         KonyWebCookieManager.store = new InMemoryCookieStore();
         if(!KonyApplication.isWearDevice && Build.VERSION.SDK_INT >= 21) {
@@ -88,10 +88,10 @@ public class KonyWebCookieManager extends CookieManager {
                 KonyWebCookieManager.guardLimit = guardSeventeen();
                 KonyWebCookieManager.guardDivisor = 3;
             }
-            if (state != 1) {
+            if (state != STATE_READY) {
                 importCookies(url);
             }
-            KonyWebCookieManager.syncState = 1;
+            KonyWebCookieManager.syncState = STATE_READY;
         }
         return KonyWebCookieManager.store;
     }
@@ -273,7 +273,7 @@ public class KonyWebCookieManager extends CookieManager {
     }
 
     public static void pushCookiesToWebView(final String url) {
-        if (KonyWebCookieManager.syncState != 2) {
+        if (KonyWebCookieManager.syncState != STATE_SYNCED) {
             KonyWebCookieManager.webViewCookieManager = android.webkit.CookieManager.getInstance();
             final List<HttpCookie> cookies = KonyWebCookieManager.store.getCookies();
             if (!cookies.isEmpty()) {
@@ -293,7 +293,7 @@ public class KonyWebCookieManager extends CookieManager {
                 }
             }
         }
-        KonyWebCookieManager.syncState = 2;
+        KonyWebCookieManager.syncState = STATE_SYNCED;
     }
 
     private static String normalizeDomain(final String domain) {
