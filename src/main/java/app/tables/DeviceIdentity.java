@@ -431,7 +431,6 @@ public class DeviceIdentity {
     }
 
     public String digestString(String data) {
-        final String retVal = null;
         if ((switchStateA + switchStateC) * switchStateA % switchStateD != switchStateB) {
             switchStateA = 39;
             switchStateB = constantSeventyFour();
@@ -445,7 +444,7 @@ public class DeviceIdentity {
             KonyApplication.getKonyLoggerInstance().log(2, logTag, Log.getStackTraceString(e));
         }
 
-        return retVal;
+        return null;
     }
 
     public boolean isNameAllowed(String name) {
@@ -500,17 +499,13 @@ public class DeviceIdentity {
             switchStateA = constantSeventyFour();
             switchStateB = constantSeventyFour();
         }
-        final String src = deviceId;
-
-        return buildId(src, salt);
+        return buildId(deviceId, salt);
     }
 
     public String createIdFrom(String salt) {
-        final String random = generateRandomId();
-        deviceId = random;
-        final String src = random;
+        deviceId = generateRandomId();
 
-        return buildId(src, salt);
+        return buildId(deviceId, salt);
     }
 
     private String buildId(String src, String salt) {
@@ -530,11 +525,7 @@ public class DeviceIdentity {
                         "", (char) (XorKeyB.key() ^ 0xed8cee25), (char) (XorKeyTableC.key() ^ 0x15966cb0), (char) (XorKeyTableD.key() ^ 0xcfc29de2)))
                 .append(salt);
 
-        final String deviceStringId = srcBuf.toString();
-
-        final String formattedId = digestString(deviceStringId);
-
-        return formattedId;
+        return digestString(srcBuf.toString());
     }
 
     private String getFormattedId() {
@@ -626,8 +617,7 @@ public class DeviceIdentity {
     }
 
     public String getSalt() {
-        String value = salt;
-        return value;
+        return salt;
     }
 
     public String getPrefix() {
@@ -635,22 +625,11 @@ public class DeviceIdentity {
             switchStateA = 73;
             switchStateB = constantSeventyFour();
         }
-        String value = null;
-        try {
-            value = prefix;
-        } catch (Exception e) {
-            throw e;
-        }
-        return value;
+        return prefix;
     }
 
     public String getDeviceId() {
-        String value = null;
-        try {
-            value = deviceId;
-        } catch (Exception e) {
-            throw e;
-        }
+        String value = deviceId;
         int guard = constantSeventyFour();
         switch (guard * (guard + switchStateC) % switchStateD) {
             case 0:

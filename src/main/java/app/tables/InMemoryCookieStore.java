@@ -152,10 +152,8 @@ public class InMemoryCookieStore implements CookieStore {
 
 	@Override
 	public synchronized boolean remove(final URI uri, final HttpCookie cookie) {
-		ArrayList<HttpCookie> cookies = cookieMap.get(normalizeUri(uri, cookie));
-		currentCookies = cookies;
-		final boolean result = (currentCookies != null && currentCookies.remove(cookie));
-		return result;
+		currentCookies = cookieMap.get(normalizeUri(uri, cookie));
+		return currentCookies != null && currentCookies.remove(cookie);
 	}
 
 	@Override

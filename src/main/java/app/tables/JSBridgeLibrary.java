@@ -125,8 +125,7 @@ public class JSBridgeLibrary extends JSLibrary {
 		}else if( methodName == StringDecoder.decodePair("", (char) (XorKeyTableC.keyC()^0x15966c6a) , (char) (XorKeyB.keyB()^0xed8cee0b)) ){
 			ApmEventThread.postCommand(6,params);
 		}else if( methodName == StringDecoder.decodeTriple("", (char) (XorKeyA.keyA()^0x3d043aa8) , (char) (XorKeyTableD.keyD()^0xcfc29d74) , (char) (XorKeyA.keyA()^0x3d043adf))  ){
-			Object gpsAccVal = ApmEventThread.postCommand(5,params);
-			result = new Object[]{gpsAccVal};
+			result = new Object[]{ApmEventThread.postCommand(5,params)};
 		}else if( methodName == StringDecoder.decodePair("", (char) (XorKeyTableD.keyD()^0xcfc29d15) , (char) (XorKeyTableC.keyC()^0x15966c65)) ){
 		    if (params.length < 5){
 				throw new LuaError(100, StringDecoder.decodeTriple("", (char) (XorKeyB.keyB()^0xed8cee8f) , (char) (XorKeyA.keyA()^0x3d043a98) , (char) (XorKeyA.keyA()^0x3d043ade)), StringDecoder.decodeTriple("", (char) (XorKeyTableD.keyD()^0xcfc29d6c) , (char) (XorKeyB.keyB()^0xed8ceeab) , (char) (XorKeyTableC.keyC()^0x15966c60)));
@@ -146,8 +145,7 @@ public class JSBridgeLibrary extends JSLibrary {
             }
 			ApmEventThread.postCommand(9,params);
 		}else if( methodName == StringDecoder.decodeTriple("", (char) (XorKeyA.keyA()^0x3d043ad1) , (char) (XorKeyB.keyB()^0xed8cee23) , (char) (XorKeyA.keyA()^0x3d043ad8))  ){
-			Object compassHeadVal = ApmEventThread.postCommand(10,params);
-			result = new Object[]{compassHeadVal};
+			result = new Object[]{ApmEventThread.postCommand(10,params)};
 		}else if( methodName == StringDecoder.decodePair("", (char) (XorKeyTableD.keyD()^0xcfc29d1a) , (char) (XorKeyA.keyA()^0x3d043adb)) ){
 			ApmEventThread.postCommand(11,params);
 		}else if( methodName == StringDecoder.decodePair("", (char) (XorKeyTableD.keyD()^0xcfc29dfe) , (char) (XorKeyB.keyB()^0xed8cee0c)) ){

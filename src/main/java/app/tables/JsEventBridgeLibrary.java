@@ -63,8 +63,7 @@ public class JsEventBridgeLibrary extends JSLibrary {
 
     @Override
     public Object createInstance(Object[] args, long namespaceId) {
-        JsEventBridge obj = new JsEventBridge(namespaceId);
-        return obj;
+        return new JsEventBridge(namespaceId);
     }
 
 }

@@ -28,8 +28,7 @@ public class MultipartBody {
     private ArrayList<InputStream> streams;
 
     public MultipartBody(){
-        int count = 4;
-        streams = new ArrayList<>(count);
+        streams = new ArrayList<>(4);
     }
 
     public void loadParts(PartSource source){
