@@ -145,7 +145,7 @@ public class KonyWebCookieManager extends CookieManager {
     public static void importCookies(final String url) {
         URI uri = null;
         try {
-            uri = new URI(url.toString());
+            uri = new URI(url);
         }
         catch (URISyntaxException ex) {
             KonyApplication.getKonyLoggerInstance().log(2, KonyWebCookieManager.logTag, Log.getStackTraceString(ex));
@@ -394,7 +394,7 @@ public class KonyWebCookieManager extends CookieManager {
         final Vector<String> cookieStrings = new Vector<String>();
         URI uri = null;
         try {
-            uri = new URI(url.toString());
+            uri = new URI(url);
         }
         catch (URISyntaxException ex) {
             KonyApplication.getKonyLoggerInstance().log(2, KonyWebCookieManager.logTag, Log.getStackTraceString(ex));
@@ -442,7 +442,7 @@ public class KonyWebCookieManager extends CookieManager {
         final List<HttpCookie> list = new ArrayList<HttpCookie>();
         URI uri = null;
         try {
-            uri = new URI(url.toString());
+            uri = new URI(url);
             if ((KonyWebCookieManager.guardLimit + KonyWebCookieManager.guardStep) * KonyWebCookieManager.guardLimit % guardTwo() != KonyWebCookieManager.guardOffset) {
                 KonyWebCookieManager.guardLimit = guardSeventeen();
                 KonyWebCookieManager.guardOffset = 69;

@@ -72,7 +72,7 @@ public class StorageBridge extends JSLibrary{
 
 		if(args[2] == null || args[2] == LuaNil.nil) {
 		}
-		else if(args[2] instanceof com.solvavo.api.io.RawBytes) {
+		else if(args[2] instanceof RawBytes) {
 			((PartSource)args[0]).writeBytes(key, (RawBytes)args[2]);
 			return;
 		}

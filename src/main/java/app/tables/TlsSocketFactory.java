@@ -231,7 +231,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             }
-            Object trustManager = null;
+            X509TrustManager trustManager = null;
             if (trustMode == MODE_SYSTEM) {
                 if (KonyMain.mSDKVersion >= 11) {
                     String defaultAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
@@ -258,11 +258,11 @@ public class TlsSocketFactory extends SSLSocketFactory {
                         KonyApplication.getKonyLoggerInstance().log(0, TAG, e.getMessage() + "");
                     }
 
-                    return new TrustManager[]{(X509TrustManager) trustManager};
+                    return new TrustManager[]{trustManager};
                 }
             } else if (trustMode == MODE_ALLOW_ALL) {
                 trustManager = KonyAllowAllTrustManager.getInstance();
-                return new TrustManager[]{(X509TrustManager) trustManager};
+                return new TrustManager[]{trustManager};
             }
 
             return null;
@@ -483,7 +483,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
             Socket socket = sock;
             SSLSocket sslSocket = null;
             boolean enableAllSupported = false;
-            if (socket == null || !(sock instanceof javax.net.ssl.SSLSocket)) {
+            if (socket == null || !(sock instanceof SSLSocket)) {
                 return socket;
             }
 
@@ -728,11 +728,11 @@ public class TlsSocketFactory extends SSLSocketFactory {
             }
 
             if(is != null) {
-                Object keyStore = KeyStore.getInstance(StringDecoder.decode("", (char)(XorKeyTableC.getKey()^0x15966CDD), (char)(XorKeyTableD.getKey()^0xCFC29DE0)));
-                ((KeyStore)keyStore).load(is, password.toCharArray());
+                KeyStore keyStore = KeyStore.getInstance(StringDecoder.decode("", (char)(XorKeyTableC.getKey()^0x15966CDD), (char)(XorKeyTableD.getKey()^0xCFC29DE0)));
+                keyStore.load(is, password.toCharArray());
                 String alg = KeyManagerFactory.getDefaultAlgorithm();
                 KeyManagerFactory kmf = KeyManagerFactory.getInstance(alg);
-                kmf.init((KeyStore)keyStore, null);
+                kmf.init(keyStore, null);
                 keyManagers = kmf.getKeyManagers();
                 result = true;
             }
