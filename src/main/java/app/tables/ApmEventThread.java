@@ -16,23 +16,23 @@ import java.util.Iterator;
  */
 public class ApmEventThread extends Thread
 {
-	public static final int MSG_CODE_0 = 0;
-	public static final int MSG_CODE_1 = 1;
-	public static final int MSG_CODE_2 = 2;
-	public static final int MSG_CODE_3 = 3;
-	public static final int MSG_CODE_4 = 4;
-	public static final int MSG_CODE_5 = 5;
-	public static final int MSG_CODE_6 = 6;
-	public static final int MSG_CODE_7 = 7;
-	public static final int MSG_CODE_8 = 8;
-	public static final int MSG_CODE_9 = 9;
-	public static final int MSG_CODE_10 = 10;
-	public static final int MSG_CODE_11 = 11;
-	public static final int MSG_CODE_12 = 12;
-	public static final int MSG_CODE_13 = 13;
-	public static final int MSG_CODE_14 = 14;
-	public static final int MSG_CODE_15 = 15;
-	public static final int MSG_CODE_16 = 16;
+	public static final int MSG_BEGIN = 0;
+	public static final int MSG_INIT = 1;
+	public static final int MSG_DISPATCH = 2;
+	public static final int MSG_PROCESS = 3;
+	public static final int MSG_EXECUTE = 4;
+	public static final int MSG_GET_VALUE = 5;
+	public static final int MSG_FINISH = 6;
+	public static final int MSG_RELEASE = 7;
+	public static final int MSG_RESUME = 8;
+	public static final int MSG_DELIVER = 9;
+	public static final int MSG_GET_TAG = 10;
+	public static final int MSG_FORWARD = 11;
+	public static final int MSG_RESET = 12;
+	public static final int MSG_EVENT = 13;
+	public static final int MSG_STOP = 14;
+	public static final int MSG_CRASH_REPORT = 15;
+	public static final int MSG_PAUSE = 16;
 	
 	// Messages posted before the handler exists; replayed once the looper thread starts
 	private static ArrayList<Message> pendingMessages = null;
@@ -89,88 +89,88 @@ public class ApmEventThread extends Thread
 		{
 			switch (msg.what)
 		    {
-				case MSG_CODE_0:
+				case MSG_BEGIN:
 					// For command codes, msg.obj is an Object[] with the ApmRequest at index 0,
 					// and the whole array goes to the callee.
 					Object[] data = (Object[]) msg.obj;
 					((ApmRequest) data[0]).begin(data);
 					break;
 
-		    	case MSG_CODE_1:
+		    	case MSG_INIT:
 		    		data = (Object[]) msg.obj;
 		    		((ApmRequest) data[0]).init(data);
 		    		break;
 
-		    	case MSG_CODE_2:
+		    	case MSG_DISPATCH:
 		    		data = (Object[]) msg.obj;
 			    	((ApmRequest) data[0]).dispatch(data);
 		    		break;
 
-		    	case MSG_CODE_3:
+		    	case MSG_PROCESS:
 		    		data = (Object[]) msg.obj;
 		    		((ApmRequest) data[0]).process(data);
 		    		break;
 
-		    	case MSG_CODE_4:
+		    	case MSG_EXECUTE:
 		    		data = (Object[]) msg.obj;
 		    		((ApmRequest) data[0]).execute(data);
 		    		break;
 
 		    	// Codes 5 and 10 are answered synchronously by postCommand and never posted, so
 		    	// nothing runs here.
-		    	case MSG_CODE_5:
+		    	case MSG_GET_VALUE:
 		    		break;
 
-		    	case MSG_CODE_6:
+		    	case MSG_FINISH:
 		    		data = (Object[]) msg.obj;
 			    	((ApmRequest) data[0]).finish(data);
 		    		break;
 
-		    	case MSG_CODE_7:
+		    	case MSG_RELEASE:
 		    		data = (Object[]) msg.obj;
 			    	((ApmRequest) data[0]).release(data);
 		    		break;
 
-		    	case MSG_CODE_8:
+		    	case MSG_RESUME:
 		    		data = (Object[]) msg.obj;
 		    		((ApmRequest) data[0]).resume(data);
 		    		break;
 
-		    	case MSG_CODE_9:
+		    	case MSG_DELIVER:
 		    		data = (Object[]) msg.obj;
 			    	((ApmRequest) data[0]).deliver(data);
 		    		break;
 
-		    	case MSG_CODE_10:
+		    	case MSG_GET_TAG:
 		    		break;
 
-		    	case MSG_CODE_11:
+		    	case MSG_FORWARD:
 		    		data = (Object[]) msg.obj;
 		    		((ApmRequest) data[0]).forward(data);
 		    		break;
 		    		
-		    	case MSG_CODE_12:
+		    	case MSG_RESET:
 		    		data = (Object[]) msg.obj;
 		    		((ApmRequest) data[0]).reset(data);
 		    		break;
 		    		
-		    	case MSG_CODE_13:
+		    	case MSG_EVENT:
 		    		KonyAPMEvent event = (KonyAPMEvent) msg.obj;
 		    		// Events with no target are dropped.
 		    		if(event.target != null)
 		    			((ApmRequest)event.target).fire(event);
 		    		break;
 		    		
-		    	case MSG_CODE_14:
+		    	case MSG_STOP:
 		    		data = (Object[]) msg.obj;
 		    		((ApmRequest) data[0]).stop();
 		    		break;
 		    		
-		    	case MSG_CODE_15:
+		    	case MSG_CRASH_REPORT:
 		    		CrashHandler.buildReport();
 		    		break;
 		    		
-		    	case MSG_CODE_16:
+		    	case MSG_PAUSE:
 					data = (Object[]) msg.obj;
 					((ApmRequest) data[0]).pause(data);
 		    		break;
@@ -209,7 +209,7 @@ public class ApmEventThread extends Thread
 		
 		Message msg = Message.obtain();
 		msg.obj = event;
-		msg.what = MSG_CODE_13;
+		msg.what = MSG_EVENT;
 		
 		if(handler != null)
 		{
@@ -237,25 +237,25 @@ public class ApmEventThread extends Thread
 		// Reads return the field as stored right now on the caller's thread. Because codes 9 and 4
 		// store their value before posting, a later read sees it before the thread handles the
 		// command.
-		if(code == MSG_CODE_5)
+		if(code == MSG_GET_VALUE)
 		{
 			return ((ApmRequest) args[0]).value;
 		}
 		
-		if(code == MSG_CODE_10)
+		if(code == MSG_GET_TAG)
 		{
 			return ((ApmRequest) args[0]).tag;
 		}
 
-		if(code == MSG_CODE_9)
+		if(code == MSG_DELIVER)
 		{
 			if(args.length > 1) ((ApmRequest) args[0]).tag = args[1];
 		}
-		else if(code == MSG_CODE_4)
+		else if(code == MSG_EXECUTE)
 		{
 			if(args.length > 1) ((ApmRequest) args[0]).value = args[1];
 		}
-		else if(code == MSG_CODE_6)
+		else if(code == MSG_FINISH)
 		{
 			// Passing only the request clears value; any extra argument keeps it.
 			if(args.length == 1) ((ApmRequest) args[0]).value = null;
