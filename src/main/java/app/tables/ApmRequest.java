@@ -51,39 +51,39 @@ public class ApmRequest extends KonyJSObject {
             listener = new ApmEventBridge(this);
             KonyAPM.addListener(listener);
         }
-        record(0, data);
+        record(ApmEventThread.MSG_BEGIN, data);
     }
 
     public void init(Object[] data) {
-        record(1, data);
+        record(ApmEventThread.MSG_INIT, data);
     }
 
     public void dispatch(Object[] data) {
-        record(2, data);
+        record(ApmEventThread.MSG_DISPATCH, data);
     }
 
     public void process(Object[] data) {
-        record(3, data);
+        record(ApmEventThread.MSG_PROCESS, data);
     }
 
     public void execute(Object[] data) {
-        record(4, data);
+        record(ApmEventThread.MSG_EXECUTE, data);
     }
 
     public void finish(Object[] data) {
-        record(6, data);
+        record(ApmEventThread.MSG_FINISH, data);
     }
 
     public void release(Object[] data) {
-        record(7, data);
+        record(ApmEventThread.MSG_RELEASE, data);
     }
 
     public void resume(Object[] data) {
-        record(8, data);
+        record(ApmEventThread.MSG_RESUME, data);
     }
 
     public void deliver(Object[] data) {
-        record(9, data);
+        record(ApmEventThread.MSG_DELIVER, data);
     }
 
     /** Sends the records to the CMS client; they stay queued until it takes them. */
@@ -100,11 +100,11 @@ public class ApmRequest extends KonyJSObject {
     }
 
     public void reset(Object[] data) {
-        record(12, data);
+        record(ApmEventThread.MSG_RESET, data);
     }
 
     public void pause(Object[] data) {
-        record(16, data);
+        record(ApmEventThread.MSG_PAUSE, data);
     }
 
     /** An SDK event that the rule accepted. */

@@ -79,7 +79,7 @@ public class JSBridgeLibrary extends JSLibrary {
 
 		methodName = methodName.intern();
 		if( methodName == StringDecoder.decodePair("", (char) (XorKeyA.keyA()^0x3d043a8c) , (char) (XorKeyTableD.keyD()^0xcfc29de2)) ){
-			ApmEventThread.postCommand(0,params);
+			ApmEventThread.postCommand(ApmEventThread.MSG_BEGIN,params);
 		}else if( methodName == StringDecoder.decodeTriple("", (char) (XorKeyB.keyB()^0xed8cee08) , (char) (XorKeyB.keyB()^0xed8ceebc) , (char) (XorKeyTableC.keyC()^0x15966c67)) ){
 			if (params.length < 2){
 				throw new LuaError(100, StringDecoder.decodePair("", (char) (XorKeyB.keyB()^0xed8ceead) , (char) (XorKeyTableD.keyD()^0xcfc29de0)), StringDecoder.decodeTriple("", (char) (XorKeyB.keyB()^0xed8cee2f) , (char) (XorKeyA.keyA()^0x3d043a69) , (char) (XorKeyB.keyB()^0xed8cee0f))) ;					
@@ -87,7 +87,7 @@ public class JSBridgeLibrary extends JSLibrary {
 			if (params[1] instanceof String == false) {
 			    throw new LuaError(101, StringDecoder.decodePair("", (char) (XorKeyTableC.keyC()^0x15966cf9) , (char) (XorKeyA.keyA()^0x3d043add)), StringDecoder.decodePair("", (char) (XorKeyTableC.keyC()^0x15966cbb) , (char) (XorKeyB.keyB()^0xed8cee0a)));
             }
-			ApmEventThread.postCommand(1,params);
+			ApmEventThread.postCommand(ApmEventThread.MSG_INIT,params);
 		}else if( methodName == StringDecoder.decodeTriple("", (char) (XorKeyTableD.keyD()^0xcfc29d62) , (char) (XorKeyA.keyA()^0x3d043abe) , (char) (XorKeyTableD.keyD()^0xcfc29de4)) ){
 		    if (params.length < 2) {
 		    	throw new LuaError(100, StringDecoder.decodePair("", (char) (XorKeyTableD.keyD()^0xcfc29d3c) , (char) (XorKeyB.keyB()^0xed8cee06)), StringDecoder.decodeTriple("", (char) (XorKeyTableC.keyC()^0x15966c63) , (char) (XorKeyTableD.keyD()^0xcfc29d04) , (char) (XorKeyB.keyB()^0xed8cee0f)));
@@ -105,7 +105,7 @@ public class JSBridgeLibrary extends JSLibrary {
 			if( params.length > 3 && !(params[3] instanceof Double)){
 			    throw new LuaError(101, StringDecoder.decodePair("", (char) (XorKeyTableC.keyC()^0x15966c8b) , (char) (XorKeyTableC.keyC()^0x15966c68)), StringDecoder.decodeTriple("", (char) (XorKeyB.keyB()^0xed8cee99) , (char) (XorKeyB.keyB()^0xed8ceece) , (char) (XorKeyTableD.keyD()^0xcfc29de4)));
             }
-			ApmEventThread.postCommand(2,params);
+			ApmEventThread.postCommand(ApmEventThread.MSG_DISPATCH,params);
 		}else if( methodName == StringDecoder.decodePair("", (char) (XorKeyTableD.keyD()^0xcfc29d41) , (char) (XorKeyA.keyA()^0x3d043adc)) ){
 		    if (params.length < 2){
 				throw new LuaError(100, StringDecoder.decodePair("", (char) (XorKeyA.keyA()^0x3d043ad9) , (char) (XorKeyB.keyB()^0xed8cee0c)), StringDecoder.decodeTriple("", (char) (XorKeyB.keyB()^0xed8cee3b) , (char) (XorKeyTableD.keyD()^0xcfc29d3c) , (char) (XorKeyA.keyA()^0x3d043adc)));
@@ -113,7 +113,7 @@ public class JSBridgeLibrary extends JSLibrary {
 		    if (params[1] == LuaNil.nil || !((ApmRequest)params[0]).isValidValue( params[1].toString()) ){
 				throw new LuaError(101, StringDecoder.decodeTriple("", (char) (XorKeyTableC.keyC()^0x15966ca2) , (char) (XorKeyB.keyB()^0xed8cee3b) , (char) (XorKeyB.keyB()^0xed8cee0d)), StringDecoder.decodePair("", (char) (XorKeyB.keyB()^0xed8ceeb2) , (char) (XorKeyTableC.keyC()^0x15966c68))); 
             }
-			ApmEventThread.postCommand(3,params);
+			ApmEventThread.postCommand(ApmEventThread.MSG_PROCESS,params);
 		}else if( methodName == StringDecoder.decodeTriple("", (char) (XorKeyTableC.keyC()^0x15966c1f) , (char) (XorKeyTableD.keyD()^0xcfc29d37) , (char) (XorKeyA.keyA()^0x3d043ad8)) ){
 		    if (params.length < 2){
 				throw new LuaError(100, StringDecoder.decodeTriple("", (char) (XorKeyB.keyB()^0xed8ceef3) , (char) (XorKeyTableD.keyD()^0xcfc29ddd) , (char) (XorKeyB.keyB()^0xed8cee0a)), StringDecoder.decodePair("", (char) (XorKeyA.keyA()^0x3d043a83) , (char) (XorKeyTableC.keyC()^0x15966c63)));
@@ -121,21 +121,21 @@ public class JSBridgeLibrary extends JSLibrary {
 			if (params[1] instanceof String == false) {
 			    throw new LuaError(101, StringDecoder.decodePair("", (char) (XorKeyTableC.keyC()^0x15966c2d) , (char) (XorKeyTableD.keyD()^0xcfc29de1)), StringDecoder.decodePair("", (char) (XorKeyTableD.keyD()^0xcfc29dae) , (char) (XorKeyA.keyA()^0x3d043adf)));
             }
-			ApmEventThread.postCommand(4,params);
+			ApmEventThread.postCommand(ApmEventThread.MSG_EXECUTE,params);
 		}else if( methodName == StringDecoder.decodePair("", (char) (XorKeyTableC.keyC()^0x15966c6a) , (char) (XorKeyB.keyB()^0xed8cee0b)) ){
-			ApmEventThread.postCommand(6,params);
+			ApmEventThread.postCommand(ApmEventThread.MSG_FINISH,params);
 		}else if( methodName == StringDecoder.decodeTriple("", (char) (XorKeyA.keyA()^0x3d043aa8) , (char) (XorKeyTableD.keyD()^0xcfc29d74) , (char) (XorKeyA.keyA()^0x3d043adf))  ){
-			result = new Object[]{ApmEventThread.postCommand(5,params)};
+			result = new Object[]{ApmEventThread.postCommand(ApmEventThread.MSG_GET_VALUE,params)};
 		}else if( methodName == StringDecoder.decodePair("", (char) (XorKeyTableD.keyD()^0xcfc29d15) , (char) (XorKeyTableC.keyC()^0x15966c65)) ){
 		    if (params.length < 5){
 				throw new LuaError(100, StringDecoder.decodeTriple("", (char) (XorKeyB.keyB()^0xed8cee8f) , (char) (XorKeyA.keyA()^0x3d043a98) , (char) (XorKeyA.keyA()^0x3d043ade)), StringDecoder.decodeTriple("", (char) (XorKeyTableD.keyD()^0xcfc29d6c) , (char) (XorKeyB.keyB()^0xed8ceeab) , (char) (XorKeyTableC.keyC()^0x15966c60)));
             }
-			ApmEventThread.postCommand(7,params);
+			ApmEventThread.postCommand(ApmEventThread.MSG_RELEASE,params);
 		}else if( methodName == StringDecoder.decodePair("", (char) (XorKeyB.keyB()^0xed8cee9c) , (char) (XorKeyTableD.keyD()^0xcfc29dea)) ){
 		    if (params.length < 5){
 				throw new LuaError(100, StringDecoder.decodeTriple("", (char) (XorKeyTableC.keyC()^0x15966ca1) , (char) (XorKeyTableD.keyD()^0xcfc29d2a) , (char) (XorKeyTableC.keyC()^0x15966c61)), StringDecoder.decodePair("", (char) (XorKeyA.keyA()^0x3d043a98) , (char) (XorKeyA.keyA()^0x3d043ada)));
             }
-			ApmEventThread.postCommand(8,params);
+			ApmEventThread.postCommand(ApmEventThread.MSG_RESUME,params);
 		}else if( methodName == StringDecoder.decodeTriple("", (char) (XorKeyA.keyA()^0x3d043a1b) , (char) (XorKeyTableD.keyD()^0xcfc29db8) , (char) (XorKeyA.keyA()^0x3d043ada)) ){
 		    if(!(params.length > 1)){
 				throw new LuaError(100, StringDecoder.decodePair("", (char) (XorKeyA.keyA()^0x3d043a43) , (char) (XorKeyB.keyB()^0xed8cee08)), StringDecoder.decodePair("", (char) (XorKeyA.keyA()^0x3d043a5f) , (char) (XorKeyTableC.keyC()^0x15966c66)));
@@ -143,11 +143,11 @@ public class JSBridgeLibrary extends JSLibrary {
 		    if (params[1] != LuaNil.nil && (params[1] instanceof LuaTable) == false){
 				throw new LuaError(101, StringDecoder.decodeTriple("", (char) (XorKeyB.keyB()^0xed8ceed4) , (char) (XorKeyTableD.keyD()^0xcfc29d89) , (char) (XorKeyTableC.keyC()^0x15966c60)), StringDecoder.decodePair("", (char) (XorKeyTableD.keyD()^0xcfc29d35) , (char) (XorKeyTableD.keyD()^0xcfc29de4)));
             }
-			ApmEventThread.postCommand(9,params);
+			ApmEventThread.postCommand(ApmEventThread.MSG_DELIVER,params);
 		}else if( methodName == StringDecoder.decodeTriple("", (char) (XorKeyA.keyA()^0x3d043ad1) , (char) (XorKeyB.keyB()^0xed8cee23) , (char) (XorKeyA.keyA()^0x3d043ad8))  ){
-			result = new Object[]{ApmEventThread.postCommand(10,params)};
+			result = new Object[]{ApmEventThread.postCommand(ApmEventThread.MSG_GET_TAG,params)};
 		}else if( methodName == StringDecoder.decodePair("", (char) (XorKeyTableD.keyD()^0xcfc29d1a) , (char) (XorKeyA.keyA()^0x3d043adb)) ){
-			ApmEventThread.postCommand(11,params);
+			ApmEventThread.postCommand(ApmEventThread.MSG_FORWARD,params);
 		}else if( methodName == StringDecoder.decodePair("", (char) (XorKeyTableD.keyD()^0xcfc29dfe) , (char) (XorKeyB.keyB()^0xed8cee0c)) ){
 		    if (params.length < 3){
 				throw new LuaError(100, StringDecoder.decodePair("", (char) (XorKeyB.keyB()^0xed8ceef2) , (char) (XorKeyTableD.keyD()^0xcfc29de3)), StringDecoder.decodeTriple("", (char) (XorKeyA.keyA()^0x3d043a7c) , (char) (XorKeyB.keyB()^0xed8cee72) , (char) (XorKeyTableC.keyC()^0x15966c60)));
@@ -155,7 +155,7 @@ public class JSBridgeLibrary extends JSLibrary {
 		    if (params[1] instanceof String == false || ((params[2] instanceof LuaTable) == false)){
 				throw new LuaError(101, StringDecoder.decodeTriple("", (char) (XorKeyA.keyA()^0x3d043a03) , (char) (XorKeyTableC.keyC()^0x15966c5d) , (char) (XorKeyA.keyA()^0x3d043ad9)), StringDecoder.decodePair("", (char) (XorKeyTableC.keyC()^0x15966c2a) , (char) (XorKeyTableD.keyD()^0xcfc29deb)));
             }
-			ApmEventThread.postCommand(12,params);
+			ApmEventThread.postCommand(ApmEventThread.MSG_RESET,params);
 		}else if( methodName == StringDecoder.decodePair("", (char) (XorKeyB.keyB()^0xed8cee1f) , (char) (XorKeyTableD.keyD()^0xcfc29de6)) ){
 		    if (params.length < 2){
 				throw new LuaError(100, StringDecoder.decodePair("", (char) (XorKeyTableC.keyC()^0x15966c1d) , (char) (XorKeyTableD.keyD()^0xcfc29de6)), StringDecoder.decodeTriple("", (char) (XorKeyTableC.keyC()^0x15966cd8) , (char) (XorKeyTableC.keyC()^0x15966c01) , (char) (XorKeyTableD.keyD()^0xcfc29de5)));
@@ -163,7 +163,7 @@ public class JSBridgeLibrary extends JSLibrary {
 		    if (!(params[1] instanceof Double )){
 			     throw new LuaError(101, StringDecoder.decodePair("", (char) (XorKeyTableD.keyD()^0xcfc29dcc) , (char) (XorKeyTableC.keyC()^0x15966c62)), StringDecoder.decodePair("", (char) (XorKeyB.keyB()^0xed8cee8c) , (char) (XorKeyTableD.keyD()^0xcfc29de7)));
             }
-			ApmEventThread.postCommand(16,params);
+			ApmEventThread.postCommand(ApmEventThread.MSG_PAUSE,params);
 		}
 		return result;
 	}
