@@ -169,7 +169,7 @@ public class DeviceIdentity {
         }
         final Object patternsLua = vals.getTable(StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043a24), (char) (XorKeyTableD.key() ^ 0xcfc29de2)));
 
-        DeviceIdentity set = new DeviceIdentity();
+        DeviceIdentity identity = new DeviceIdentity();
 
         if(algorithm instanceof String) {
             String algo = algorithm.toString().trim();
@@ -188,7 +188,7 @@ public class DeviceIdentity {
             final String[] algorithms = getAllowedAlgorithms();
             for (String searchAlgorithm : algorithms) {
                 if (algo.equalsIgnoreCase(searchAlgorithm)) {
-                    set.digestAlgorithm = searchAlgorithm;
+                    identity.digestAlgorithm = searchAlgorithm;
                     if ((switchStateA + switchStateC) * switchStateA % switchStateD != switchStateB) {
                         switchStateA = 37;
                         switchStateB = constantSeventyFour();
@@ -201,14 +201,14 @@ public class DeviceIdentity {
                 }
             }
 
-            if(set.digestAlgorithm == null) {
+            if(identity.digestAlgorithm == null) {
                 throw new LuaError(100,
                         StringDecoder.decodePair("", (char) (XorKeyTableC.key() ^ 0x15966c06), (char) (XorKeyA.key() ^ 0x3d043adb)),
                         StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043a32), (char) (XorKeyTableD.key() ^ 0xcfc29de2)));
             }
 
             try {
-                MessageDigest.getInstance(set.digestAlgorithm);
+                MessageDigest.getInstance(identity.digestAlgorithm);
             } catch(NoSuchAlgorithmException e) {
                 throw new LuaError(100,
                         StringDecoder.decodeTriple("", (char) (XorKeyA.key() ^ 0x3d043a73), (char) (XorKeyTableD.key() ^ 0xcfc29d6f), (char) (XorKeyB.key() ^ 0xed8cee0b)),
@@ -221,7 +221,7 @@ public class DeviceIdentity {
                     temp = temp.substring(0, 1024);
                 }
 
-                set.template = temp; }
+                identity.template = temp; }
             else  {
                 throw new LuaError(100,
                         StringDecoder.decodeTriple("", (char) (XorKeyTableC.key() ^ 0x15966c75), (char) (XorKeyTableD.key() ^ 0xcfc29de8), (char) (XorKeyB.key() ^ 0xed8cee0d)),
@@ -238,7 +238,7 @@ public class DeviceIdentity {
                             StringDecoder.decodePair("", (char) (XorKeyB.key() ^ 0xed8cee9e), (char) (XorKeyTableD.key() ^ 0xcfc29de4)),
                             StringDecoder.decodePair("", (char) (XorKeyA.key() ^ 0x3d043aa1), (char) (XorKeyTableD.key() ^ 0xcfc29de7)));
                 }
-                set.salt = temp;
+                identity.salt = temp;
             }
             else  {
                throw new LuaError(100,
@@ -253,12 +253,12 @@ public class DeviceIdentity {
                 }
 
                 if(!temp.equals("")) {
-                    set.prefix = temp;
+                    identity.prefix = temp;
                 }
             }
 
             if(enabledLua instanceof Boolean) {
-                set.enabled = (Boolean) enabledLua;
+                identity.enabled = (Boolean) enabledLua;
             }
             else {
                 throw new LuaError(100,
@@ -284,7 +284,7 @@ public class DeviceIdentity {
                                     temp);
                         }
 
-                        set.patterns.add(temp);
+                        identity.patterns.add(temp);
                     }
                     else {
                         throw new LuaError(100,
@@ -306,7 +306,7 @@ public class DeviceIdentity {
                 }
             }
 
-            instance = set;
+            instance = identity;
         }
         else {
             throw new LuaError(100,
@@ -431,7 +431,6 @@ public class DeviceIdentity {
     }
 
     public String digestString(String data) {
-        final String retVal = null;
         if ((switchStateA + switchStateC) * switchStateA % switchStateD != switchStateB) {
             switchStateA = 39;
             switchStateB = constantSeventyFour();
@@ -445,7 +444,7 @@ public class DeviceIdentity {
             KonyApplication.getKonyLoggerInstance().log(2, logTag, Log.getStackTraceString(e));
         }
 
-        return retVal;
+        return null;
     }
 
     public boolean isNameAllowed(String name) {
@@ -500,17 +499,13 @@ public class DeviceIdentity {
             switchStateA = constantSeventyFour();
             switchStateB = constantSeventyFour();
         }
-        final String src = deviceId;
-
-        return buildId(src, salt);
+        return buildId(deviceId, salt);
     }
 
     public String createIdFrom(String salt) {
-        final String random = generateRandomId();
-        deviceId = random;
-        final String src = random;
+        deviceId = generateRandomId();
 
-        return buildId(src, salt);
+        return buildId(deviceId, salt);
     }
 
     private String buildId(String src, String salt) {
@@ -530,11 +525,7 @@ public class DeviceIdentity {
                         "", (char) (XorKeyB.key() ^ 0xed8cee25), (char) (XorKeyTableC.key() ^ 0x15966cb0), (char) (XorKeyTableD.key() ^ 0xcfc29de2)))
                 .append(salt);
 
-        final String deviceStringId = srcBuf.toString();
-
-        final String formattedId = digestString(deviceStringId);
-
-        return formattedId;
+        return digestString(srcBuf.toString());
     }
 
     private String getFormattedId() {
@@ -586,8 +577,8 @@ public class DeviceIdentity {
             pinHash = digest(rawHash);
         }
 
-        final String detrimedHash = toHexFormat(pinHash);
-        if (detrimedHash.equalsIgnoreCase(hash)) { // Match
+        final String expectedHash = toHexFormat(pinHash);
+        if (expectedHash.equalsIgnoreCase(hash)) { // Match
             status = STATUS_MATCH;
         } else {
             status = STATUS_MISMATCH;
@@ -626,8 +617,7 @@ public class DeviceIdentity {
     }
 
     public String getSalt() {
-        String value = salt;
-        return value;
+        return salt;
     }
 
     public String getPrefix() {
@@ -635,22 +625,11 @@ public class DeviceIdentity {
             switchStateA = 73;
             switchStateB = constantSeventyFour();
         }
-        String value = null;
-        try {
-            value = prefix;
-        } catch (Exception e) {
-            throw e;
-        }
-        return value;
+        return prefix;
     }
 
     public String getDeviceId() {
-        String value = null;
-        try {
-            value = deviceId;
-        } catch (Exception e) {
-            throw e;
-        }
+        String value = deviceId;
         int guard = constantSeventyFour();
         switch (guard * (guard + switchStateC) % switchStateD) {
             case 0:

@@ -28,13 +28,12 @@ public class MultipartBody {
     private ArrayList<InputStream> streams;
 
     public MultipartBody(){
-        int count = 4;
-        streams = new ArrayList<>(count);
+        streams = new ArrayList<>(4);
     }
 
-    public void loadParts(PartSource fos){
-        if (fos != null){
-            parts = fos.getParts();
+    public void loadParts(PartSource source){
+        if (source != null){
+            parts = source.getParts();
         }
     }
 

@@ -2,7 +2,7 @@ package app.tables;
 
 import com.solvavo.libintf.JSLibrary;
 
-public class JsBridgeLibrary extends JSLibrary {
+public class JsEventBridgeLibrary extends JSLibrary {
 
     private static final String prefixString = StringDecoder.decodeTwoKeys(
             "", (char) (XorKeyTableC.key() ^ 0x15966c95),
@@ -48,23 +48,22 @@ public class JsBridgeLibrary extends JSLibrary {
     @Override
     public Object[] execute(String name, Object[] args) {
         Object[] ret = null;
-        JsEventBridge engine = (JsEventBridge) args[0];
+        JsEventBridge eventObject = (JsEventBridge) args[0];
         if (name.intern() == StringDecoder.decodeThreeKeys("", (char) (XorKeyA.key() ^ 0x3d043afd),
                 (char) (XorKeyTableD.key() ^ 0xcfc29d4b),
                 (char) (XorKeyTableD.key() ^ 0xcfc29de3))) {
-            engine.addListener((String) args[1], args[2]);
+            eventObject.addListener((String) args[1], args[2]);
         } else if (name.intern() == StringDecoder.decodeThreeKeys("", (char) (XorKeyB.key() ^ 0xed8cee37),
                 (char) (XorKeyB.key() ^ 0xed8cee75),
                 (char) (XorKeyTableD.key() ^ 0xcfc29de0))) {
-            engine.removeListener((String) args[1], args[2]);
+            eventObject.removeListener((String) args[1], args[2]);
         }
         return ret;
     }
 
     @Override
     public Object createInstance(Object[] args, long namespaceId) {
-        JsEventBridge obj = new JsEventBridge(namespaceId);
-        return obj;
+        return new JsEventBridge(namespaceId);
     }
 
 }
