@@ -27,7 +27,7 @@ import java.util.Vector;
 public class KonyWebCookieManager extends CookieManager {
 
     private static android.webkit.CookieManager webViewCookieManager;
-    private static InMemoryCookieStore store = null;
+    private static CookieManager2 store = null;
     private static final Set<String> reservedAttributes;
     private static int cookieVersion;
     private static final int STATE_READY = 1;
@@ -44,7 +44,7 @@ public class KonyWebCookieManager extends CookieManager {
         KonyWebCookieManager.logTag = StringDecoder.decodePair("",(char)(XorKeyB.key() ^ 0xcfc29d7b),(char)(XorKeyB.key() ^ 0xcfc29de7));
         KonyWebCookieManager.syncState = STATE_READY;
         KonyWebCookieManager.cookieVersion = -1;
-        KonyWebCookieManager.store = new InMemoryCookieStore();
+        KonyWebCookieManager.store = new CookieManager2();
         if(!KonyApplication.isWearDevice && Build.VERSION.SDK_INT >= 21) {
             android.webkit.CookieManager.getInstance().removeSessionCookies(null);
         }

@@ -63,7 +63,7 @@ public final class NativeLibraries {
         KonyJSVM.registerLibrary(new NotificationLibrary());
         // Libraries of JavaScript classes (no namespace) go by the class name that their objects are made with.
         KonyJSVM.registerLibrary(new JSBridgeLibrary(), StringDecoder.decodeThreeKey("", (char) (MaskTable.mask() ^ 0x3d043a21), (char) (SaltTable.salt() ^ 0x15966c39), (char) (SaltTable.salt() ^ 0x15966c66)));
-        KonyJSVM.registerLibrary(new JsEventBridgeLibrary(), StringDecoder.decodeTriple("", (char) (XorKeyA.thirdKey() ^ 0x3d043ad2), (char) (XorKeyB.fourthKey() ^ 0xed8cee92), (char) (XorKeyTableD.secondKey() ^ 0xcfc29de6)));
+        KonyJSVM.registerLibrary(new JsBridgeLibrary(), StringDecoder.decodeTriple("", (char) (XorKeyA.thirdKey() ^ 0x3d043ad2), (char) (XorKeyB.fourthKey() ^ 0xed8cee92), (char) (XorKeyTableD.secondKey() ^ 0xcfc29de6)));
         KonyJSVM.registerLibrary(new NativeObjectLibrary(), StringDecoder.decodeTwoKey("", (char) (KeyTable.key() ^ 0xcfc29d87), (char) (SaltTable.salt() ^ 0x15966c64)));
         KonyJSVM.registerLibrary(new ApiLoggingLibrary());
         KonyJSVM.registerLibrary(new UncaughtHandlerLibrary());

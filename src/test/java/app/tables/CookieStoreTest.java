@@ -41,7 +41,7 @@ public class CookieStoreTest {
 
     @Test
     public void storeKeepsCookiesByDomainAndPath() throws Exception {
-        InMemoryCookieStore store = new InMemoryCookieStore();
+        CookieManager2 store = new CookieManager2();
         URI www = new URI("http://www.example.com/app/x");
         store.add(www, cookie("sid", ".example.com", "/app", 3600));
         store.add(new URI("http://badexample.com/app"), cookie("foreign", "example.com", "/app", 3600));
@@ -55,7 +55,7 @@ public class CookieStoreTest {
 
     @Test
     public void nestedPathsAndAnEmptyPathAreEachListedOnce() throws Exception {
-        InMemoryCookieStore store = new InMemoryCookieStore();
+        CookieManager2 store = new CookieManager2();
         store.add(new URI(PAGE), cookie("root", "example.com", "/", 3600));
         store.add(new URI(PAGE), cookie("sid", "example.com", "/app", 3600));
         assertEquals(2, store.getCookies().size());
@@ -65,7 +65,7 @@ public class CookieStoreTest {
 
     @Test
     public void anExpiredCookieReplacesAndDeletesItsTwin() throws Exception {
-        InMemoryCookieStore store = new InMemoryCookieStore();
+        CookieManager2 store = new CookieManager2();
         URI uri = new URI(PAGE);
         store.add(uri, cookie("sid", "example.com", "/app", 3600));
         store.add(uri, cookie("sid", "EXAMPLE.com", "/app", 0));
@@ -74,7 +74,7 @@ public class CookieStoreTest {
 
     @Test
     public void removeFindsTheCookieUnderItsNormalisedUri() throws Exception {
-        InMemoryCookieStore store = new InMemoryCookieStore();
+        CookieManager2 store = new CookieManager2();
         URI uri = new URI("http://www.example.com/app/x");
         HttpCookie sid = cookie("sid", ".example.com", "/app", 3600);
         store.add(uri, sid);

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class InMemoryCookieStore implements CookieStore {
+public class CookieManager2 implements CookieStore {
 
 	private static final String DECODED_CONSTANT = StringDecoder.decodeWithThreeKeys("",
 			(char) (FirstKeySource.getKey() ^ 0x3d043acc),
@@ -35,7 +35,7 @@ public class InMemoryCookieStore implements CookieStore {
 	 */
 	private final Comparator<HttpCookie> cookieComparator;
 
-	public InMemoryCookieStore() {
+	public CookieManager2() {
 		this.currentCookies = new ArrayList<HttpCookie>();
 		cookieComparator = new CookieComparator();
 		cookieMap = new HashMap<URI, ArrayList<HttpCookie>>();

@@ -2,7 +2,7 @@ package app.tables;
 
 import com.solvavo.libintf.JSLibrary;
 
-public class JsEventBridgeLibrary extends JSLibrary {
+public class JsBridgeLibrary extends JSLibrary {
 
     private static final String prefixString = StringDecoder.decodeTwoKeys(
             "", (char) (XorKeyTableC.key() ^ 0x15966c95),
