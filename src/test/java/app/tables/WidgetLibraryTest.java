@@ -1,5 +1,3 @@
-// Waits for AppLoader (issue 11), which WidgetLibrary needs: moves to src/test/java when
-// WidgetLibrary.java comes off the compiler excludes of pom.xml.
 package app.tables;
 
 import static org.junit.Assert.assertArrayEquals;
