@@ -10,17 +10,17 @@ import com.solvavo.vm.LuaTable;
 import java.util.Vector;
 
 public class FloatPairBridge extends JSLibrary {
-  private static final String logTag = u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ("",
+  private static final String logTag = StringDecoder.decodePair("",
       (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c21),
       (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee0f));
-  private static final String separatorKey = u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ("",
+  private static final String separatorKey = StringDecoder.decodeTriple("",
       (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29df8),
       (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cd5),
       (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad9));
   
   @Override
   public String getNameSpace() {
-    return u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ("",
+    return StringDecoder.decodeTriple("",
         (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8ceeb7),
         (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee45),
         (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad9));
@@ -31,35 +31,35 @@ public class FloatPairBridge extends JSLibrary {
     Object[] returnVal = null;
     boolean handled = true;
     method = method.intern();
-    if (method == u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ("",
+    if (method == StringDecoder.decodeTriple("",
         (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8ceef2),
         (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee17),
         (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ada))) {
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
           1,
-          u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ("",
+          StringDecoder.decodeTriple("",
               (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cd0),
               (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee4e),
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de5)),
-          u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ("",
+          StringDecoder.decodePair("",
               (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee7a),
               (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee08)));
       if (inputParams.length != 2) {
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
             1,
-            u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ("",
+            StringDecoder.decodeTriple("",
                 (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee56),
                 (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cd2),
                 (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c63)),
-            u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ("",
+            StringDecoder.decodePair("",
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dc2),
                 (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c67)));
         throw new LuaError(202,
-            u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ("",
+            StringDecoder.decodeTriple("",
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043a0c),
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad1),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de4)),
-            u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ("",
+            StringDecoder.decodePair("",
                 (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee3b),
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad8)));
       }
@@ -67,19 +67,19 @@ public class FloatPairBridge extends JSLibrary {
           || inputParams[1] == LuaNil.nil || !(inputParams[1] instanceof LuaTable)) {
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
             1,
-            u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ("",
+            StringDecoder.decodeTriple("",
                 (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee56),
                 (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cd2),
                 (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c63)),
-            u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ("",
+            StringDecoder.decodePair("",
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dc2),
                 (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c67)));
         throw new LuaError(202,
-            u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ("",
+            StringDecoder.decodeTriple("",
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043a0c),
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad1),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de4)),
-            u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ("",
+            StringDecoder.decodePair("",
                 (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee3b),
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad8)));
       }
@@ -91,10 +91,10 @@ public class FloatPairBridge extends JSLibrary {
       InteractionTracker.saveFloats(key, new float[] {firstValue, secondValue});
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
           1,
-          u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ("",
+          StringDecoder.decodePair("",
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dc4),
               (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c61)),
-          u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ("",
+          StringDecoder.decodeTriple("",
               (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043af7),
               (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043abb),
               (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ade)));

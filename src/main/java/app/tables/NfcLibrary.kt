@@ -10,26 +10,26 @@ import com.solvavo.vm.LuaTable
 
 class NfcLibrary : JSLibrary() {
 
-    private val logTag = u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ(
+    private val logTag = StringDecoder.decodeTriple(
         "",
         (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() xor 0x3d043af4).toChar(),
         (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee3a.toInt()).toChar(),
         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de5.toInt()).toChar()
     )
 
-    private val registerListenerMethod = u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ(
+    private val registerListenerMethod = StringDecoder.decodeTriple(
         "",
         (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8ceeba.toInt()).toChar(),
         (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee9b.toInt()).toChar(),
         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de0.toInt()).toChar()
     )
-    private val registerTableListenerMethod = u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ(
+    private val registerTableListenerMethod = StringDecoder.decodeTriple(
         "",
         (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() xor 0x3d043afd).toChar(),
         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d78.toInt()).toChar(),
         (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() xor 0x3d043ad8).toChar()
     )
-    private val registerNamedListenerMethod = u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+    private val registerNamedListenerMethod = StringDecoder.decodePair(
         "",
         (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee30.toInt()).toChar(),
         (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c64).toChar()
@@ -37,7 +37,7 @@ class NfcLibrary : JSLibrary() {
 
 
     override fun getNameSpace(): String? {
-        return u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ(
+        return StringDecoder.decodeTriple(
             "",
             (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de5.toInt()).toChar(),
             (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d46.toInt()).toChar(),
@@ -65,7 +65,7 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
                     1,
                     this.logTag,
-                    u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+                    StringDecoder.decodePair(
                         "",
                         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d31.toInt()).toChar(),
                         (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee0c.toInt()).toChar()
@@ -74,7 +74,7 @@ class NfcLibrary : JSLibrary() {
 
                 if (params.size < 3) {
                     throw LuaError(
-                        u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+                        StringDecoder.decodePair(
                             "",
                             (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c9f).toChar(),
                             (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee08.toInt()).toChar()
@@ -91,7 +91,7 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
                     1,
                     this.logTag,
-                    u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+                    StringDecoder.decodePair(
                         "",
                         (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee77.toInt()).toChar(),
                         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29deb.toInt()).toChar()
@@ -103,7 +103,7 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
                     1,
                     this.logTag,
-                    u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+                    StringDecoder.decodePair(
                         "",
                         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29dbb.toInt()).toChar(),
                         (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() xor 0x3d043adc).toChar()
@@ -112,7 +112,7 @@ class NfcLibrary : JSLibrary() {
 
                 if (params.size < 5) {
                     throw LuaError(
-                        u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+                        StringDecoder.decodePair(
                             "",
                             (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee89.toInt()).toChar(),
                             (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee07.toInt()).toChar()
@@ -131,7 +131,7 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
                     1,
                     this.logTag,
-                    u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+                    StringDecoder.decodePair(
                         "",
                         (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c90).toChar(),
                         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de0.toInt()).toChar()
@@ -143,7 +143,7 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
                     1,
                     this.logTag,
-                    u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+                    StringDecoder.decodePair(
                         "",
                         (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee92.toInt()).toChar(),
                         (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee0c.toInt()).toChar()
@@ -152,7 +152,7 @@ class NfcLibrary : JSLibrary() {
 
                 if (params.size < 4) {
                     throw LuaError(
-                        u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ(
+                        StringDecoder.decodeTriple(
                             "",
                             (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29dcf.toInt()).toChar(),
                             (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d4b.toInt()).toChar(),
@@ -171,7 +171,7 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
                     1,
                     this.logTag,
-                    u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ(
+                    StringDecoder.decodeTriple(
                         "",
                         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d08.toInt()).toChar(),
                         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d36.toInt()).toChar(),
