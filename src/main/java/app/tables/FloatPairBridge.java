@@ -12,7 +12,7 @@ import java.util.Vector;
 public class FloatPairBridge extends JSLibrary {
   private static final String logTag = StringDecoder.decodePair("",
       (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c21),
-      (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee0f));
+      (char) (TextKeyEd8c.value() ^ 0xed8cee0f));
   private static final String separatorKey = StringDecoder.decodeTriple("",
       (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29df8),
       (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cd5),
@@ -21,8 +21,8 @@ public class FloatPairBridge extends JSLibrary {
   @Override
   public String getNameSpace() {
     return StringDecoder.decodeTriple("",
-        (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8ceeb7),
-        (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee45),
+        (char) (TextKeyEd8c.value() ^ 0xed8ceeb7),
+        (char) (TextKeyEd8c.value() ^ 0xed8cee45),
         (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad9));
   }
   
@@ -32,23 +32,23 @@ public class FloatPairBridge extends JSLibrary {
     boolean handled = true;
     method = method.intern();
     if (method == StringDecoder.decodeTriple("",
-        (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8ceef2),
-        (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee17),
+        (char) (TextKeyEd8c.value() ^ 0xed8ceef2),
+        (char) (TextKeyEd8c.value() ^ 0xed8cee17),
         (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ada))) {
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
           1,
           StringDecoder.decodeTriple("",
               (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cd0),
-              (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee4e),
+              (char) (TextKeyEd8c.value() ^ 0xed8cee4e),
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de5)),
           StringDecoder.decodePair("",
-              (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee7a),
-              (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee08)));
+              (char) (TextKeyEd8c.value() ^ 0xed8cee7a),
+              (char) (TextKeyEd8c.value() ^ 0xed8cee08)));
       if (inputParams.length != 2) {
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
             1,
             StringDecoder.decodeTriple("",
-                (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee56),
+                (char) (TextKeyEd8c.value() ^ 0xed8cee56),
                 (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cd2),
                 (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c63)),
             StringDecoder.decodePair("",
@@ -60,7 +60,7 @@ public class FloatPairBridge extends JSLibrary {
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad1),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de4)),
             StringDecoder.decodePair("",
-                (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee3b),
+                (char) (TextKeyEd8c.value() ^ 0xed8cee3b),
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad8)));
       }
       if (inputParams[0] == LuaNil.nil || !(inputParams[0] instanceof LuaTable)
@@ -68,7 +68,7 @@ public class FloatPairBridge extends JSLibrary {
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
             1,
             StringDecoder.decodeTriple("",
-                (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee56),
+                (char) (TextKeyEd8c.value() ^ 0xed8cee56),
                 (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cd2),
                 (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c63)),
             StringDecoder.decodePair("",
@@ -80,7 +80,7 @@ public class FloatPairBridge extends JSLibrary {
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad1),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de4)),
             StringDecoder.decodePair("",
-                (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee3b),
+                (char) (TextKeyEd8c.value() ^ 0xed8cee3b),
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad8)));
       }
       String[] key = TableConverter.toStringArray(inputParams[0]);

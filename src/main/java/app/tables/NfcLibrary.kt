@@ -13,14 +13,14 @@ class NfcLibrary : JSLibrary() {
     private val logTag = StringDecoder.decodeTriple(
         "",
         (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() xor 0x3d043af4).toChar(),
-        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee3a.toInt()).toChar(),
+        (TextKeyEd8c.value() xor 0xed8cee3a.toInt()).toChar(),
         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de5.toInt()).toChar()
     )
 
     private val registerListenerMethod = StringDecoder.decodeTriple(
         "",
-        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8ceeba.toInt()).toChar(),
-        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee9b.toInt()).toChar(),
+        (TextKeyEd8c.value() xor 0xed8ceeba.toInt()).toChar(),
+        (TextKeyEd8c.value() xor 0xed8cee9b.toInt()).toChar(),
         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de0.toInt()).toChar()
     )
     private val registerTableListenerMethod = StringDecoder.decodeTriple(
@@ -31,7 +31,7 @@ class NfcLibrary : JSLibrary() {
     )
     private val registerNamedListenerMethod = StringDecoder.decodePair(
         "",
-        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee30.toInt()).toChar(),
+        (TextKeyEd8c.value() xor 0xed8cee30.toInt()).toChar(),
         (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c64).toChar()
     )
 
@@ -68,7 +68,7 @@ class NfcLibrary : JSLibrary() {
                     StringDecoder.decodePair(
                         "",
                         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d31.toInt()).toChar(),
-                        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee0c.toInt()).toChar()
+                        (TextKeyEd8c.value() xor 0xed8cee0c.toInt()).toChar()
                     )
                 )
 
@@ -77,7 +77,7 @@ class NfcLibrary : JSLibrary() {
                         StringDecoder.decodePair(
                             "",
                             (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c9f).toChar(),
-                            (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee08.toInt()).toChar()
+                            (TextKeyEd8c.value() xor 0xed8cee08.toInt()).toChar()
                         ),
                         101
                     )
@@ -93,7 +93,7 @@ class NfcLibrary : JSLibrary() {
                     this.logTag,
                     StringDecoder.decodePair(
                         "",
-                        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee77.toInt()).toChar(),
+                        (TextKeyEd8c.value() xor 0xed8cee77.toInt()).toChar(),
                         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29deb.toInt()).toChar()
                     )
                 )
@@ -114,8 +114,8 @@ class NfcLibrary : JSLibrary() {
                     throw LuaError(
                         StringDecoder.decodePair(
                             "",
-                            (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee89.toInt()).toChar(),
-                            (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee07.toInt()).toChar()
+                            (TextKeyEd8c.value() xor 0xed8cee89.toInt()).toChar(),
+                            (TextKeyEd8c.value() xor 0xed8cee07.toInt()).toChar()
                         ),
                         101
                     )
@@ -145,8 +145,8 @@ class NfcLibrary : JSLibrary() {
                     this.logTag,
                     StringDecoder.decodePair(
                         "",
-                        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee92.toInt()).toChar(),
-                        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee0c.toInt()).toChar()
+                        (TextKeyEd8c.value() xor 0xed8cee92.toInt()).toChar(),
+                        (TextKeyEd8c.value() xor 0xed8cee0c.toInt()).toChar()
                     )
                 )
 

@@ -10,7 +10,7 @@ import com.solvavo.vm.LuaTable;
 public class SettingStore extends JSLibrary {
   private static final String logTag = StringDecoder.decodeTriple("",
       (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c22),
-      (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8ceea6),
+      (char) (TextKeyEd8c.value() ^ 0xed8ceea6),
       (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad8));
   private static final String separatorKey = StringDecoder.decodePair("",
       (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ae1),
@@ -30,13 +30,13 @@ public class SettingStore extends JSLibrary {
     method = method.intern();
     if (method == StringDecoder.decodePair("",
         (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29df4),
-        (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee08))) {
+        (char) (TextKeyEd8c.value() ^ 0xed8cee08))) {
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
           1,
           StringDecoder.decodeTriple("",
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d0e),
               (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c16),
-              (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee08)),
+              (char) (TextKeyEd8c.value() ^ 0xed8cee08)),
           StringDecoder.decodePair("",
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de1),
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de6)));
@@ -54,7 +54,7 @@ public class SettingStore extends JSLibrary {
                 (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cbb),
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad9)),
             StringDecoder.decodeTriple("",
-                (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee9b),
+                (char) (TextKeyEd8c.value() ^ 0xed8cee9b),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d85),
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ada)));
       }
@@ -72,7 +72,7 @@ public class SettingStore extends JSLibrary {
                 (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cbb),
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad9)),
             StringDecoder.decodeTriple("",
-                (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee9b),
+                (char) (TextKeyEd8c.value() ^ 0xed8cee9b),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d85),
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ada)));
       }
@@ -80,8 +80,8 @@ public class SettingStore extends JSLibrary {
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
           1,
           StringDecoder.decodeTriple("",
-              (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee1f),
-              (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8ceed8),
+              (char) (TextKeyEd8c.value() ^ 0xed8cee1f),
+              (char) (TextKeyEd8c.value() ^ 0xed8ceed8),
               (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043add)),
           StringDecoder.decodePair("",
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d36),

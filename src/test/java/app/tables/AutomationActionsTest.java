@@ -78,7 +78,7 @@ public class AutomationActionsTest {
 
     @Test
     public void tapLongPressAndPoints() {
-        String point = StringDecoder.decodeTriple("", (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8ceef2), (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee17), (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ada));
+        String point = StringDecoder.decodeTriple("", (char) (TextKeyEd8c.value() ^ 0xed8ceef2), (char) (TextKeyEd8c.value() ^ 0xed8cee17), (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ada));
         js(new SessionTouchLibrary().getNameSpace(), TAP, table("frm", "pad"));
         js(new TableConfigLibrary().getNameSpace(), StringDecoder.decodeWithThreeKeys("", (char) (XorKeyTableC.getKey() ^ 0x15966cc8), (char) (XorKeyB.getKey() ^ 0xed8cee8b), (char) (XorKeyTableC.getKey() ^ 0x15966c60)), table("frm", "pad"));
         js(new SessionKeepAliveLibrary().getNameSpace(), StringDecoder.decode3("", (char) (MaskKeyEd8c.value() ^ 0xed8ceef9), (char) (MaskKeyCfc2.value() ^ 0xcfc29d1a), (char) (MaskKeyEd8c.value() ^ 0xed8cee0f)), table("frm", "pad"));
@@ -94,7 +94,7 @@ public class AutomationActionsTest {
     public void textAndCheckedValues() {
         String pageCache2 = new PageCacheLibrary2().getNameSpace();
         String secureStore = new SecureStoreLibrary().getNameSpace();
-        String save = StringDecoder.decodePair("", (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29df4), (char) (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() ^ 0xed8cee08));
+        String save = StringDecoder.decodePair("", (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29df4), (char) (TextKeyEd8c.value() ^ 0xed8cee08));
         String uncheck = StringDecoder.decode("", (char) (QuaternarySeed.value() ^ 0xcfc29d85), (char) (PrimarySeed.value() ^ 0xed8cee0c), (char) (TertiarySeed.value() ^ 0x3d043ad8));
         String enter = StringDecoder.decodeB("", (char) ((char) (CharKeyTableC.value() ^ 0x15966c4a)), (char) ((char) (XorKeyB.value() ^ 0xcfc29dea)));
         js(pageCache2, enter, table("frm", "txt"), "typed");
