@@ -11,11 +11,11 @@ import java.util.Vector;
 
 public class FloatPairBridge extends JSLibrary {
   private static final String logTag = StringDecoder.decodePair("",
-      (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c21),
+      (char) (TextKey1596.value() ^ 0x15966c21),
       (char) (TextKeyEd8c.value() ^ 0xed8cee0f));
   private static final String separatorKey = StringDecoder.decodeTriple("",
       (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29df8),
-      (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cd5),
+      (char) (TextKey1596.value() ^ 0x15966cd5),
       (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad9));
   
   @Override
@@ -38,7 +38,7 @@ public class FloatPairBridge extends JSLibrary {
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
           1,
           StringDecoder.decodeTriple("",
-              (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cd0),
+              (char) (TextKey1596.value() ^ 0x15966cd0),
               (char) (TextKeyEd8c.value() ^ 0xed8cee4e),
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de5)),
           StringDecoder.decodePair("",
@@ -49,11 +49,11 @@ public class FloatPairBridge extends JSLibrary {
             1,
             StringDecoder.decodeTriple("",
                 (char) (TextKeyEd8c.value() ^ 0xed8cee56),
-                (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cd2),
-                (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c63)),
+                (char) (TextKey1596.value() ^ 0x15966cd2),
+                (char) (TextKey1596.value() ^ 0x15966c63)),
             StringDecoder.decodePair("",
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dc2),
-                (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c67)));
+                (char) (TextKey1596.value() ^ 0x15966c67)));
         throw new LuaError(202,
             StringDecoder.decodeTriple("",
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043a0c),
@@ -69,11 +69,11 @@ public class FloatPairBridge extends JSLibrary {
             1,
             StringDecoder.decodeTriple("",
                 (char) (TextKeyEd8c.value() ^ 0xed8cee56),
-                (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cd2),
-                (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c63)),
+                (char) (TextKey1596.value() ^ 0x15966cd2),
+                (char) (TextKey1596.value() ^ 0x15966c63)),
             StringDecoder.decodePair("",
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dc2),
-                (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c67)));
+                (char) (TextKey1596.value() ^ 0x15966c67)));
         throw new LuaError(202,
             StringDecoder.decodeTriple("",
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043a0c),
@@ -93,7 +93,7 @@ public class FloatPairBridge extends JSLibrary {
           1,
           StringDecoder.decodePair("",
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dc4),
-              (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c61)),
+              (char) (TextKey1596.value() ^ 0x15966c61)),
           StringDecoder.decodeTriple("",
               (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043af7),
               (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043abb),

@@ -32,7 +32,7 @@ class NfcLibrary : JSLibrary() {
     private val registerNamedListenerMethod = StringDecoder.decodePair(
         "",
         (TextKeyEd8c.value() xor 0xed8cee30.toInt()).toChar(),
-        (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c64).toChar()
+        (TextKey1596.value() xor 0x15966c64).toChar()
     )
 
 
@@ -41,7 +41,7 @@ class NfcLibrary : JSLibrary() {
             "",
             (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de5.toInt()).toChar(),
             (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d46.toInt()).toChar(),
-            (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c63).toChar()
+            (TextKey1596.value() xor 0x15966c63).toChar()
         )
     }
 
@@ -76,7 +76,7 @@ class NfcLibrary : JSLibrary() {
                     throw LuaError(
                         StringDecoder.decodePair(
                             "",
-                            (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c9f).toChar(),
+                            (TextKey1596.value() xor 0x15966c9f).toChar(),
                             (TextKeyEd8c.value() xor 0xed8cee08.toInt()).toChar()
                         ),
                         101
@@ -133,7 +133,7 @@ class NfcLibrary : JSLibrary() {
                     this.logTag,
                     StringDecoder.decodePair(
                         "",
-                        (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c90).toChar(),
+                        (TextKey1596.value() xor 0x15966c90).toChar(),
                         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de0.toInt()).toChar()
                     )
                 )
@@ -156,7 +156,7 @@ class NfcLibrary : JSLibrary() {
                             "",
                             (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29dcf.toInt()).toChar(),
                             (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d4b.toInt()).toChar(),
-                            (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c62).toChar()
+                            (TextKey1596.value() xor 0x15966c62).toChar()
                         ),
                         101
                     )

@@ -9,7 +9,7 @@ import com.solvavo.vm.LuaTable;
 
 public class SettingStore extends JSLibrary {
   private static final String logTag = StringDecoder.decodeTriple("",
-      (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c22),
+      (char) (TextKey1596.value() ^ 0x15966c22),
       (char) (TextKeyEd8c.value() ^ 0xed8ceea6),
       (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad8));
   private static final String separatorKey = StringDecoder.decodePair("",
@@ -35,7 +35,7 @@ public class SettingStore extends JSLibrary {
           1,
           StringDecoder.decodeTriple("",
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d0e),
-              (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c16),
+              (char) (TextKey1596.value() ^ 0x15966c16),
               (char) (TextKeyEd8c.value() ^ 0xed8cee08)),
           StringDecoder.decodePair("",
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de1),
@@ -47,11 +47,11 @@ public class SettingStore extends JSLibrary {
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043afa),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dea)),
             StringDecoder.decodePair("",
-                (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c2c),
+                (char) (TextKey1596.value() ^ 0x15966c2c),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de7)));
         throw new LuaError(202,
             StringDecoder.decodePair("",
-                (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cbb),
+                (char) (TextKey1596.value() ^ 0x15966cbb),
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad9)),
             StringDecoder.decodeTriple("",
                 (char) (TextKeyEd8c.value() ^ 0xed8cee9b),
@@ -65,11 +65,11 @@ public class SettingStore extends JSLibrary {
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043afa),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dea)),
             StringDecoder.decodePair("",
-                (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966c2c),
+                (char) (TextKey1596.value() ^ 0x15966c2c),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de7)));
         throw new LuaError(202,
             StringDecoder.decodePair("",
-                (char) (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() ^ 0x15966cbb),
+                (char) (TextKey1596.value() ^ 0x15966cbb),
                 (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad9)),
             StringDecoder.decodeTriple("",
                 (char) (TextKeyEd8c.value() ^ 0xed8cee9b),
