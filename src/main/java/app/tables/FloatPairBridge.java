@@ -16,14 +16,14 @@ public class FloatPairBridge extends JSLibrary {
   private static final String separatorKey = StringDecoder.decodeTriple("",
       (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29df8),
       (char) (TextKey1596.value() ^ 0x15966cd5),
-      (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad9));
+      (char) (TextKey3d04.value() ^ 0x3d043ad9));
   
   @Override
   public String getNameSpace() {
     return StringDecoder.decodeTriple("",
         (char) (TextKeyEd8c.value() ^ 0xed8ceeb7),
         (char) (TextKeyEd8c.value() ^ 0xed8cee45),
-        (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad9));
+        (char) (TextKey3d04.value() ^ 0x3d043ad9));
   }
   
   @Override
@@ -34,7 +34,7 @@ public class FloatPairBridge extends JSLibrary {
     if (method == StringDecoder.decodeTriple("",
         (char) (TextKeyEd8c.value() ^ 0xed8ceef2),
         (char) (TextKeyEd8c.value() ^ 0xed8cee17),
-        (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ada))) {
+        (char) (TextKey3d04.value() ^ 0x3d043ada))) {
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
           1,
           StringDecoder.decodeTriple("",
@@ -56,12 +56,12 @@ public class FloatPairBridge extends JSLibrary {
                 (char) (TextKey1596.value() ^ 0x15966c67)));
         throw new LuaError(202,
             StringDecoder.decodeTriple("",
-                (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043a0c),
-                (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad1),
+                (char) (TextKey3d04.value() ^ 0x3d043a0c),
+                (char) (TextKey3d04.value() ^ 0x3d043ad1),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de4)),
             StringDecoder.decodePair("",
                 (char) (TextKeyEd8c.value() ^ 0xed8cee3b),
-                (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad8)));
+                (char) (TextKey3d04.value() ^ 0x3d043ad8)));
       }
       if (inputParams[0] == LuaNil.nil || !(inputParams[0] instanceof LuaTable)
           || inputParams[1] == LuaNil.nil || !(inputParams[1] instanceof LuaTable)) {
@@ -76,12 +76,12 @@ public class FloatPairBridge extends JSLibrary {
                 (char) (TextKey1596.value() ^ 0x15966c67)));
         throw new LuaError(202,
             StringDecoder.decodeTriple("",
-                (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043a0c),
-                (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad1),
+                (char) (TextKey3d04.value() ^ 0x3d043a0c),
+                (char) (TextKey3d04.value() ^ 0x3d043ad1),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de4)),
             StringDecoder.decodePair("",
                 (char) (TextKeyEd8c.value() ^ 0xed8cee3b),
-                (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad8)));
+                (char) (TextKey3d04.value() ^ 0x3d043ad8)));
       }
       String[] key = TableConverter.toStringArray(inputParams[0]);
       LuaTable tabValue = (LuaTable) inputParams[1];
@@ -95,9 +95,9 @@ public class FloatPairBridge extends JSLibrary {
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dc4),
               (char) (TextKey1596.value() ^ 0x15966c61)),
           StringDecoder.decodeTriple("",
-              (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043af7),
-              (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043abb),
-              (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ade)));
+              (char) (TextKey3d04.value() ^ 0x3d043af7),
+              (char) (TextKey3d04.value() ^ 0x3d043abb),
+              (char) (TextKey3d04.value() ^ 0x3d043ade)));
     }
     SessionTimer.recordTime(TableConverter.currentTime());
     if (handled) {

@@ -12,7 +12,7 @@ class NfcLibrary : JSLibrary() {
 
     private val logTag = StringDecoder.decodeTriple(
         "",
-        (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() xor 0x3d043af4).toChar(),
+        (TextKey3d04.value() xor 0x3d043af4).toChar(),
         (TextKeyEd8c.value() xor 0xed8cee3a.toInt()).toChar(),
         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de5.toInt()).toChar()
     )
@@ -25,9 +25,9 @@ class NfcLibrary : JSLibrary() {
     )
     private val registerTableListenerMethod = StringDecoder.decodeTriple(
         "",
-        (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() xor 0x3d043afd).toChar(),
+        (TextKey3d04.value() xor 0x3d043afd).toChar(),
         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d78.toInt()).toChar(),
-        (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() xor 0x3d043ad8).toChar()
+        (TextKey3d04.value() xor 0x3d043ad8).toChar()
     )
     private val registerNamedListenerMethod = StringDecoder.decodePair(
         "",
@@ -106,7 +106,7 @@ class NfcLibrary : JSLibrary() {
                     StringDecoder.decodePair(
                         "",
                         (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29dbb.toInt()).toChar(),
-                        (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() xor 0x3d043adc).toChar()
+                        (TextKey3d04.value() xor 0x3d043adc).toChar()
                     )
                 )
 

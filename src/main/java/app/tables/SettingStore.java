@@ -11,10 +11,10 @@ public class SettingStore extends JSLibrary {
   private static final String logTag = StringDecoder.decodeTriple("",
       (char) (TextKey1596.value() ^ 0x15966c22),
       (char) (TextKeyEd8c.value() ^ 0xed8ceea6),
-      (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad8));
+      (char) (TextKey3d04.value() ^ 0x3d043ad8));
   private static final String separatorKey = StringDecoder.decodePair("",
-      (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ae1),
-      (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043adf));
+      (char) (TextKey3d04.value() ^ 0x3d043ae1),
+      (char) (TextKey3d04.value() ^ 0x3d043adf));
   
   @Override
   public String getNameSpace() {
@@ -44,7 +44,7 @@ public class SettingStore extends JSLibrary {
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
             1,
             StringDecoder.decodePair("",
-                (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043afa),
+                (char) (TextKey3d04.value() ^ 0x3d043afa),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dea)),
             StringDecoder.decodePair("",
                 (char) (TextKey1596.value() ^ 0x15966c2c),
@@ -52,17 +52,17 @@ public class SettingStore extends JSLibrary {
         throw new LuaError(202,
             StringDecoder.decodePair("",
                 (char) (TextKey1596.value() ^ 0x15966cbb),
-                (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad9)),
+                (char) (TextKey3d04.value() ^ 0x3d043ad9)),
             StringDecoder.decodeTriple("",
                 (char) (TextKeyEd8c.value() ^ 0xed8cee9b),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d85),
-                (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ada)));
+                (char) (TextKey3d04.value() ^ 0x3d043ada)));
       }
       if (inputParams[0] == LuaNil.nil || !(inputParams[0] instanceof LuaTable) || inputParams[1] == LuaNil.nil) {
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
             1,
             StringDecoder.decodePair("",
-                (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043afa),
+                (char) (TextKey3d04.value() ^ 0x3d043afa),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dea)),
             StringDecoder.decodePair("",
                 (char) (TextKey1596.value() ^ 0x15966c2c),
@@ -70,11 +70,11 @@ public class SettingStore extends JSLibrary {
         throw new LuaError(202,
             StringDecoder.decodePair("",
                 (char) (TextKey1596.value() ^ 0x15966cbb),
-                (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ad9)),
+                (char) (TextKey3d04.value() ^ 0x3d043ad9)),
             StringDecoder.decodeTriple("",
                 (char) (TextKeyEd8c.value() ^ 0xed8cee9b),
                 (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d85),
-                (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ada)));
+                (char) (TextKey3d04.value() ^ 0x3d043ada)));
       }
       InteractionTracker.saveValue(TableConverter.toStringArray(inputParams[0]), inputParams[1]);
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
@@ -82,7 +82,7 @@ public class SettingStore extends JSLibrary {
           StringDecoder.decodeTriple("",
               (char) (TextKeyEd8c.value() ^ 0xed8cee1f),
               (char) (TextKeyEd8c.value() ^ 0xed8ceed8),
-              (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043add)),
+              (char) (TextKey3d04.value() ^ 0x3d043add)),
           StringDecoder.decodePair("",
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d36),
               (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de6)));

@@ -78,7 +78,7 @@ public class AutomationActionsTest {
 
     @Test
     public void tapLongPressAndPoints() {
-        String point = StringDecoder.decodeTriple("", (char) (TextKeyEd8c.value() ^ 0xed8ceef2), (char) (TextKeyEd8c.value() ^ 0xed8cee17), (char) (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() ^ 0x3d043ada));
+        String point = StringDecoder.decodeTriple("", (char) (TextKeyEd8c.value() ^ 0xed8ceef2), (char) (TextKeyEd8c.value() ^ 0xed8cee17), (char) (TextKey3d04.value() ^ 0x3d043ada));
         js(new SessionTouchLibrary().getNameSpace(), TAP, table("frm", "pad"));
         js(new TableConfigLibrary().getNameSpace(), StringDecoder.decodeWithThreeKeys("", (char) (XorKeyTableC.getKey() ^ 0x15966cc8), (char) (XorKeyB.getKey() ^ 0xed8cee8b), (char) (XorKeyTableC.getKey() ^ 0x15966c60)), table("frm", "pad"));
         js(new SessionKeepAliveLibrary().getNameSpace(), StringDecoder.decode3("", (char) (MaskKeyEd8c.value() ^ 0xed8ceef9), (char) (MaskKeyCfc2.value() ^ 0xcfc29d1a), (char) (MaskKeyEd8c.value() ^ 0xed8cee0f)), table("frm", "pad"));
