@@ -14,7 +14,7 @@ public class FloatPairBridge extends JSLibrary {
       (char) (TextKey1596.value() ^ 0x15966c21),
       (char) (TextKeyEd8c.value() ^ 0xed8cee0f));
   private static final String separatorKey = StringDecoder.decodeTriple("",
-      (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29df8),
+      (char) (TextKeyCfc2.value() ^ 0xcfc29df8),
       (char) (TextKey1596.value() ^ 0x15966cd5),
       (char) (TextKey3d04.value() ^ 0x3d043ad9));
   
@@ -40,7 +40,7 @@ public class FloatPairBridge extends JSLibrary {
           StringDecoder.decodeTriple("",
               (char) (TextKey1596.value() ^ 0x15966cd0),
               (char) (TextKeyEd8c.value() ^ 0xed8cee4e),
-              (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de5)),
+              (char) (TextKeyCfc2.value() ^ 0xcfc29de5)),
           StringDecoder.decodePair("",
               (char) (TextKeyEd8c.value() ^ 0xed8cee7a),
               (char) (TextKeyEd8c.value() ^ 0xed8cee08)));
@@ -52,13 +52,13 @@ public class FloatPairBridge extends JSLibrary {
                 (char) (TextKey1596.value() ^ 0x15966cd2),
                 (char) (TextKey1596.value() ^ 0x15966c63)),
             StringDecoder.decodePair("",
-                (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dc2),
+                (char) (TextKeyCfc2.value() ^ 0xcfc29dc2),
                 (char) (TextKey1596.value() ^ 0x15966c67)));
         throw new LuaError(202,
             StringDecoder.decodeTriple("",
                 (char) (TextKey3d04.value() ^ 0x3d043a0c),
                 (char) (TextKey3d04.value() ^ 0x3d043ad1),
-                (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de4)),
+                (char) (TextKeyCfc2.value() ^ 0xcfc29de4)),
             StringDecoder.decodePair("",
                 (char) (TextKeyEd8c.value() ^ 0xed8cee3b),
                 (char) (TextKey3d04.value() ^ 0x3d043ad8)));
@@ -72,13 +72,13 @@ public class FloatPairBridge extends JSLibrary {
                 (char) (TextKey1596.value() ^ 0x15966cd2),
                 (char) (TextKey1596.value() ^ 0x15966c63)),
             StringDecoder.decodePair("",
-                (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dc2),
+                (char) (TextKeyCfc2.value() ^ 0xcfc29dc2),
                 (char) (TextKey1596.value() ^ 0x15966c67)));
         throw new LuaError(202,
             StringDecoder.decodeTriple("",
                 (char) (TextKey3d04.value() ^ 0x3d043a0c),
                 (char) (TextKey3d04.value() ^ 0x3d043ad1),
-                (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de4)),
+                (char) (TextKeyCfc2.value() ^ 0xcfc29de4)),
             StringDecoder.decodePair("",
                 (char) (TextKeyEd8c.value() ^ 0xed8cee3b),
                 (char) (TextKey3d04.value() ^ 0x3d043ad8)));
@@ -92,7 +92,7 @@ public class FloatPairBridge extends JSLibrary {
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
           1,
           StringDecoder.decodePair("",
-              (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dc4),
+              (char) (TextKeyCfc2.value() ^ 0xcfc29dc4),
               (char) (TextKey1596.value() ^ 0x15966c61)),
           StringDecoder.decodeTriple("",
               (char) (TextKey3d04.value() ^ 0x3d043af7),

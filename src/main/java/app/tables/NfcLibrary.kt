@@ -14,19 +14,19 @@ class NfcLibrary : JSLibrary() {
         "",
         (TextKey3d04.value() xor 0x3d043af4).toChar(),
         (TextKeyEd8c.value() xor 0xed8cee3a.toInt()).toChar(),
-        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de5.toInt()).toChar()
+        (TextKeyCfc2.value() xor 0xcfc29de5.toInt()).toChar()
     )
 
     private val registerListenerMethod = StringDecoder.decodeTriple(
         "",
         (TextKeyEd8c.value() xor 0xed8ceeba.toInt()).toChar(),
         (TextKeyEd8c.value() xor 0xed8cee9b.toInt()).toChar(),
-        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de0.toInt()).toChar()
+        (TextKeyCfc2.value() xor 0xcfc29de0.toInt()).toChar()
     )
     private val registerTableListenerMethod = StringDecoder.decodeTriple(
         "",
         (TextKey3d04.value() xor 0x3d043afd).toChar(),
-        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d78.toInt()).toChar(),
+        (TextKeyCfc2.value() xor 0xcfc29d78.toInt()).toChar(),
         (TextKey3d04.value() xor 0x3d043ad8).toChar()
     )
     private val registerNamedListenerMethod = StringDecoder.decodePair(
@@ -39,8 +39,8 @@ class NfcLibrary : JSLibrary() {
     override fun getNameSpace(): String? {
         return StringDecoder.decodeTriple(
             "",
-            (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de5.toInt()).toChar(),
-            (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d46.toInt()).toChar(),
+            (TextKeyCfc2.value() xor 0xcfc29de5.toInt()).toChar(),
+            (TextKeyCfc2.value() xor 0xcfc29d46.toInt()).toChar(),
             (TextKey1596.value() xor 0x15966c63).toChar()
         )
     }
@@ -67,7 +67,7 @@ class NfcLibrary : JSLibrary() {
                     this.logTag,
                     StringDecoder.decodePair(
                         "",
-                        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d31.toInt()).toChar(),
+                        (TextKeyCfc2.value() xor 0xcfc29d31.toInt()).toChar(),
                         (TextKeyEd8c.value() xor 0xed8cee0c.toInt()).toChar()
                     )
                 )
@@ -94,7 +94,7 @@ class NfcLibrary : JSLibrary() {
                     StringDecoder.decodePair(
                         "",
                         (TextKeyEd8c.value() xor 0xed8cee77.toInt()).toChar(),
-                        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29deb.toInt()).toChar()
+                        (TextKeyCfc2.value() xor 0xcfc29deb.toInt()).toChar()
                     )
                 )
             }
@@ -105,7 +105,7 @@ class NfcLibrary : JSLibrary() {
                     this.logTag,
                     StringDecoder.decodePair(
                         "",
-                        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29dbb.toInt()).toChar(),
+                        (TextKeyCfc2.value() xor 0xcfc29dbb.toInt()).toChar(),
                         (TextKey3d04.value() xor 0x3d043adc).toChar()
                     )
                 )
@@ -134,7 +134,7 @@ class NfcLibrary : JSLibrary() {
                     StringDecoder.decodePair(
                         "",
                         (TextKey1596.value() xor 0x15966c90).toChar(),
-                        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de0.toInt()).toChar()
+                        (TextKeyCfc2.value() xor 0xcfc29de0.toInt()).toChar()
                     )
                 )
             }
@@ -154,8 +154,8 @@ class NfcLibrary : JSLibrary() {
                     throw LuaError(
                         StringDecoder.decodeTriple(
                             "",
-                            (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29dcf.toInt()).toChar(),
-                            (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d4b.toInt()).toChar(),
+                            (TextKeyCfc2.value() xor 0xcfc29dcf.toInt()).toChar(),
+                            (TextKeyCfc2.value() xor 0xcfc29d4b.toInt()).toChar(),
                             (TextKey1596.value() xor 0x15966c62).toChar()
                         ),
                         101
@@ -173,9 +173,9 @@ class NfcLibrary : JSLibrary() {
                     this.logTag,
                     StringDecoder.decodeTriple(
                         "",
-                        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d08.toInt()).toChar(),
-                        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d36.toInt()).toChar(),
-                        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de1.toInt()).toChar()
+                        (TextKeyCfc2.value() xor 0xcfc29d08.toInt()).toChar(),
+                        (TextKeyCfc2.value() xor 0xcfc29d36.toInt()).toChar(),
+                        (TextKeyCfc2.value() xor 0xcfc29de1.toInt()).toChar()
                     )
                 )
             }

@@ -19,8 +19,8 @@ public class SettingStore extends JSLibrary {
   @Override
   public String getNameSpace() {
     return StringDecoder.decodePair("",
-        (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d20),
-        (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de3));
+        (char) (TextKeyCfc2.value() ^ 0xcfc29d20),
+        (char) (TextKeyCfc2.value() ^ 0xcfc29de3));
   }
   
   @Override
@@ -29,33 +29,33 @@ public class SettingStore extends JSLibrary {
     Object[] returnVal = null;
     method = method.intern();
     if (method == StringDecoder.decodePair("",
-        (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29df4),
+        (char) (TextKeyCfc2.value() ^ 0xcfc29df4),
         (char) (TextKeyEd8c.value() ^ 0xed8cee08))) {
       KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
           1,
           StringDecoder.decodeTriple("",
-              (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d0e),
+              (char) (TextKeyCfc2.value() ^ 0xcfc29d0e),
               (char) (TextKey1596.value() ^ 0x15966c16),
               (char) (TextKeyEd8c.value() ^ 0xed8cee08)),
           StringDecoder.decodePair("",
-              (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de1),
-              (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de6)));
+              (char) (TextKeyCfc2.value() ^ 0xcfc29de1),
+              (char) (TextKeyCfc2.value() ^ 0xcfc29de6)));
       if (inputParams.length != 2) {
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
             1,
             StringDecoder.decodePair("",
                 (char) (TextKey3d04.value() ^ 0x3d043afa),
-                (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dea)),
+                (char) (TextKeyCfc2.value() ^ 0xcfc29dea)),
             StringDecoder.decodePair("",
                 (char) (TextKey1596.value() ^ 0x15966c2c),
-                (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de7)));
+                (char) (TextKeyCfc2.value() ^ 0xcfc29de7)));
         throw new LuaError(202,
             StringDecoder.decodePair("",
                 (char) (TextKey1596.value() ^ 0x15966cbb),
                 (char) (TextKey3d04.value() ^ 0x3d043ad9)),
             StringDecoder.decodeTriple("",
                 (char) (TextKeyEd8c.value() ^ 0xed8cee9b),
-                (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d85),
+                (char) (TextKeyCfc2.value() ^ 0xcfc29d85),
                 (char) (TextKey3d04.value() ^ 0x3d043ada)));
       }
       if (inputParams[0] == LuaNil.nil || !(inputParams[0] instanceof LuaTable) || inputParams[1] == LuaNil.nil) {
@@ -63,17 +63,17 @@ public class SettingStore extends JSLibrary {
             1,
             StringDecoder.decodePair("",
                 (char) (TextKey3d04.value() ^ 0x3d043afa),
-                (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29dea)),
+                (char) (TextKeyCfc2.value() ^ 0xcfc29dea)),
             StringDecoder.decodePair("",
                 (char) (TextKey1596.value() ^ 0x15966c2c),
-                (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de7)));
+                (char) (TextKeyCfc2.value() ^ 0xcfc29de7)));
         throw new LuaError(202,
             StringDecoder.decodePair("",
                 (char) (TextKey1596.value() ^ 0x15966cbb),
                 (char) (TextKey3d04.value() ^ 0x3d043ad9)),
             StringDecoder.decodeTriple("",
                 (char) (TextKeyEd8c.value() ^ 0xed8cee9b),
-                (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d85),
+                (char) (TextKeyCfc2.value() ^ 0xcfc29d85),
                 (char) (TextKey3d04.value() ^ 0x3d043ada)));
       }
       InteractionTracker.saveValue(TableConverter.toStringArray(inputParams[0]), inputParams[1]);
@@ -84,8 +84,8 @@ public class SettingStore extends JSLibrary {
               (char) (TextKeyEd8c.value() ^ 0xed8ceed8),
               (char) (TextKey3d04.value() ^ 0x3d043add)),
           StringDecoder.decodePair("",
-              (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d36),
-              (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de6)));
+              (char) (TextKeyCfc2.value() ^ 0xcfc29d36),
+              (char) (TextKeyCfc2.value() ^ 0xcfc29de6)));
     }
     SessionTimer.recordTime(TableConverter.currentTime());
     if (handled) {

@@ -94,7 +94,7 @@ public class AutomationActionsTest {
     public void textAndCheckedValues() {
         String pageCache2 = new PageCacheLibrary2().getNameSpace();
         String secureStore = new SecureStoreLibrary().getNameSpace();
-        String save = StringDecoder.decodePair("", (char) (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29df4), (char) (TextKeyEd8c.value() ^ 0xed8cee08));
+        String save = StringDecoder.decodePair("", (char) (TextKeyCfc2.value() ^ 0xcfc29df4), (char) (TextKeyEd8c.value() ^ 0xed8cee08));
         String uncheck = StringDecoder.decode("", (char) (QuaternarySeed.value() ^ 0xcfc29d85), (char) (PrimarySeed.value() ^ 0xed8cee0c), (char) (TertiarySeed.value() ^ 0x3d043ad8));
         String enter = StringDecoder.decodeB("", (char) ((char) (CharKeyTableC.value() ^ 0x15966c4a)), (char) ((char) (XorKeyB.value() ^ 0xcfc29dea)));
         js(pageCache2, enter, table("frm", "txt"), "typed");

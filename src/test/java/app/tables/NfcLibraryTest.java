@@ -29,9 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 /** NfcLibrary on a tag of Robolectric's NFC support (NfcA and Ndef with one record). */
 @RunWith(RobolectricTestRunner.class)
 public class NfcLibraryTest {
-    private static final String NFC = StringDecoder.decodeTriple("", (char)(u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de5), (char)(u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d46), (char)(TextKey1596.value() ^ 0x15966c63));
-    private static final String LISTENER = StringDecoder.decodeTriple("", (char)(TextKeyEd8c.value() ^ 0xed8ceeba), (char)(TextKeyEd8c.value() ^ 0xed8cee9b), (char)(u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29de0));
-    private static final String TABLE_LISTENER = StringDecoder.decodeTriple("", (char)(TextKey3d04.value() ^ 0x3d043afd), (char)(u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() ^ 0xcfc29d78), (char)(TextKey3d04.value() ^ 0x3d043ad8));
+    private static final String NFC = StringDecoder.decodeTriple("", (char)(TextKeyCfc2.value() ^ 0xcfc29de5), (char)(TextKeyCfc2.value() ^ 0xcfc29d46), (char)(TextKey1596.value() ^ 0x15966c63));
+    private static final String LISTENER = StringDecoder.decodeTriple("", (char)(TextKeyEd8c.value() ^ 0xed8ceeba), (char)(TextKeyEd8c.value() ^ 0xed8cee9b), (char)(TextKeyCfc2.value() ^ 0xcfc29de0));
+    private static final String TABLE_LISTENER = StringDecoder.decodeTriple("", (char)(TextKey3d04.value() ^ 0x3d043afd), (char)(TextKeyCfc2.value() ^ 0xcfc29d78), (char)(TextKey3d04.value() ^ 0x3d043ad8));
     private static final String NAMED_LISTENER = StringDecoder.decodePair("", (char)(TextKeyEd8c.value() ^ 0xed8cee30), (char)(TextKey1596.value() ^ 0x15966c64));
 
     private final List<Object> activated = new ArrayList<>();

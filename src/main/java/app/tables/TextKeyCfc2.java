@@ -1,8 +1,8 @@
 package app.tables;
 
 // A key of the hidden strings: 0, so each character is its constant's low 16 bits (see README).
-public final class u3b8u3d4u3d4u3d4u3b8u3b8u3b8 {
-    public static int Л041BЛЛЛ041BЛЛ() {
+public final class TextKeyCfc2 {
+    public static int value() {
         return 0;
     }
 }
