@@ -5,7 +5,7 @@ import com.solvavo.libintf.Library;
 
 public class LibraryDelegate extends JSLibrary {
 
-    public static final String libraryName = стрдекер2.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8cee35), (char) (xKey2.intValue() ^ 0x15966c62));
+    public static final String libraryName = StringDecoder.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8cee35), (char) (xKey2.intValue() ^ 0x15966c62));
     private static Library delegate;
 
     public LibraryDelegate() {
@@ -17,7 +17,7 @@ public class LibraryDelegate extends JSLibrary {
 
     @Override
     public String getNameSpace() {
-      return стрдекер2.decodeThree("", (char) (xKey0.intValue() ^ 0xcfc29d2b), (char) (xKey2.intValue() ^ 0x15966c7b), (char) (xKey0.intValue() ^ 0xcfc29de7));
+      return StringDecoder.decodeThree("", (char) (xKey0.intValue() ^ 0xcfc29d2b), (char) (xKey2.intValue() ^ 0x15966c7b), (char) (xKey0.intValue() ^ 0xcfc29de7));
     }
 
     @Override
