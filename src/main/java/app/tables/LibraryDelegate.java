@@ -17,7 +17,7 @@ public class LibraryDelegate extends JSLibrary {
 
     @Override
     public String getNameSpace() {
-      return StringDecoder.decodeThree("", (char) (xKey0.intValue() ^ 0xcfc29d2b), (char) (xKey2.intValue() ^ 0x15966c7b), (char) (xKey0.intValue() ^ 0xcfc29de7));
+      return StringDecoder.decodeThree("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29d2b), (char) (xKey2.intValue() ^ 0x15966c7b), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de7));
     }
 
     @Override
