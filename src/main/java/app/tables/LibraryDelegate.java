@@ -5,7 +5,7 @@ import com.solvavo.libintf.Library;
 
 public class LibraryDelegate extends JSLibrary {
 
-    public static final String libraryName = StringDecoder.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8cee35), (char) (xKey2.intValue() ^ 0x15966c62));
+    public static final String libraryName = StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee35), (char) (xKey2.intValue() ^ 0x15966c62));
     private static Library delegate;
 
     public LibraryDelegate() {

@@ -9,30 +9,30 @@ import com.solvavo.vm.LuaTable;
 
 public class NativeBridgeLibrary2 extends JSLibrary {
     private static final String typeKey = StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043a6c), (char) (xKey2.intValue() ^ 0x15966c66));
-    private static final String nameKey = StringDecoder.decodeThree("", (char) (charKey2.intValue() ^ 0x3d043a3b), (char) (xKey1.intValue() ^ 0xed8ceee6), (char) (xKey1.intValue() ^ 0xed8cee0d));
-    private static final String valueKey = StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043a34), (char) (xKey1.intValue() ^ 0xed8cee06));
-    private static final String lengthKey = StringDecoder.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8cee45), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de1));
+    private static final String nameKey = StringDecoder.decodeThree("", (char) (charKey2.intValue() ^ 0x3d043a3b), (char) (NameKeyEd8c.intValue() ^ 0xed8ceee6), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0d));
+    private static final String valueKey = StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043a34), (char) (NameKeyEd8c.intValue() ^ 0xed8cee06));
+    private static final String lengthKey = StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee45), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de1));
 
     @Override
     public Object[] execute(String methodName, Object[] arguments) {
         // [1] Log method invocation with name
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
             StringDecoder.decodeTwo("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29d45), (char) (charKey2.intValue() ^ 0x3d043adb)),
-            StringDecoder.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8ceed0), (char) (xKey2.intValue() ^ 0x15966c64)) + methodName);
+            StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceed0), (char) (xKey2.intValue() ^ 0x15966c64)) + methodName);
 
         // [2] Requires API level 18 or higher, else log and return [-4]
         if (Build.VERSION.SDK_INT < 18) {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
                 StringDecoder.decodeTwo("", (char) (xKey2.intValue() ^ 0x15966c57), (char) (xKey2.intValue() ^ 0x15966c66)),
                 StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043a1c), (char) (NameKeyCfc2.intValue() ^ 0xcfc29dea)) + methodName +
-                StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043ae5), (char) (xKey1.intValue() ^ 0xed8cee0d)));
+                StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043ae5), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0d)));
             return new Object[]{-4};
         }
 
         // [3] Check if at least 1 argument provided
         if (1 > arguments.length) {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
-                StringDecoder.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8ceebb), (char) (NameKeyCfc2.intValue() ^ 0xcfc29dea)),
+                StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceebb), (char) (NameKeyCfc2.intValue() ^ 0xcfc29dea)),
                 StringDecoder.decodeThree("", (char) (xKey2.intValue() ^ 0x15966c92), (char) (xKey2.intValue() ^ 0x15966c87), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de7)) +
                 methodName + StringDecoder.decodeThree("", (char) (xKey2.intValue() ^ 0x15966c71), (char) (charKey2.intValue() ^ 0x3d043a40), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de3)));
             return new Object[]{-50};
@@ -46,19 +46,19 @@ public class NativeBridgeLibrary2 extends JSLibrary {
             result = new Object[]{res};
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
                 StringDecoder.decodeThree("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29dd2), (char) (xKey2.intValue() ^ 0x15966c85), (char) (xKey2.intValue() ^ 0x15966c62)),
-                StringDecoder.decodeThree("", (char) (xKey1.intValue() ^ 0xed8cee1f), (char) (NameKeyCfc2.intValue() ^ 0xcfc29d1b), (char) (xKey1.intValue() ^ 0xed8cee0b)) + methodName);
-        } else if (intern == StringDecoder.decodeThree("", (char) (xKey1.intValue() ^ 0xed8cee46), (char) (xKey2.intValue() ^ 0x15966cf5), (char) (xKey2.intValue() ^ 0x15966c61))) {
+                StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee1f), (char) (NameKeyCfc2.intValue() ^ 0xcfc29d1b), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0b)) + methodName);
+        } else if (intern == StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee46), (char) (xKey2.intValue() ^ 0x15966cf5), (char) (xKey2.intValue() ^ 0x15966c61))) {
             Object stringVal = extractStringValue(arguments[0]);
             result = new Object[]{stringVal};
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
                 StringDecoder.decodeThree("", (char) (xKey2.intValue() ^ 0x15966c44), (char) (xKey2.intValue() ^ 0x15966c5c), (char) (xKey2.intValue() ^ 0x15966c60)),
-                StringDecoder.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8cee42), (char) (charKey2.intValue() ^ 0x3d043ade)) + methodName);
+                StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee42), (char) (charKey2.intValue() ^ 0x3d043ade)) + methodName);
         } else if (intern == StringDecoder.decodeTwo("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29de5), (char) (charKey2.intValue() ^ 0x3d043ad9))) {
             int res2 = extractStringCode(arguments[0]);
             result = new Object[]{res2};
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
-                StringDecoder.decodeThree("", (char) (xKey1.intValue() ^ 0xed8cee10), (char) (charKey2.intValue() ^ 0x3d043a2a), (char) (charKey2.intValue() ^ 0x3d043add)),
-                StringDecoder.decodeThree("", (char) (xKey2.intValue() ^ 0x15966cf5), (char) (xKey1.intValue() ^ 0xed8cee2a), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de2)) +
+                StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee10), (char) (charKey2.intValue() ^ 0x3d043a2a), (char) (charKey2.intValue() ^ 0x3d043add)),
+                StringDecoder.decodeThree("", (char) (xKey2.intValue() ^ 0x15966cf5), (char) (NameKeyEd8c.intValue() ^ 0xed8cee2a), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de2)) +
                 methodName);
         }
         return result;
@@ -66,7 +66,7 @@ public class NativeBridgeLibrary2 extends JSLibrary {
 
     @Override
     public String getNameSpace() {
-        return StringDecoder.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8ceedd), (char) (charKey2.intValue() ^ 0x3d043adb));
+        return StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceedd), (char) (charKey2.intValue() ^ 0x3d043adb));
     }
 
     private int extractStringPairWithCount(Object arg) {
@@ -74,11 +74,11 @@ public class NativeBridgeLibrary2 extends JSLibrary {
             return -50;
         }
         LuaTable table = (LuaTable) arg;
-        Object typeObj = table.getTable(StringDecoder.decodeThree("", (char) (xKey1.intValue() ^ 0xed8ceef4), (char) (xKey1.intValue() ^ 0xed8ceead), (char) (xKey1.intValue() ^ 0xed8cee0c)));
+        Object typeObj = table.getTable(StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceef4), (char) (NameKeyEd8c.intValue() ^ 0xed8ceead), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0c)));
         if (!(typeObj instanceof String)) {
             return -50;
         }
-        Object valObj = table.getTable(StringDecoder.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8ceefc), (char) (NameKeyCfc2.intValue() ^ 0xcfc29deb)));
+        Object valObj = table.getTable(StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceefc), (char) (NameKeyCfc2.intValue() ^ 0xcfc29deb)));
         if (!(valObj instanceof String)) {
             return -50;
         }
@@ -91,7 +91,7 @@ public class NativeBridgeLibrary2 extends JSLibrary {
         if (!(arg instanceof LuaTable)) {
             return -50;
         }
-        Object lenObj = ((LuaTable) arg).getTable(StringDecoder.decodeTwo("", (char) (xKey1.intValue() ^ 0xed8cee0d), (char) (xKey1.intValue() ^ 0xed8cee0f)));
+        Object lenObj = ((LuaTable) arg).getTable(StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee0d), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0f)));
         if (!(lenObj instanceof String)) {
             return -50;
         }
