@@ -5,7 +5,7 @@ import com.solvavo.libintf.Library;
 
 public class LibraryDelegate extends JSLibrary {
 
-    public static final String libraryName = StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee35), (char) (xKey2.intValue() ^ 0x15966c62));
+    public static final String libraryName = StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee35), (char) (NameKey1596.intValue() ^ 0x15966c62));
     private static Library delegate;
 
     public LibraryDelegate() {
@@ -17,7 +17,7 @@ public class LibraryDelegate extends JSLibrary {
 
     @Override
     public String getNameSpace() {
-      return StringDecoder.decodeThree("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29d2b), (char) (xKey2.intValue() ^ 0x15966c7b), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de7));
+      return StringDecoder.decodeThree("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29d2b), (char) (NameKey1596.intValue() ^ 0x15966c7b), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de7));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaTable;
 
 public class NativeBridgeLibrary2 extends JSLibrary {
-    private static final String typeKey = StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043a6c), (char) (xKey2.intValue() ^ 0x15966c66));
+    private static final String typeKey = StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043a6c), (char) (NameKey1596.intValue() ^ 0x15966c66));
     private static final String nameKey = StringDecoder.decodeThree("", (char) (charKey2.intValue() ^ 0x3d043a3b), (char) (NameKeyEd8c.intValue() ^ 0xed8ceee6), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0d));
     private static final String valueKey = StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043a34), (char) (NameKeyEd8c.intValue() ^ 0xed8cee06));
     private static final String lengthKey = StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee45), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de1));
@@ -18,12 +18,12 @@ public class NativeBridgeLibrary2 extends JSLibrary {
         // [1] Log method invocation with name
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
             StringDecoder.decodeTwo("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29d45), (char) (charKey2.intValue() ^ 0x3d043adb)),
-            StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceed0), (char) (xKey2.intValue() ^ 0x15966c64)) + methodName);
+            StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceed0), (char) (NameKey1596.intValue() ^ 0x15966c64)) + methodName);
 
         // [2] Requires API level 18 or higher, else log and return [-4]
         if (Build.VERSION.SDK_INT < 18) {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
-                StringDecoder.decodeTwo("", (char) (xKey2.intValue() ^ 0x15966c57), (char) (xKey2.intValue() ^ 0x15966c66)),
+                StringDecoder.decodeTwo("", (char) (NameKey1596.intValue() ^ 0x15966c57), (char) (NameKey1596.intValue() ^ 0x15966c66)),
                 StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043a1c), (char) (NameKeyCfc2.intValue() ^ 0xcfc29dea)) + methodName +
                 StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043ae5), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0d)));
             return new Object[]{-4};
@@ -33,32 +33,32 @@ public class NativeBridgeLibrary2 extends JSLibrary {
         if (1 > arguments.length) {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
                 StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceebb), (char) (NameKeyCfc2.intValue() ^ 0xcfc29dea)),
-                StringDecoder.decodeThree("", (char) (xKey2.intValue() ^ 0x15966c92), (char) (xKey2.intValue() ^ 0x15966c87), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de7)) +
-                methodName + StringDecoder.decodeThree("", (char) (xKey2.intValue() ^ 0x15966c71), (char) (charKey2.intValue() ^ 0x3d043a40), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de3)));
+                StringDecoder.decodeThree("", (char) (NameKey1596.intValue() ^ 0x15966c92), (char) (NameKey1596.intValue() ^ 0x15966c87), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de7)) +
+                methodName + StringDecoder.decodeThree("", (char) (NameKey1596.intValue() ^ 0x15966c71), (char) (charKey2.intValue() ^ 0x3d043a40), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de3)));
             return new Object[]{-50};
         }
 
         Object[] result = null;
         // Method names are interned, so they are compared by identity
         String intern = methodName.intern();
-        if (intern == StringDecoder.decodeTwo("", (char) (xKey2.intValue() ^ 0x15966cd8), (char) (xKey2.intValue() ^ 0x15966c67))) {
+        if (intern == StringDecoder.decodeTwo("", (char) (NameKey1596.intValue() ^ 0x15966cd8), (char) (NameKey1596.intValue() ^ 0x15966c67))) {
             int res = extractStringPairWithCount(arguments[0]);
             result = new Object[]{res};
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
-                StringDecoder.decodeThree("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29dd2), (char) (xKey2.intValue() ^ 0x15966c85), (char) (xKey2.intValue() ^ 0x15966c62)),
+                StringDecoder.decodeThree("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29dd2), (char) (NameKey1596.intValue() ^ 0x15966c85), (char) (NameKey1596.intValue() ^ 0x15966c62)),
                 StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee1f), (char) (NameKeyCfc2.intValue() ^ 0xcfc29d1b), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0b)) + methodName);
-        } else if (intern == StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee46), (char) (xKey2.intValue() ^ 0x15966cf5), (char) (xKey2.intValue() ^ 0x15966c61))) {
+        } else if (intern == StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee46), (char) (NameKey1596.intValue() ^ 0x15966cf5), (char) (NameKey1596.intValue() ^ 0x15966c61))) {
             Object stringVal = extractStringValue(arguments[0]);
             result = new Object[]{stringVal};
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
-                StringDecoder.decodeThree("", (char) (xKey2.intValue() ^ 0x15966c44), (char) (xKey2.intValue() ^ 0x15966c5c), (char) (xKey2.intValue() ^ 0x15966c60)),
+                StringDecoder.decodeThree("", (char) (NameKey1596.intValue() ^ 0x15966c44), (char) (NameKey1596.intValue() ^ 0x15966c5c), (char) (NameKey1596.intValue() ^ 0x15966c60)),
                 StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee42), (char) (charKey2.intValue() ^ 0x3d043ade)) + methodName);
         } else if (intern == StringDecoder.decodeTwo("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29de5), (char) (charKey2.intValue() ^ 0x3d043ad9))) {
             int res2 = extractStringCode(arguments[0]);
             result = new Object[]{res2};
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
                 StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee10), (char) (charKey2.intValue() ^ 0x3d043a2a), (char) (charKey2.intValue() ^ 0x3d043add)),
-                StringDecoder.decodeThree("", (char) (xKey2.intValue() ^ 0x15966cf5), (char) (NameKeyEd8c.intValue() ^ 0xed8cee2a), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de2)) +
+                StringDecoder.decodeThree("", (char) (NameKey1596.intValue() ^ 0x15966cf5), (char) (NameKeyEd8c.intValue() ^ 0xed8cee2a), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de2)) +
                 methodName);
         }
         return result;
@@ -82,7 +82,7 @@ public class NativeBridgeLibrary2 extends JSLibrary {
         if (!(valObj instanceof String)) {
             return -50;
         }
-        Object numObj = table.getTable(StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043ace), (char) (xKey2.intValue() ^ 0x15966c60)));
+        Object numObj = table.getTable(StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043ace), (char) (NameKey1596.intValue() ^ 0x15966c60)));
         double numVal = ((Double) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(numObj, 1, 1)).doubleValue();
         return StringCodecHelper.decodePair((String) valObj, (String) typeObj, (int) numVal);
     }
@@ -102,7 +102,7 @@ public class NativeBridgeLibrary2 extends JSLibrary {
         if (!(arg instanceof LuaTable)) {
             return -50;
         }
-        Object codeObj = ((LuaTable) arg).getTable(StringDecoder.decodeThree("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29db7), (char) (xKey2.intValue() ^ 0x15966cb2), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de0)));
+        Object codeObj = ((LuaTable) arg).getTable(StringDecoder.decodeThree("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29db7), (char) (NameKey1596.intValue() ^ 0x15966cb2), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de0)));
         if (!(codeObj instanceof String)) {
             return -50;
         }

@@ -130,8 +130,8 @@ public class BridgeLibrariesTest {
     @Test
     public void nativeBridge2SavesReadsAndRemovesItems() {
         String ns = new NativeBridgeLibrary2().getNameSpace();
-        String save = StringDecoder.decodeTwo("", (char) (xKey2.intValue() ^ 0x15966cd8), (char) (xKey2.intValue() ^ 0x15966c67));
-        String read = StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee46), (char) (xKey2.intValue() ^ 0x15966cf5), (char) (xKey2.intValue() ^ 0x15966c61));
+        String save = StringDecoder.decodeTwo("", (char) (NameKey1596.intValue() ^ 0x15966cd8), (char) (NameKey1596.intValue() ^ 0x15966c67));
+        String read = StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee46), (char) (NameKey1596.intValue() ^ 0x15966cf5), (char) (NameKey1596.intValue() ^ 0x15966c61));
         String remove = StringDecoder.decodeTwo("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29de5), (char) (charKey2.intValue() ^ 0x3d043ad9));
         LuaTable item = new LuaTable();
         item.setTable(StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceef4), (char) (NameKeyEd8c.intValue() ^ 0xed8ceead), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0c)), "token");
@@ -139,7 +139,7 @@ public class BridgeLibrariesTest {
         LuaTable readKey = new LuaTable();
         readKey.setTable(StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee0d), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0f)), "token");
         LuaTable removeKey = new LuaTable();
-        removeKey.setTable(StringDecoder.decodeThree("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29db7), (char) (xKey2.intValue() ^ 0x15966cb2), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de0)), "token");
+        removeKey.setTable(StringDecoder.decodeThree("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29db7), (char) (NameKey1596.intValue() ^ 0x15966cb2), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de0)), "token");
 
         assertArrayEquals(new Object[]{0}, KonyJSVM.call(ns, save, item));
         assertArrayEquals(new Object[]{"secret"}, KonyJSVM.call(ns, read, readKey));
