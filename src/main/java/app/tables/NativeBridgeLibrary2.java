@@ -8,24 +8,24 @@ import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaTable;
 
 public class NativeBridgeLibrary2 extends JSLibrary {
-    private static final String typeKey = StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043a6c), (char) (NameKey1596.intValue() ^ 0x15966c66));
-    private static final String nameKey = StringDecoder.decodeThree("", (char) (charKey2.intValue() ^ 0x3d043a3b), (char) (NameKeyEd8c.intValue() ^ 0xed8ceee6), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0d));
-    private static final String valueKey = StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043a34), (char) (NameKeyEd8c.intValue() ^ 0xed8cee06));
+    private static final String typeKey = StringDecoder.decodeTwo("", (char) (NameKey3d04.intValue() ^ 0x3d043a6c), (char) (NameKey1596.intValue() ^ 0x15966c66));
+    private static final String nameKey = StringDecoder.decodeThree("", (char) (NameKey3d04.intValue() ^ 0x3d043a3b), (char) (NameKeyEd8c.intValue() ^ 0xed8ceee6), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0d));
+    private static final String valueKey = StringDecoder.decodeTwo("", (char) (NameKey3d04.intValue() ^ 0x3d043a34), (char) (NameKeyEd8c.intValue() ^ 0xed8cee06));
     private static final String lengthKey = StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee45), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de1));
 
     @Override
     public Object[] execute(String methodName, Object[] arguments) {
         // [1] Log method invocation with name
         KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
-            StringDecoder.decodeTwo("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29d45), (char) (charKey2.intValue() ^ 0x3d043adb)),
+            StringDecoder.decodeTwo("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29d45), (char) (NameKey3d04.intValue() ^ 0x3d043adb)),
             StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceed0), (char) (NameKey1596.intValue() ^ 0x15966c64)) + methodName);
 
         // [2] Requires API level 18 or higher, else log and return [-4]
         if (Build.VERSION.SDK_INT < 18) {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
                 StringDecoder.decodeTwo("", (char) (NameKey1596.intValue() ^ 0x15966c57), (char) (NameKey1596.intValue() ^ 0x15966c66)),
-                StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043a1c), (char) (NameKeyCfc2.intValue() ^ 0xcfc29dea)) + methodName +
-                StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043ae5), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0d)));
+                StringDecoder.decodeTwo("", (char) (NameKey3d04.intValue() ^ 0x3d043a1c), (char) (NameKeyCfc2.intValue() ^ 0xcfc29dea)) + methodName +
+                StringDecoder.decodeTwo("", (char) (NameKey3d04.intValue() ^ 0x3d043ae5), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0d)));
             return new Object[]{-4};
         }
 
@@ -34,7 +34,7 @@ public class NativeBridgeLibrary2 extends JSLibrary {
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
                 StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceebb), (char) (NameKeyCfc2.intValue() ^ 0xcfc29dea)),
                 StringDecoder.decodeThree("", (char) (NameKey1596.intValue() ^ 0x15966c92), (char) (NameKey1596.intValue() ^ 0x15966c87), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de7)) +
-                methodName + StringDecoder.decodeThree("", (char) (NameKey1596.intValue() ^ 0x15966c71), (char) (charKey2.intValue() ^ 0x3d043a40), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de3)));
+                methodName + StringDecoder.decodeThree("", (char) (NameKey1596.intValue() ^ 0x15966c71), (char) (NameKey3d04.intValue() ^ 0x3d043a40), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de3)));
             return new Object[]{-50};
         }
 
@@ -52,12 +52,12 @@ public class NativeBridgeLibrary2 extends JSLibrary {
             result = new Object[]{stringVal};
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
                 StringDecoder.decodeThree("", (char) (NameKey1596.intValue() ^ 0x15966c44), (char) (NameKey1596.intValue() ^ 0x15966c5c), (char) (NameKey1596.intValue() ^ 0x15966c60)),
-                StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee42), (char) (charKey2.intValue() ^ 0x3d043ade)) + methodName);
-        } else if (intern == StringDecoder.decodeTwo("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29de5), (char) (charKey2.intValue() ^ 0x3d043ad9))) {
+                StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee42), (char) (NameKey3d04.intValue() ^ 0x3d043ade)) + methodName);
+        } else if (intern == StringDecoder.decodeTwo("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29de5), (char) (NameKey3d04.intValue() ^ 0x3d043ad9))) {
             int res2 = extractStringCode(arguments[0]);
             result = new Object[]{res2};
             KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(1,
-                StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee10), (char) (charKey2.intValue() ^ 0x3d043a2a), (char) (charKey2.intValue() ^ 0x3d043add)),
+                StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee10), (char) (NameKey3d04.intValue() ^ 0x3d043a2a), (char) (NameKey3d04.intValue() ^ 0x3d043add)),
                 StringDecoder.decodeThree("", (char) (NameKey1596.intValue() ^ 0x15966cf5), (char) (NameKeyEd8c.intValue() ^ 0xed8cee2a), (char) (NameKeyCfc2.intValue() ^ 0xcfc29de2)) +
                 methodName);
         }
@@ -66,7 +66,7 @@ public class NativeBridgeLibrary2 extends JSLibrary {
 
     @Override
     public String getNameSpace() {
-        return StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceedd), (char) (charKey2.intValue() ^ 0x3d043adb));
+        return StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceedd), (char) (NameKey3d04.intValue() ^ 0x3d043adb));
     }
 
     private int extractStringPairWithCount(Object arg) {
@@ -82,7 +82,7 @@ public class NativeBridgeLibrary2 extends JSLibrary {
         if (!(valObj instanceof String)) {
             return -50;
         }
-        Object numObj = table.getTable(StringDecoder.decodeTwo("", (char) (charKey2.intValue() ^ 0x3d043ace), (char) (NameKey1596.intValue() ^ 0x15966c60)));
+        Object numObj = table.getTable(StringDecoder.decodeTwo("", (char) (NameKey3d04.intValue() ^ 0x3d043ace), (char) (NameKey1596.intValue() ^ 0x15966c60)));
         double numVal = ((Double) CommonUtil.ЧЧ0427Ч0427ЧЧ0427(numObj, 1, 1)).doubleValue();
         return StringCodecHelper.decodePair((String) valObj, (String) typeObj, (int) numVal);
     }

@@ -132,7 +132,7 @@ public class BridgeLibrariesTest {
         String ns = new NativeBridgeLibrary2().getNameSpace();
         String save = StringDecoder.decodeTwo("", (char) (NameKey1596.intValue() ^ 0x15966cd8), (char) (NameKey1596.intValue() ^ 0x15966c67));
         String read = StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8cee46), (char) (NameKey1596.intValue() ^ 0x15966cf5), (char) (NameKey1596.intValue() ^ 0x15966c61));
-        String remove = StringDecoder.decodeTwo("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29de5), (char) (charKey2.intValue() ^ 0x3d043ad9));
+        String remove = StringDecoder.decodeTwo("", (char) (NameKeyCfc2.intValue() ^ 0xcfc29de5), (char) (NameKey3d04.intValue() ^ 0x3d043ad9));
         LuaTable item = new LuaTable();
         item.setTable(StringDecoder.decodeThree("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceef4), (char) (NameKeyEd8c.intValue() ^ 0xed8ceead), (char) (NameKeyEd8c.intValue() ^ 0xed8cee0c)), "token");
         item.setTable(StringDecoder.decodeTwo("", (char) (NameKeyEd8c.intValue() ^ 0xed8ceefc), (char) (NameKeyCfc2.intValue() ^ 0xcfc29deb)), "secret");

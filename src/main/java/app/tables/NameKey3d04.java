@@ -1,7 +1,7 @@
 package app.tables;
 
 // A key of the hidden strings: 0, so each character is its constant's low 16 bits (see README).
-public final class charKey2 {
+public final class NameKey3d04 {
     public static int intValue() {
         return 0;
     }
