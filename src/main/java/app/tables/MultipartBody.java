@@ -15,7 +15,7 @@ import org.apache.hc.core5.http.HttpEntity;
 
 public class MultipartBody {
 
-    private final static String separator = StringDecoder.декодирование("",
+    private final static String separator = StringDecoder.decodeTriple("",
             (char) (KeySeed.value() ^ 0xed8cee53),
             (char) (CharSeed.value() ^ 0xcfc29d25),
             (char) (CharSeed.value() ^ 0xcfc29de2));
@@ -65,7 +65,7 @@ public class MultipartBody {
 
                     builder.addBinaryBody(key,
                             isBinary, ContentType.APPLICATION_OCTET_STREAM,
-                            StringDecoder.декодированиеПары("",
+                            StringDecoder.decodePair("",
                             (char) (MaskSeed.value() ^ 0x15966c5f),
                             (char) (MaskSeed.value() ^ 0x15966c61)));
                 }
@@ -74,7 +74,7 @@ public class MultipartBody {
                 InputStream isBinary = bytes.ѧѧ046704670467ѧ04670467();
                 streams.add(isBinary);
 
-                builder.addBinaryBody(StringDecoder.декодированиеПары("",
+                builder.addBinaryBody(StringDecoder.decodePair("",
                         (char) (MaskSeed.value() ^ 0x15966c4f),
                         (char) (CharSeed.value() ^ 0xcfc29de1)), isBinary);
             }
@@ -83,10 +83,10 @@ public class MultipartBody {
             return builder.build();
         } catch (Exception e){
             KonyApplication.getKonyLoggerInstance().log(0,
-                    StringDecoder.декодированиеПары("",
+                    StringDecoder.decodePair("",
                             (char) (MaskSeed.value() ^ 0x15966c3e),
                             (char) (MaskSeed.value() ^ 0x15966c64)),
-                    StringDecoder.декодирование("",
+                    StringDecoder.decodeTriple("",
                             (char) (MaskSeed.value() ^ 0x15966c7c),
                             (char) (CharSeed.value() ^ 0xcfc29dc0),
                             (char) (OffsetSeed.value() ^ 0x3d043adb)) + e.toString());

@@ -130,12 +130,4 @@ public final class StringDecoder {
     public static String decodeWithTwoKeys(String text, char... chars) {
         return decode(text, chars);
     }
-
-    public static String декодирование(String text, char... chars) {
-        return decode(text, chars);
-    }
-
-    public static String декодированиеПары(String text, char... chars) {
-        return decode(text, chars);
-    }
 }
