@@ -17,7 +17,6 @@ import java.util.Map;
 
 import com.solvavo.vmintf.KonyJavaScriptVM;
 import com.solvavo.api.ui.AppWidget;
-import com.solvavo.vm.Function;
 
 public class KonyMain extends Activity {
     public static boolean DEBUG = true;
