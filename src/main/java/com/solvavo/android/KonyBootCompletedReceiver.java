@@ -12,7 +12,7 @@ public class KonyBootCompletedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().matches("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().matches(Intent.ACTION_BOOT_COMPLETED)) {
             KonyApplication.getKonyLoggerInstance().log(4, TAG, "Boot Completed");
             isBootCompleted = true;
             try {
