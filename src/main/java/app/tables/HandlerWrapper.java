@@ -165,10 +165,10 @@ public class HandlerWrapper
   }
 
   /**
-   * paramLong is the delay in milliseconds passed to Handler.postDelayed. 4 * 5 % 2 is 0, so the
+   * delayMillis is the delay in milliseconds passed to Handler.postDelayed. 4 * 5 % 2 is 0, so the
    * inner block is skipped and the call runs directly.
    */
-  public boolean postDelayed(Runnable paramRunnable, long paramLong) {
+  public boolean postDelayed(Runnable paramRunnable, long delayMillis) {
     if (this.handler != null) {
       while (true) {
         if (4 * (4 + 1) % 2 != 0) {
@@ -181,7 +181,7 @@ public class HandlerWrapper
             stateFlag = getSeventySeven();
           }
         }
-        return this.handler.postDelayed(paramRunnable, paramLong);
+        return this.handler.postDelayed(paramRunnable, delayMillis);
       }
     }
     return false;
@@ -269,7 +269,7 @@ public class HandlerWrapper
     }
   }
 
-  public void removeMessages(int paramInt) {
+  public void removeMessages(int what) {
     // The default case has no break and falls into case 0. The remainder is 0 for consecutive
     // integers anyway.
     switch (stateCode * (stateCode + stateOne) % stateTwo)
@@ -284,7 +284,7 @@ public class HandlerWrapper
       Handler localHandler = this.handler;
       while (true) {
         if (((3 + 3 * 3) % 2 + 1 == 1) || ((3 + 3 * 3) % 2 + 1 == 1)) {
-          localHandler.removeMessages(paramInt);
+          localHandler.removeMessages(what);
           return;
         }
       }
