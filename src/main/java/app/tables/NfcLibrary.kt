@@ -10,38 +10,38 @@ import com.solvavo.vm.LuaTable
 
 class NfcLibrary : JSLibrary() {
 
-    private val logTag = u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ(
+    private val logTag = StringDecoder.decodeTriple(
         "",
-        (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() xor 0x3d043af4).toChar(),
-        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee3a.toInt()).toChar(),
-        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de5.toInt()).toChar()
+        (TextKey3d04.value() xor 0x3d043af4).toChar(),
+        (TextKeyEd8c.value() xor 0xed8cee3a.toInt()).toChar(),
+        (TextKeyCfc2.value() xor 0xcfc29de5.toInt()).toChar()
     )
 
-    private val registerListenerMethod = u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ(
+    private val registerListenerMethod = StringDecoder.decodeTriple(
         "",
-        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8ceeba.toInt()).toChar(),
-        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee9b.toInt()).toChar(),
-        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de0.toInt()).toChar()
+        (TextKeyEd8c.value() xor 0xed8ceeba.toInt()).toChar(),
+        (TextKeyEd8c.value() xor 0xed8cee9b.toInt()).toChar(),
+        (TextKeyCfc2.value() xor 0xcfc29de0.toInt()).toChar()
     )
-    private val registerTableListenerMethod = u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ(
+    private val registerTableListenerMethod = StringDecoder.decodeTriple(
         "",
-        (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() xor 0x3d043afd).toChar(),
-        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d78.toInt()).toChar(),
-        (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() xor 0x3d043ad8).toChar()
+        (TextKey3d04.value() xor 0x3d043afd).toChar(),
+        (TextKeyCfc2.value() xor 0xcfc29d78.toInt()).toChar(),
+        (TextKey3d04.value() xor 0x3d043ad8).toChar()
     )
-    private val registerNamedListenerMethod = u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+    private val registerNamedListenerMethod = StringDecoder.decodePair(
         "",
-        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee30.toInt()).toChar(),
-        (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c64).toChar()
+        (TextKeyEd8c.value() xor 0xed8cee30.toInt()).toChar(),
+        (TextKey1596.value() xor 0x15966c64).toChar()
     )
 
 
     override fun getNameSpace(): String? {
-        return u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ(
+        return StringDecoder.decodeTriple(
             "",
-            (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de5.toInt()).toChar(),
-            (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d46.toInt()).toChar(),
-            (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c63).toChar()
+            (TextKeyCfc2.value() xor 0xcfc29de5.toInt()).toChar(),
+            (TextKeyCfc2.value() xor 0xcfc29d46.toInt()).toChar(),
+            (TextKey1596.value() xor 0x15966c63).toChar()
         )
     }
 
@@ -65,19 +65,19 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
                     1,
                     this.logTag,
-                    u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+                    StringDecoder.decodePair(
                         "",
-                        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d31.toInt()).toChar(),
-                        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee0c.toInt()).toChar()
+                        (TextKeyCfc2.value() xor 0xcfc29d31.toInt()).toChar(),
+                        (TextKeyEd8c.value() xor 0xed8cee0c.toInt()).toChar()
                     )
                 )
 
                 if (params.size < 3) {
                     throw LuaError(
-                        u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+                        StringDecoder.decodePair(
                             "",
-                            (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c9f).toChar(),
-                            (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee08.toInt()).toChar()
+                            (TextKey1596.value() xor 0x15966c9f).toChar(),
+                            (TextKeyEd8c.value() xor 0xed8cee08.toInt()).toChar()
                         ),
                         101
                     )
@@ -91,10 +91,10 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
                     1,
                     this.logTag,
-                    u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+                    StringDecoder.decodePair(
                         "",
-                        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee77.toInt()).toChar(),
-                        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29deb.toInt()).toChar()
+                        (TextKeyEd8c.value() xor 0xed8cee77.toInt()).toChar(),
+                        (TextKeyCfc2.value() xor 0xcfc29deb.toInt()).toChar()
                     )
                 )
             }
@@ -103,19 +103,19 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
                     1,
                     this.logTag,
-                    u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+                    StringDecoder.decodePair(
                         "",
-                        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29dbb.toInt()).toChar(),
-                        (u3b8u3d4u3b8u3b8u3d4u3b8u3b8.Л041B041B041BЛ041BЛЛ() xor 0x3d043adc).toChar()
+                        (TextKeyCfc2.value() xor 0xcfc29dbb.toInt()).toChar(),
+                        (TextKey3d04.value() xor 0x3d043adc).toChar()
                     )
                 )
 
                 if (params.size < 5) {
                     throw LuaError(
-                        u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+                        StringDecoder.decodePair(
                             "",
-                            (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee89.toInt()).toChar(),
-                            (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee07.toInt()).toChar()
+                            (TextKeyEd8c.value() xor 0xed8cee89.toInt()).toChar(),
+                            (TextKeyEd8c.value() xor 0xed8cee07.toInt()).toChar()
                         ),
                         101
                     )
@@ -131,10 +131,10 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
                     1,
                     this.logTag,
-                    u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+                    StringDecoder.decodePair(
                         "",
-                        (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c90).toChar(),
-                        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de0.toInt()).toChar()
+                        (TextKey1596.value() xor 0x15966c90).toChar(),
+                        (TextKeyCfc2.value() xor 0xcfc29de0.toInt()).toChar()
                     )
                 )
             }
@@ -143,20 +143,20 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
                     1,
                     this.logTag,
-                    u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041BЛЛ041BЛЛЛ(
+                    StringDecoder.decodePair(
                         "",
-                        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee92.toInt()).toChar(),
-                        (u3b8u3b8u3b8u3b8u3d4u3b8u3b8.ЛЛЛ041BЛ041BЛЛ() xor 0xed8cee0c.toInt()).toChar()
+                        (TextKeyEd8c.value() xor 0xed8cee92.toInt()).toChar(),
+                        (TextKeyEd8c.value() xor 0xed8cee0c.toInt()).toChar()
                     )
                 )
 
                 if (params.size < 4) {
                     throw LuaError(
-                        u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ(
+                        StringDecoder.decodeTriple(
                             "",
-                            (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29dcf.toInt()).toChar(),
-                            (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d4b.toInt()).toChar(),
-                            (u3b8u3b8u3d4u3d4u3b8u3b8u3b8.ЛЛ041B041B041BЛЛЛ() xor 0x15966c62).toChar()
+                            (TextKeyCfc2.value() xor 0xcfc29dcf.toInt()).toChar(),
+                            (TextKeyCfc2.value() xor 0xcfc29d4b.toInt()).toChar(),
+                            (TextKey1596.value() xor 0x15966c62).toChar()
                         ),
                         101
                     )
@@ -171,11 +171,11 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(
                     1,
                     this.logTag,
-                    u3d6u3d6u3d6u3c7u3c7u3d6u3c7.Л041B041BЛ041BЛЛЛ(
+                    StringDecoder.decodeTriple(
                         "",
-                        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d08.toInt()).toChar(),
-                        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29d36.toInt()).toChar(),
-                        (u3b8u3d4u3d4u3d4u3b8u3b8u3b8.Л041BЛЛЛ041BЛЛ() xor 0xcfc29de1.toInt()).toChar()
+                        (TextKeyCfc2.value() xor 0xcfc29d08.toInt()).toChar(),
+                        (TextKeyCfc2.value() xor 0xcfc29d36.toInt()).toChar(),
+                        (TextKeyCfc2.value() xor 0xcfc29de1.toInt()).toChar()
                     )
                 )
             }
